@@ -1,0 +1,39 @@
+package com.al.education.ui.activity;
+
+import com.al.education.base.BaseMvpActivity;
+import com.al.education.base.BasePresenter;
+
+/**
+ * Returns layout id 0 and a null presenter, and every lifecycle hook here is empty.
+ */
+public class MyCardActivity extends BaseMvpActivity {
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected BasePresenter getPresenter() {
+        return null;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onFailed(String s) {
+
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+}
