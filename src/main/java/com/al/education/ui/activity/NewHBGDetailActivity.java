@@ -211,7 +211,7 @@ public class NewHBGDetailActivity extends BaseMvpFragment implements CancelAdapt
                 MyApplication.getApplication().initLead();
                 playAnimOut();
                 MediaPlayerHelper.getInstance().getMediaPlayer().stop();
-                ((NewHBGListActivity) getActivity()).startBack();
+                ((NewHBGListActivity) getActivity()).playBackAnim();
                 isJumpTopHBGActivity = false;
                 img_3jx2.setVisibility(View.GONE);
                 img_3jx1.setVisibility(View.VISIBLE);

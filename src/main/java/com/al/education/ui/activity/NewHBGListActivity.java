@@ -443,6 +443,13 @@ public class NewHBGListActivity extends BaseMvpActivity implements CancelAdapt, 
 
     }
 
+    /**
+     * For a locked book inside the open combo: reruns onActivityClick with that combo.
+     */
+    public void onActivityClickProxy() {
+        onActivityClick(onActivityClick);
+    }
+
     private void showMyHbgBagDoilog(HbgBag.TypeListBean.CombosBean combosBean, HbgBag.TypeListBean.CombosBean leftBean) {
         CommonHBGDialog commonHBGDialog1 = new CommonHBGDialog(this, "提示", "前面的绘本还没学完哦~", combosBean, leftBean);
         commonHBGDialog1.setleftButtonText("继续购买");

@@ -1,0 +1,10 @@
+package com.al.education.bean;
+
+public class AdBean {
+
+    private String advertiseAddr;
+
+    public String getAdvertiseAddr() {
+        return advertiseAddr;
+    }
+}

@@ -1,0 +1,14 @@
+package com.al.education.bean;
+
+public class SerchHistoryBean {
+
+    private String key;
+
+    public SerchHistoryBean(String key) {
+        this.key = key;
+    }
+
+    public String getKey() {
+        return key;
+    }
+}

@@ -1,0 +1,10 @@
+package com.al.education.bean;
+
+public class StarBean {
+
+    private String balance;
+
+    public String getBalance() {
+        return balance;
+    }
+}

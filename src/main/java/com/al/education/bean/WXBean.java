@@ -1,0 +1,7 @@
+package com.al.education.bean;
+
+/**
+ * Same keys as RechargeBean.
+ */
+public class WXBean extends RechargeBean {
+}

@@ -1,0 +1,564 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * A stand-in for the app's server, which can't be had here. A small HTTP server on 127.0.0.1 that
+ * answers the app's calls (BuildConfig.BASE_URL + "talk/app/...") in the envelope the app reads,
+ * {"code":200,"msg":"...","data":...}, from the data file backend-data.json beside it. Writes
+ * (logins, profile updates...) are kept in memory while it runs. "{base}" in the data stands for
+ * the server's own base URL, and /files/* answers small generated placeholders.
+ * The token travels in the "token" header; an unknown or expired one answers code 405.
+ */
+public final class BackendStandIn {
+
+    private static final int TOKEN_EXPIRED = 405;
+    private static final int FAILED = 400;
+    private static final int CODE_DIGITS = 6;
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+    private static final List<Route> ROUTES = new ArrayList<>();
+    private static final Random RANDOM = new Random();
+
+    private static HttpServer server;
+    private static String base;
+    private static JsonObject data;
+    private static final List<JsonObject> users = new ArrayList<>();
+    private static final Map<String, Integer> tokens = new HashMap<>();
+    private static final Map<String, String> smsCodes = new HashMap<>();
+    private static final Set<String> activityRecords = new HashSet<>();
+    private static int nextUserId = 1;
+
+    private BackendStandIn() {
+    }
+
+    /** Starts the server once per JVM and returns its base URL, "http://127.0.0.1:PORT/". */
+    public static synchronized String start() {
+        if (server != null) return base;
+        try {
+            data = JsonParser.parseReader(new InputStreamReader(
+                    BackendStandIn.class.getResourceAsStream("backend-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (JsonElement user : data.getAsJsonArray("users")) {
+                users.add(user.getAsJsonObject().deepCopy());
+                nextUserId = Math.max(nextUserId, user.getAsJsonObject().get("id").getAsInt() + 1);
+            }
+            routes();
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", BackendStandIn::serve);
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "backend-stand-in");
+                t.setDaemon(true);
+                return t;
+            }));
+            // Started from a daemon thread, so the server's own dispatcher thread is one too and the JVM can end.
+            Thread starter = new Thread(server::start);
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
+            base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            System.out.println("[backend] stand-in serving at " + base);
+            return base;
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The last SMS code "sent" to this phone, or null. */
+    public static synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** Forgets every issued token, so the next authenticated call answers 405. */
+    public static synchronized void expireTokens() {
+        tokens.clear();
+    }
+
+    // ---- route table -------------------------------------------------------------------------
+
+    private static void routes() {
+        // launch and login
+        on("GET", "talk/app/teacher/list", false, r -> data("teachers"));
+        on("POST", "talk/app/common/sendCode", false, BackendStandIn::sendCode);
+        on("POST", "talk/app/login", false, BackendStandIn::appLogin);
+        on("GET", "talk/app/wechat/oauth", false, BackendStandIn::wechatLogin);
+        on("POST", "talk/app/login/bindPhone", true, BackendStandIn::bindPhone);
+        on("POST", "talk/app/login/bindUser", true, BackendStandIn::bindUser);
+        on("GET", "talk/app/user/getInfo/{id}", true, r -> userOut(userById(r.var("id")), r.token));
+        on("PUT", "talk/app/user/update", true, BackendStandIn::update);
+        on("GET", "talk/app/common/uploadToken", true, r -> new JsonPrimitive("standin-upload-" + r.param("type") + "-" + UUID.randomUUID()));
+        on("GET", "talk/app/version/check", false, r -> data("versions", r.param("clientType")));
+        on("GET", "talk/app/page/list/{type}", false, r -> data("ads", r.var("type")));
+        on("POST", "talk/app/common/jpush", true, r -> set(r.user, "registrationId", r.params.get("registrationId")));
+        on("PATCH", "talk/app/common/jpush/{userId}", true, r -> set(userById(r.var("userId")), "registrationId", null));
+        // home shell and home tab
+        on("POST", "talk/app/ticket/getActivity/{userId}", true, BackendStandIn::getActivity);
+        on("POST", "talk/app/ticket/updateRecord", true, BackendStandIn::updateRecord);
+        on("POST", "talk/app/popup/getPopup/graduation", true, r -> data("graduation"));
+        on("GET", "talk/app/book/getShareInfo/{type}", false, r -> data("shareInfo", r.var("type")));
+        on("POST", "talk/app/book/isPush/{userId}", true, r -> data("isPush"));
+        on("POST", "talk/app/goods/getPopup/{type}", true, r -> data("popups", r.var("type")));
+        on("GET", "talk/app/home/getHome", false, r -> data("home"));
+    }
+
+    // ---- handlers ----------------------------------------------------------------------------
+
+    private static JsonElement sendCode(Req r) throws Fail {
+        String mobile = r.param("mobile");
+        if (mobile.isEmpty()) throw new Fail("请输入手机号");
+        if (!mobile.matches("1[0-9]{10}")) throw new Fail("手机号格式不正确");
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < CODE_DIGITS; i++) code.append(RANDOM.nextInt(10));
+        smsCodes.put(mobile, code.toString());
+        System.out.println("[backend] SMS code for " + mobile + ": " + code);
+        return null;
+    }
+
+    private static JsonElement appLogin(Req r) throws Fail {
+        String mobile = checkCode(r);
+        JsonObject user = userByMobile(mobile);
+        if (user == null) {
+            user = newUser();
+            user.addProperty("mobile", mobile);
+        }
+        return userOut(user, login(user));
+    }
+
+    private static JsonElement wechatLogin(Req r) throws Fail {
+        if (r.param("code").isEmpty()) throw new Fail("微信授权失败，请重试");
+        JsonObject wechat = data("wechat").getAsJsonObject();
+        String unionid = wechat.get("unionid").getAsString();
+        JsonObject user = null;
+        for (JsonObject u : users) if (unionid.equals(str(u, "unionid"))) user = u;
+        if (user == null) {
+            user = newUser();
+            user.addProperty("unionid", unionid);
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("user", userOut(user, login(user)));
+        bean.add("wechat", wechat);
+        return bean;
+    }
+
+    /** Binds the phone to the WeChat account; a phone that has an account of its own asks to confirm first. */
+    private static JsonElement bindPhone(Req r) throws Fail {
+        String mobile = checkCode(r);
+        JsonObject owner = userByMobile(mobile);
+        if (owner != null && owner != r.user) {
+            JsonObject out = userOut(r.user, r.token);
+            out.addProperty("confirm", true);
+            return out;
+        }
+        r.user.addProperty("mobile", mobile);
+        return userOut(r.user, r.token);
+    }
+
+    /** Confirmed: the WeChat account joins the phone's account, which this token now logs into. */
+    private static JsonElement bindUser(Req r) throws Fail {
+        String mobile = checkCode(r);
+        JsonObject owner = userByMobile(mobile);
+        if (owner == null) {
+            r.user.addProperty("mobile", mobile);
+            return userOut(r.user, r.token);
+        }
+        if (owner != r.user) {
+            owner.add("unionid", r.params.get("unionid"));
+            users.remove(r.user);
+            tokens.put(r.token, owner.get("id").getAsInt());
+        }
+        return userOut(owner, r.token);
+    }
+
+    private static JsonElement update(Req r) throws Fail {
+        JsonObject user = userById(r.param("id"));
+        for (Map.Entry<String, JsonElement> e : r.params.entrySet()) {
+            String key = e.getKey();
+            if (key.equals("id") || key.equals("token") || key.equals("code")) continue;
+            JsonElement value = e.getValue();
+            JsonElement old = user.get(key);
+            if (old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isNumber() && value.isJsonPrimitive()) {
+                value = new JsonPrimitive(value.getAsNumber().intValue());
+            }
+            if (key.equals("photo") && !value.getAsString().isEmpty() && !value.getAsString().contains("://")) {
+                value = new JsonPrimitive("{base}files/" + value.getAsString());
+            }
+            user.add(key, value);
+        }
+        return userOut(user, r.token);
+    }
+
+    /** Answers an upload the way the app's upload library expects: "POST /" multipart with a key part, plain JSON back. */
+    private static JsonObject upload(HttpExchange ex) throws IOException {
+        JsonObject out = new JsonObject();
+        out.add("key", params(ex).get("key"));
+        out.addProperty("hash", "standin-" + UUID.randomUUID());
+        return out;
+    }
+
+    private static JsonElement getActivity(Req r) {
+        JsonObject activity = data("activity").getAsJsonObject();
+        return activityRecords.contains(r.var("userId") + ":" + str(activity, "id")) ? null : activity;
+    }
+
+    private static JsonElement updateRecord(Req r) {
+        activityRecords.add(r.param("userId") + ":" + r.param("id"));
+        if ("1".equals(r.param("receiveState"))) {
+            int crystals = r.user.has("crystals") ? r.user.get("crystals").getAsInt() : 0;
+            r.user.addProperty("crystals", crystals + Integer.parseInt(r.param("receiveMoney")));
+        }
+        return null;
+    }
+
+    // ---- users, codes, tokens ----------------------------------------------------------------
+
+    private static String checkCode(Req r) throws Fail {
+        String mobile = r.param("mobile");
+        if (mobile.isEmpty()) throw new Fail("请输入手机号");
+        String sent = smsCodes.get(mobile);
+        if (sent == null) throw new Fail("请先获取验证码");
+        if (!sent.equals(r.param("code"))) throw new Fail("验证码错误");
+        return mobile;
+    }
+
+    private static JsonObject newUser() {
+        JsonObject user = data("newUser").getAsJsonObject();
+        user.addProperty("id", nextUserId++);
+        users.add(user);
+        return user;
+    }
+
+    private static String login(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user.get("id").getAsInt());
+        return token;
+    }
+
+    private static JsonObject findUser(String id) {
+        for (JsonObject u : users) if (u.get("id").getAsString().equals(id)) return u;
+        return null;
+    }
+
+    private static JsonObject userById(String id) throws Fail {
+        JsonObject user = findUser(id);
+        if (user == null) throw new Fail("用户不存在");
+        return user;
+    }
+
+    private static JsonObject userByMobile(String mobile) {
+        for (JsonObject u : users) if (mobile.equals(str(u, "mobile"))) return u;
+        return null;
+    }
+
+    /** The user as the app's user bean reads it, carrying the token the app logs in with. */
+    private static JsonObject userOut(JsonObject user, String token) {
+        JsonObject out = user.deepCopy();
+        out.addProperty("token", token);
+        return out;
+    }
+
+    // ---- data helpers ------------------------------------------------------------------------
+
+    /** A copy of the data file's value at this key path, or null where it has none. */
+    private static JsonElement data(String... keys) {
+        JsonElement e = data;
+        for (String key : keys) {
+            if (e == null || !e.isJsonObject()) return null;
+            e = e.getAsJsonObject().get(key);
+        }
+        return e == null ? null : e.deepCopy();
+    }
+
+    private static JsonElement set(JsonObject target, String key, JsonElement value) {
+        if (value == null) target.remove(key);
+        else target.add(key, value);
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    // ---- HTTP --------------------------------------------------------------------------------
+
+    private static void serve(HttpExchange ex) throws IOException {
+        String method = ex.getRequestMethod();
+        String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
+        try {
+            if (method.equals("GET") && path.startsWith("files/")) {
+                byte[] body = Placeholders.file(path.substring("files/".length()));
+                send(ex, body == null ? 404 : 200, body == null ? new byte[0] : body, Placeholders.type(path));
+                return;
+            }
+            if (method.equals("POST") && path.isEmpty()) {
+                send(ex, 200, GSON.toJson(upload(ex)).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+                return;
+            }
+            String[] segments = path.isEmpty() ? new String[0] : path.split("/", -1);
+            for (Route route : ROUTES) {
+                Map<String, String> vars = route.match(method, segments);
+                if (vars != null) {
+                    send(ex, 200, answer(route, vars, ex).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+                    return;
+                }
+            }
+            System.out.println("[backend] 404 " + method + " /" + path);
+            send(ex, 404, envelope(404, "unknown path: /" + path, null).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, envelope(500, String.valueOf(e), null).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static String answer(Route route, Map<String, String> vars, HttpExchange ex) throws IOException {
+        Req r = new Req();
+        r.vars = vars;
+        r.params = params(ex);
+        r.token = ex.getRequestHeaders().getFirst("token");
+        synchronized (BackendStandIn.class) {
+            Integer userId = r.token == null ? null : tokens.get(r.token);
+            r.user = userId == null ? null : findUser(String.valueOf(userId));
+            if (route.auth && r.user == null) return envelope(TOKEN_EXPIRED, "token已过期，请重新登录", null);
+            try {
+                return envelope(200, "success", route.handler.handle(r));
+            } catch (Fail f) {
+                return envelope(FAILED, f.getMessage(), null);
+            }
+        }
+    }
+
+    private static String envelope(int code, String msg, JsonElement body) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", code);
+        out.addProperty("msg", msg);
+        out.add("data", body);
+        return GSON.toJson(out).replace("{base}", base);
+    }
+
+    /** Query parameters, then a JSON, form or multipart body, in one object. */
+    private static JsonObject params(HttpExchange ex) throws IOException {
+        JsonObject params = new JsonObject();
+        addForm(params, ex.getRequestURI().getRawQuery());
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (body.trim().startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                params.add(e.getKey(), e.getValue());
+            }
+        } else if (type.startsWith("application/x-www-form-urlencoded")) {
+            addForm(params, body);
+        } else if (type.startsWith("multipart/form-data")) {
+            for (String part : body.split("--" + type.replaceFirst(".*boundary=", ""))) {
+                int nameAt = part.indexOf("name=\"");
+                int valueAt = part.indexOf("\r\n\r\n");
+                if (nameAt < 0 || valueAt < 0 || part.substring(nameAt, valueAt).contains("filename=")) continue;
+                String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+                params.addProperty(name, part.substring(valueAt + 4).replaceFirst("\r\n$", ""));
+            }
+        }
+        return params;
+    }
+
+    private static void addForm(JsonObject params, String form) throws IOException {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.addProperty(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void on(String method, String pattern, boolean auth, Handler handler) {
+        ROUTES.add(new Route(method, pattern, auth, handler));
+    }
+
+    // ---- small types -------------------------------------------------------------------------
+
+    private interface Handler {
+        JsonElement handle(Req r) throws Fail;
+    }
+
+    /** A call as a handler sees it: path variables, all parameters, the caller's token and user. */
+    private static final class Req {
+        Map<String, String> vars;
+        JsonObject params;
+        String token;
+        JsonObject user;
+
+        String var(String name) {
+            return vars.get(name);
+        }
+
+        String param(String name) {
+            return params.has(name) && !params.get(name).isJsonNull() ? params.get(name).getAsString() : "";
+        }
+    }
+
+    private static final class Route {
+        final String method;
+        final String[] pattern;
+        final boolean auth;
+        final Handler handler;
+
+        Route(String method, String pattern, boolean auth, Handler handler) {
+            this.method = method;
+            this.pattern = pattern.isEmpty() ? new String[0] : pattern.split("/");
+            this.auth = auth;
+            this.handler = handler;
+        }
+
+        /** The path variables when method and path match, else null. */
+        Map<String, String> match(String method, String[] segments) throws IOException {
+            if (!this.method.equals(method) || segments.length != pattern.length) return null;
+            Map<String, String> vars = new HashMap<>();
+            for (int i = 0; i < pattern.length; i++) {
+                String segment = URLDecoder.decode(segments[i].replace("+", "%2B"), "UTF-8");
+                if (pattern[i].startsWith("{")) vars.put(pattern[i].substring(1, pattern[i].length() - 1), segment);
+                else if (!pattern[i].equals(segment)) return null;
+            }
+            return vars;
+        }
+    }
+
+    private static final class Fail extends Exception {
+        Fail(String msg) {
+            super(msg);
+        }
+    }
+
+    /** Small generated bodies for /files/*: a PNG, a silent WAV, a zip or an HTML page, by extension. */
+    private static final class Placeholders {
+
+        static String type(String path) {
+            String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
+            switch (ext) {
+                case "png": case "jpg": case "jpeg": case "gif": case "webp": return "image/png";
+                case "wav": case "mp3": return "audio/wav";
+                case "zip": case "apk": return "application/zip";
+                case "html": return "text/html;charset=utf-8";
+                default: return "application/octet-stream";
+            }
+        }
+
+        static byte[] file(String name) throws IOException {
+            switch (type(name)) {
+                case "image/png": return png(name.hashCode() & 0xffffff);
+                case "audio/wav": return wav();
+                case "application/zip": return zip(name);
+                case "text/html;charset=utf-8":
+                    return ("<html><body><h3>" + name + "</h3><p>Stand-in page.</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                default: return null;
+            }
+        }
+
+        /** A 64x64 PNG of one colour. */
+        static byte[] png(int rgb) throws IOException {
+            int size = 64;
+            byte[] raw = new byte[size * (1 + size * 3)];
+            for (int y = 0, i = 0; y < size; y++) {
+                raw[i++] = 0;
+                for (int x = 0; x < size; x++) {
+                    raw[i++] = (byte) (rgb >> 16);
+                    raw[i++] = (byte) (rgb >> 8);
+                    raw[i++] = (byte) rgb;
+                }
+            }
+            Deflater deflater = new Deflater();
+            deflater.setInput(raw);
+            deflater.finish();
+            ByteArrayOutputStream idat = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            while (!deflater.finished()) idat.write(buf, 0, deflater.deflate(buf));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0});
+            chunk(out, "IDAT", idat.toByteArray());
+            chunk(out, "IEND", new byte[0]);
+            return out.toByteArray();
+        }
+
+        private static void chunk(ByteArrayOutputStream out, String type, byte[] body) throws IOException {
+            byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+            out.write(int32(body.length));
+            out.write(name);
+            out.write(body);
+            CRC32 crc = new CRC32();
+            crc.update(name);
+            crc.update(body);
+            out.write(int32((int) crc.getValue()));
+        }
+
+        private static byte[] int32(int v) {
+            return new byte[]{(byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v};
+        }
+
+        /** Half a second of silence, 8 kHz 16-bit mono. */
+        static byte[] wav() {
+            int samples = 4000;
+            int dataLen = samples * 2;
+            byte[] wav = new byte[44 + dataLen];
+            java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + dataLen).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+            b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                    .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16);
+            b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(dataLen);
+            return wav;
+        }
+
+        /** A zip holding one small page, as a downloaded package would. */
+        static byte[] zip(String name) throws IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                zip.putNextEntry(new ZipEntry("index.html"));
+                zip.write(("<html><body>" + name + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            return out.toByteArray();
+        }
+    }
+}

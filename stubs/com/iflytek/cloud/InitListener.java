@@ -1,0 +1,6 @@
+// Stand-in for the iFlytek speech SDK (not served here): told when an engine is ready (code 0).
+package com.iflytek.cloud;
+
+public interface InitListener {
+    void onInit(int code);
+}
