@@ -41,22 +41,22 @@ import java.util.zip.ZipOutputStream;
  */
 public final class BackendStandIn {
 
-    private static final int TOKEN_EXPIRED = 405;
-    private static final int FAILED = 400;
-    private static final int CODE_DIGITS = 6;
+    static final int TOKEN_EXPIRED = 405;
+    static final int FAILED = 400;
+    static final int CODE_DIGITS = 6;
 
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
-    private static final List<Route> ROUTES = new ArrayList<>();
-    private static final Random RANDOM = new Random();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+    static final List<Route> ROUTES = new ArrayList<>();
+    static final Random RANDOM = new Random();
 
-    private static HttpServer server;
-    private static String base;
-    private static JsonObject data;
-    private static final List<JsonObject> users = new ArrayList<>();
-    private static final Map<String, Integer> tokens = new HashMap<>();
-    private static final Map<String, String> smsCodes = new HashMap<>();
-    private static final Set<String> activityRecords = new HashSet<>();
-    private static int nextUserId = 1;
+    static HttpServer server;
+    static String base;
+    static JsonObject data;
+    static final List<JsonObject> users = new ArrayList<>();
+    static final Map<String, Integer> tokens = new HashMap<>();
+    static final Map<String, String> smsCodes = new HashMap<>();
+    static final Set<String> activityRecords = new HashSet<>();
+    static int nextUserId = 1;
 
     private BackendStandIn() {
     }
@@ -104,7 +104,7 @@ public final class BackendStandIn {
 
     // ---- route table -------------------------------------------------------------------------
 
-    private static void routes() {
+    static void routes() {
         // launch and login
         on("GET", "talk/app/teacher/list", false, r -> data("teachers"));
         on("POST", "talk/app/common/sendCode", false, BackendStandIn::sendCode);
@@ -127,11 +127,20 @@ public final class BackendStandIn {
         on("POST", "talk/app/book/isPush/{userId}", true, r -> data("isPush"));
         on("POST", "talk/app/goods/getPopup/{type}", true, r -> data("popups", r.var("type")));
         on("GET", "talk/app/home/getHome", false, r -> data("home"));
+        // each later area keeps its routes and handlers in a file of its own
+        CourseRoutes.routes();
+        PictureBookRoutes.routes();
+        DubbingRoutes.routes();
+        SchoolRoutes.routes();
+        ChatRoutes.routes();
+        MyRoutes.routes();
+        WalletRoutes.routes();
+        SharingRoutes.routes();
     }
 
     // ---- handlers ----------------------------------------------------------------------------
 
-    private static JsonElement sendCode(Req r) throws Fail {
+    static JsonElement sendCode(Req r) throws Fail {
         String mobile = r.param("mobile");
         if (mobile.isEmpty()) throw new Fail("请输入手机号");
         if (!mobile.matches("1[0-9]{10}")) throw new Fail("手机号格式不正确");
@@ -142,7 +151,7 @@ public final class BackendStandIn {
         return null;
     }
 
-    private static JsonElement appLogin(Req r) throws Fail {
+    static JsonElement appLogin(Req r) throws Fail {
         String mobile = checkCode(r);
         JsonObject user = userByMobile(mobile);
         if (user == null) {
@@ -152,7 +161,7 @@ public final class BackendStandIn {
         return userOut(user, login(user));
     }
 
-    private static JsonElement wechatLogin(Req r) throws Fail {
+    static JsonElement wechatLogin(Req r) throws Fail {
         if (r.param("code").isEmpty()) throw new Fail("微信授权失败，请重试");
         JsonObject wechat = data("wechat").getAsJsonObject();
         String unionid = wechat.get("unionid").getAsString();
@@ -169,7 +178,7 @@ public final class BackendStandIn {
     }
 
     /** Binds the phone to the WeChat account; a phone that has an account of its own asks to confirm first. */
-    private static JsonElement bindPhone(Req r) throws Fail {
+    static JsonElement bindPhone(Req r) throws Fail {
         String mobile = checkCode(r);
         JsonObject owner = userByMobile(mobile);
         if (owner != null && owner != r.user) {
@@ -182,7 +191,7 @@ public final class BackendStandIn {
     }
 
     /** Confirmed: the WeChat account joins the phone's account, which this token now logs into. */
-    private static JsonElement bindUser(Req r) throws Fail {
+    static JsonElement bindUser(Req r) throws Fail {
         String mobile = checkCode(r);
         JsonObject owner = userByMobile(mobile);
         if (owner == null) {
@@ -197,7 +206,7 @@ public final class BackendStandIn {
         return userOut(owner, r.token);
     }
 
-    private static JsonElement update(Req r) throws Fail {
+    static JsonElement update(Req r) throws Fail {
         JsonObject user = userById(r.param("id"));
         for (Map.Entry<String, JsonElement> e : r.params.entrySet()) {
             String key = e.getKey();
@@ -216,19 +225,19 @@ public final class BackendStandIn {
     }
 
     /** Answers an upload the way the app's upload library expects: "POST /" multipart with a key part, plain JSON back. */
-    private static JsonObject upload(HttpExchange ex) throws IOException {
+    static JsonObject upload(HttpExchange ex) throws IOException {
         JsonObject out = new JsonObject();
         out.add("key", params(ex).get("key"));
         out.addProperty("hash", "standin-" + UUID.randomUUID());
         return out;
     }
 
-    private static JsonElement getActivity(Req r) {
+    static JsonElement getActivity(Req r) {
         JsonObject activity = data("activity").getAsJsonObject();
         return activityRecords.contains(r.var("userId") + ":" + str(activity, "id")) ? null : activity;
     }
 
-    private static JsonElement updateRecord(Req r) {
+    static JsonElement updateRecord(Req r) {
         activityRecords.add(r.param("userId") + ":" + r.param("id"));
         if ("1".equals(r.param("receiveState"))) {
             int crystals = r.user.has("crystals") ? r.user.get("crystals").getAsInt() : 0;
@@ -239,7 +248,7 @@ public final class BackendStandIn {
 
     // ---- users, codes, tokens ----------------------------------------------------------------
 
-    private static String checkCode(Req r) throws Fail {
+    static String checkCode(Req r) throws Fail {
         String mobile = r.param("mobile");
         if (mobile.isEmpty()) throw new Fail("请输入手机号");
         String sent = smsCodes.get(mobile);
@@ -248,37 +257,37 @@ public final class BackendStandIn {
         return mobile;
     }
 
-    private static JsonObject newUser() {
+    static JsonObject newUser() {
         JsonObject user = data("newUser").getAsJsonObject();
         user.addProperty("id", nextUserId++);
         users.add(user);
         return user;
     }
 
-    private static String login(JsonObject user) {
+    static String login(JsonObject user) {
         String token = UUID.randomUUID().toString();
         tokens.put(token, user.get("id").getAsInt());
         return token;
     }
 
-    private static JsonObject findUser(String id) {
+    static JsonObject findUser(String id) {
         for (JsonObject u : users) if (u.get("id").getAsString().equals(id)) return u;
         return null;
     }
 
-    private static JsonObject userById(String id) throws Fail {
+    static JsonObject userById(String id) throws Fail {
         JsonObject user = findUser(id);
         if (user == null) throw new Fail("用户不存在");
         return user;
     }
 
-    private static JsonObject userByMobile(String mobile) {
+    static JsonObject userByMobile(String mobile) {
         for (JsonObject u : users) if (mobile.equals(str(u, "mobile"))) return u;
         return null;
     }
 
     /** The user as the app's user bean reads it, carrying the token the app logs in with. */
-    private static JsonObject userOut(JsonObject user, String token) {
+    static JsonObject userOut(JsonObject user, String token) {
         JsonObject out = user.deepCopy();
         out.addProperty("token", token);
         return out;
@@ -287,7 +296,7 @@ public final class BackendStandIn {
     // ---- data helpers ------------------------------------------------------------------------
 
     /** A copy of the data file's value at this key path, or null where it has none. */
-    private static JsonElement data(String... keys) {
+    static JsonElement data(String... keys) {
         JsonElement e = data;
         for (String key : keys) {
             if (e == null || !e.isJsonObject()) return null;
@@ -296,20 +305,20 @@ public final class BackendStandIn {
         return e == null ? null : e.deepCopy();
     }
 
-    private static JsonElement set(JsonObject target, String key, JsonElement value) {
+    static JsonElement set(JsonObject target, String key, JsonElement value) {
         if (value == null) target.remove(key);
         else target.add(key, value);
         return null;
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     // ---- HTTP --------------------------------------------------------------------------------
 
-    private static void serve(HttpExchange ex) throws IOException {
+    static void serve(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
         try {
@@ -340,7 +349,7 @@ public final class BackendStandIn {
         }
     }
 
-    private static String answer(Route route, Map<String, String> vars, HttpExchange ex) throws IOException {
+    static String answer(Route route, Map<String, String> vars, HttpExchange ex) throws IOException {
         Req r = new Req();
         r.vars = vars;
         r.params = params(ex);
@@ -357,7 +366,7 @@ public final class BackendStandIn {
         }
     }
 
-    private static String envelope(int code, String msg, JsonElement body) {
+    static String envelope(int code, String msg, JsonElement body) {
         JsonObject out = new JsonObject();
         out.addProperty("code", code);
         out.addProperty("msg", msg);
@@ -366,7 +375,7 @@ public final class BackendStandIn {
     }
 
     /** Query parameters, then a JSON, form or multipart body, in one object. */
-    private static JsonObject params(HttpExchange ex) throws IOException {
+    static JsonObject params(HttpExchange ex) throws IOException {
         JsonObject params = new JsonObject();
         addForm(params, ex.getRequestURI().getRawQuery());
         String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
@@ -389,7 +398,7 @@ public final class BackendStandIn {
         return params;
     }
 
-    private static void addForm(JsonObject params, String form) throws IOException {
+    static void addForm(JsonObject params, String form) throws IOException {
         if (form == null || form.isEmpty()) return;
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
@@ -398,7 +407,7 @@ public final class BackendStandIn {
         }
     }
 
-    private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
+    static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -406,25 +415,25 @@ public final class BackendStandIn {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toByteArray();
     }
 
-    private static void on(String method, String pattern, boolean auth, Handler handler) {
+    static void on(String method, String pattern, boolean auth, Handler handler) {
         ROUTES.add(new Route(method, pattern, auth, handler));
     }
 
     // ---- small types -------------------------------------------------------------------------
 
-    private interface Handler {
+    interface Handler {
         JsonElement handle(Req r) throws Fail;
     }
 
     /** A call as a handler sees it: path variables, all parameters, the caller's token and user. */
-    private static final class Req {
+    static final class Req {
         Map<String, String> vars;
         JsonObject params;
         String token;
@@ -439,7 +448,7 @@ public final class BackendStandIn {
         }
     }
 
-    private static final class Route {
+    static final class Route {
         final String method;
         final String[] pattern;
         final boolean auth;
@@ -465,14 +474,14 @@ public final class BackendStandIn {
         }
     }
 
-    private static final class Fail extends Exception {
+    static final class Fail extends Exception {
         Fail(String msg) {
             super(msg);
         }
     }
 
     /** Small generated bodies for /files/*: a PNG, a silent WAV, a zip or an HTML page, by extension. */
-    private static final class Placeholders {
+    static final class Placeholders {
 
         static String type(String path) {
             String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
