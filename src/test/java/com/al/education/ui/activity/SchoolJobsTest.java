@@ -1,0 +1,269 @@
+package com.al.education.ui.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.al.education.R;
+import com.al.education.UiDriver;
+import com.al.education.common.BuildConfig;
+import com.al.education.ui.fragment.IBSFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs G: the school (iBest) tab and its practice, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolJobsTest {
+
+    /** A pupil in a class (isIBest, applyState "1"), from the "school" data. */
+    private static final String PUPIL = "13900000201";
+    /** Also isIBest, but not yet in a class (applyState "0"). */
+    private static final String NOT_IN_CLASS = "13900000202";
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        BuildConfig.BASE_URL = BackendStandIn.start();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        resetToastThrottle();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    // ---- helpers -------------------------------------------------------------------------------
+
+    /** The app's ToastUtils is a process-wide singleton that drops toasts within 2.5 s of the last; each test starts afresh. */
+    private static void resetToastThrottle() {
+        try {
+            java.lang.reflect.Field ins = com.al.education.net.http.ToastUtils.class.getDeclaredField("ins");
+            ins.setAccessible(true);
+            ins.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in on the start screen with phone and SMS code, and returns the iBest tab shown on Home. */
+    private IBSFragment loginToSchoolTab(String phone) {
+        Activity start = UiDriver.start(new Intent(app, StartActivity.class));
+        ((EditText) start.findViewById(R.id.et_phione)).setText(phone);
+        start.findViewById(R.id.tv_code).performClick();
+        UiDriver.waitFor(() -> BackendStandIn.smsCode(phone) != null);
+        ((EditText) start.findViewById(R.id.et_phione)).setText(phone);
+        ((EditText) start.findViewById(R.id.et_code)).setText(BackendStandIn.smsCode(phone));
+        start.findViewById(R.id.tv_login).performClick();
+        HomeActivity home = (HomeActivity) next(HomeActivity.class);
+        View tab = home.findViewById(R.id.rg_ix);
+        assertEquals(View.VISIBLE, tab.getVisibility());
+        tab.performClick();
+        UiDriver.idle();
+        IBSFragment fragment = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IBSFragment) fragment = (IBSFragment) f;
+        }
+        assertNotNull(fragment);
+        assertFalse(fragment.isHidden());
+        return fragment;
+    }
+
+    /** Starts the last activity of this class that the app asked the host to start (earlier ones are passed over). */
+    private static Activity next(Class<? extends Activity> cls) {
+        UiDriver.waitFor(() -> peek(cls) != null);
+        return UiDriver.start(found);
+    }
+
+    private static Intent found;
+
+    private static Intent peek(Class<? extends Activity> cls) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                found = intent;
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        UiDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        rowTexts(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The texts of all rows of the list, laid out tall enough to hold every row. */
+    private static List<String> rowTexts(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        List<String> out = new ArrayList<>();
+        collect(list, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        for (String t : UiDriver.texts(activity)) if (t.contains(text)) return true;
+        return false;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    // ---- G1 ------------------------------------------------------------------------------------
+
+    /** G1: the class dashboard shows school, class, pending count, flowers and the practice list. */
+    @Test
+    public void dashboardShowsClassAndPractices() {
+        IBSFragment tab = loginToSchoolTab(PUPIL);
+        View root = tab.getView();
+        UiDriver.waitFor(() -> text(root, R.id.tv_school).equals("阳光小学"));
+        assertEquals("一年级二班", text(root, R.id.tv_class));
+        assertEquals("X42", text(root, R.id.tv_flower));
+        assertTrue(text(root, R.id.tv_no_complete).startsWith("待完成:"));
+        assertEquals(View.GONE, root.findViewById(R.id.rl_nodata).getVisibility());
+        RecyclerView list = root.findViewById(R.id.mRecyclerView);
+        UiDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_im).getVisibility());
+    }
+
+    /** G1 rule: an isIBest user who is not in a class sees the "not in a class" panel. */
+    @Test
+    public void dashboardWithoutClassShowsJoinPanel() {
+        IBSFragment tab = loginToSchoolTab(NOT_IN_CLASS);
+        View panel = tab.getView().findViewById(R.id.rl_nodata);
+        UiDriver.waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        assertEquals("", text(tab.getView(), R.id.tv_school));
+    }
+
+    // ---- G7 ------------------------------------------------------------------------------------
+
+    /** G7: messages list; tapping one marks it read and opens its practice; deleting one removes it. */
+    @Test
+    public void messagesReadAndDelete() {
+        IBSFragment tab = loginToSchoolTab(PUPIL);
+        View dot = tab.getView().findViewById(R.id.v_message);
+        UiDriver.waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        tab.getView().findViewById(R.id.fl_message).performClick();
+        Activity messages = next(IBestMessageListActivity.class);
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        UiDriver.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        clickRow(list, 0);
+        assertTrue(rowTexts(list).containsAll(java.util.Arrays.asList("听读练习:Animals", "听读练习:Fruits", "点读练习:Colors")));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content).performClick();
+        Activity practice = next(PracticeActivity.class);
+        assertEquals("101", practice.getIntent().getStringExtra("practiceId"));
+
+        // delete the second message through the swipe menu and its confirm dialog
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_del).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.bt_sure).performClick();
+        UiDriver.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertFalse(rowTexts(list).contains("听读练习:Fruits"));
+    }
+
+    // ---- G8 ------------------------------------------------------------------------------------
+
+    /** G8: remaining class hours by package, and the totals. */
+    @Test
+    public void remainingClassHours() {
+        IBSFragment tab = loginToSchoolTab(PUPIL);
+        tab.getView().findViewById(R.id.img_tj).performClick();
+        Activity hours = next(RemainingClassHoursActivity.class);
+        RecyclerView list = hours.findViewById(R.id.recyclerView);
+        UiDriver.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        List<String> rows = rowTexts(list);
+        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("套餐类型", "春季班", "48", "剩余课时", "8", "12")));
+    }
+
+    // ---- G11 -----------------------------------------------------------------------------------
+
+    /** G11: feedback from the iBest tab; empty or blank text is refused, too long is refused by the server, sent text closes. */
+    @Test
+    public void feedbackRulesAndSend() {
+        IBSFragment tab = loginToSchoolTab(PUPIL);
+        tab.getView().findViewById(R.id.img_feedback).performClick();
+        Activity kf = next(KFActivity.class);
+        assertEquals(1, kf.getIntent().getIntExtra("KFActivity_tag", 0));
+        EditText detail = kf.findViewById(R.id.et_detail);
+        kf.findViewById(R.id.mButton).performClick();
+        assertEquals("请输入内容！！", ShadowToast.getTextOfLatestToast());
+        detail.setText("   ");
+        kf.findViewById(R.id.mButton).performClick();
+        assertEquals("请输入内容！！", ShadowToast.getTextOfLatestToast());
+        assertFalse(kf.isFinishing());
+
+        StringBuilder tooLong = new StringBuilder();
+        for (int i = 0; i < 201; i++) tooLong.append('a');
+        detail.setText(tooLong);
+        assertEquals("201/200", text(kf.getWindow().getDecorView(), R.id.tv));
+        kf.findViewById(R.id.mButton).performClick();
+        UiDriver.waitFor(() -> "反馈内容不能超过200字".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(tooLong.toString(), detail.getText().toString());
+        assertFalse(kf.isFinishing());
+
+        detail.setText("练习很有趣");
+        kf.findViewById(R.id.mButton).performClick();
+        UiDriver.waitFor(kf::isFinishing);
+    }
+
+    // ---- G12 -----------------------------------------------------------------------------------
+
+    /** G12: all practices, pending first, done on the second tab; a row opens its practice. */
+    @Test
+    public void allPracticesPendingAndDone() {
+        IBSFragment tab = loginToSchoolTab(PUPIL);
+        tab.getView().findViewById(R.id.tv_look_allpracitice).performClick();
+        MyAllPracticeActivity all = (MyAllPracticeActivity) next(MyAllPracticeActivity.class);
+        androidx.viewpager.widget.ViewPager pager = all.findViewById(R.id.view_pager);
+        assertEquals(0, pager.getCurrentItem());
+        RecyclerView pending = all.ff.getView().findViewById(R.id.recyclerView);
+        UiDriver.waitFor(() -> rowTexts(pending).contains("点读练习:Colors"));
+        assertTrue(rowTexts(pending).contains("自定义练习:My Family"));
+        assertFalse(rowTexts(pending).contains("听读练习:Fruits"));
+
+        pager.setCurrentItem(1);
+        RecyclerView done = all.ff1.getView().findViewById(R.id.recyclerView);
+        UiDriver.waitFor(() -> rowTexts(done).contains("听读练习:Fruits"));
+        assertTrue(rowTexts(done).contains("跟读练习:Numbers"));
+        assertTrue(rowTexts(done).contains("已截止"));
+        clickRow(done, 0);
+        assertNotNull(next(PracticeActivity.class));
+    }
+}
