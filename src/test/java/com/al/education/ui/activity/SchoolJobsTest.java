@@ -117,7 +117,20 @@ public class SchoolJobsTest {
     private static void clickRow(RecyclerView list, int position) {
         UiDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         rowTexts(list);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        clickable(item).performClick();
+    }
+
+    /** The view itself when it takes clicks, else its first descendant that does. */
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = clickable(((ViewGroup) view).getChildAt(i));
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     /** The texts of all rows of the list, laid out tall enough to hold every row. */
@@ -134,6 +147,15 @@ public class SchoolJobsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    private static List<TextView> allTextViews(View view) {
+        List<TextView> out = new ArrayList<>();
+        if (view instanceof TextView) out.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(allTextViews(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     private static boolean shows(Activity activity, String text) {
@@ -265,5 +287,114 @@ public class SchoolJobsTest {
         assertTrue(rowTexts(done).contains("已截止"));
         clickRow(done, 0);
         assertNotNull(next(PracticeActivity.class));
+    }
+
+    // ---- G9 ------------------------------------------------------------------------------------
+
+    /** G9: publisher → textbooks → search → result → units → point-reading of a unit. */
+    @Test
+    public void textbooksSearchAndUnits() {
+        IBSFragment tab = loginToSchoolTab(PUPIL);
+        tab.getView().findViewById(R.id.ll_bjkb).performClick();
+        Activity presses = next(ClassBookActivity.class);
+        RecyclerView pressList = presses.findViewById(R.id.recyclerView);
+        UiDriver.waitFor(() -> rowTexts(pressList).contains("外研版"));
+        clickRow(pressList, 0);
+        Activity books = next(BookSerchActivity.class);
+        RecyclerView bookList = books.findViewById(R.id.recyclerView);
+        UiDriver.waitFor(() -> rowTexts(bookList).containsAll(java.util.Arrays.asList("一年级上册", "一年级下册")));
+        assertFalse(rowTexts(bookList).contains("三年级上册"));
+
+        books.findViewById(R.id.ll_serch).performClick();
+        Activity search = next(SerchActivity.class);
+        ((EditText) search.findViewById(R.id.et_serch)).setText("下册");
+        search.findViewById(R.id.img_serch).performClick();
+        Activity result = next(BookSerchResultActivity.class);
+        RecyclerView found = result.findViewById(R.id.recyclerView);
+        UiDriver.waitFor(() -> rowTexts(found).contains("一年级下册"));
+        assertFalse(rowTexts(found).contains("一年级上册"));
+        clickRow(found, 0);
+        Activity unit = next(BookUnitActivity.class);
+        RecyclerView units = unit.findViewById(R.id.recyclerView);
+        UiDriver.waitFor(() -> rowTexts(units).contains("Unit 1 Animals"));
+
+        clickRow(bookList, 0);
+        Activity unit1 = next(BookUnitActivity.class);
+        assertEquals("人教版一年级上册英语", text(unit1.getWindow().getDecorView(), R.id.tv_jj));
+        RecyclerView units1 = unit1.findViewById(R.id.recyclerView);
+        UiDriver.waitFor(() -> rowTexts(units1).containsAll(java.util.Arrays.asList("Unit 1 Hello", "Unit 2 Colors")));
+        clickRow(units1, 0);
+        UiDriver.idle();
+        TextView pointRead = null;
+        for (TextView t : allTextViews(ShadowDialog.getLatestDialog().getWindow().getDecorView())) if ("点读".contentEquals(t.getText())) pointRead = t;
+        assertNotNull(pointRead);
+        pointRead.performClick();
+        Activity reading = next(PracticeClickActivity.class);
+        assertEquals("111", reading.getIntent().getStringExtra("unitId"));
+        assertEquals("11", reading.getIntent().getStringExtra("materialId"));
+    }
+
+    // ---- G10 -----------------------------------------------------------------------------------
+
+    /** G10: weekly reports by year, a custom report for a chosen range, and a report's share page. */
+    @Test
+    public void studyReportsWeeklyCustomAndShare() {
+        IBSFragment tab = loginToSchoolTab(PUPIL);
+        tab.getView().findViewById(R.id.ll_xqbg).performClick();
+        MyAcademicReportActivity reports = (MyAcademicReportActivity) next(MyAcademicReportActivity.class);
+        RecyclerView weekly = reports.ff.getView().findViewById(R.id.recyclerView);
+        UiDriver.waitFor(() -> rowTexts(weekly).contains("今年1月"));
+        assertFalse(rowTexts(weekly).contains("去年3月"));
+        ((android.widget.Spinner) reports.findViewById(R.id.spinner)).setSelection(1);
+        UiDriver.waitFor(() -> rowTexts(weekly).containsAll(java.util.Arrays.asList("去年3月", "第1周学习报告", "第2周学习报告")));
+        clickRow(weekly, 2);
+        Activity share = next(CommonShareWebViewActivity.class);
+        String url = share.getIntent().getStringExtra("shareUrl");
+        assertTrue(url, url.contains("share-report.html?userId=201&timeSlot="));
+
+        ((androidx.viewpager.widget.ViewPager) reports.findViewById(R.id.view_pager)).setCurrentItem(1);
+        RecyclerView custom = reports.ff2.getView().findViewById(R.id.recyclerView);
+        UiDriver.waitFor(() -> rowTexts(custom).contains("2024-02-01~2024-02-29"));
+        int before = custom.getAdapter().getItemCount();
+        reports.findViewById(R.id.button).performClick();
+        reports.findViewById(R.id.bt_sure).performClick();
+        UiDriver.waitFor(() -> custom.getAdapter().getItemCount() == before + 1);
+    }
+
+    // ---- G2, G3, G5 ----------------------------------------------------------------------------
+
+    /** G2 + G3: a pending listening practice opens to its requirements, plays every sentence and is handed in. */
+    @Test
+    public void listeningPracticeIsDoneAndHandedIn() {
+        IBSFragment tab = loginToSchoolTab(PUPIL);
+        RecyclerView list = tab.getView().findViewById(R.id.mRecyclerView);
+        clickRow(list, 0);
+        Activity practice = next(PracticeActivity.class);
+        UiDriver.waitFor(() -> shows(practice, "听一听小动物的名字"));
+        assertTrue(shows(practice, "听读练习"));
+        assertTrue(shows(practice, "Ms. Wang"));
+        practice.findViewById(R.id.mButton).performClick();
+        Activity listen = next(PracticeLisenterActivity.class);
+        UiDriver.waitFor(() -> shows(listen, "2/2"));
+        listen.findViewById(R.id.tv_title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        UiDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.img) != null);
+        assertEquals(View.GONE, listen.findViewById(R.id.tv_title_right).getVisibility());
+    }
+
+    /** G2 + G5: a marked practice opens to its score and teacher remark, and sharing it is reported. */
+    @Test
+    public void markedPracticeShowsScoreAndShares() {
+        IBSFragment tab = loginToSchoolTab(PUPIL);
+        RecyclerView list = tab.getView().findViewById(R.id.mRecyclerView);
+        clickRow(list, 4);
+        Activity practice = next(PracticeActivity.class);
+        assertEquals("105", practice.getIntent().getStringExtra("practiceId"));
+        UiDriver.waitFor(() -> shows(practice, "Great listening!"));
+        assertTrue(shows(practice, "Fruits"));
+        practice.findViewById(R.id.mButton).performClick();
+        UiDriver.idle();
+        assertEquals(0.3f, practice.getWindow().getAttributes().alpha, 0.01f);
     }
 }
