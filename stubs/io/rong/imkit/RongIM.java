@@ -73,7 +73,7 @@ public class RongIM {
     }
 
     /**
-     * The stand-in conversation screen sends text only, so the voice quality has no effect.
+     * The stand-in conversation screen records one kind of voice message, HQVoiceMessage, whatever is set.
      */
     public void setVoiceMessageType(VoiceMessageType type) {
     }
@@ -163,7 +163,7 @@ public class RongIM {
     }
 
     /**
-     * Every message held here was sent by this user, so the unread count is always 0.
+     * The host here keeps no read state, so the unread count is always 0.
      */
     public void addUnReadMessageCountChangedObserver(final IUnReadMessageObserver observer, Conversation.ConversationType... types) {
         new Handler(Looper.getMainLooper()).post(() -> observer.onCountChanged(0));

@@ -21,6 +21,7 @@ public class RongIMClient {
     private final List<Message> messages = new ArrayList<>();
     private final List<Runnable> changeListeners = new ArrayList<>();
     private String currentUserId;
+    private long lastSentTime;
 
     public static RongIMClient getInstance() {
         return INSTANCE;
@@ -147,7 +148,23 @@ public class RongIMClient {
      */
     public void saveMessage(Message message) {
         message.setSenderUserId(currentUserId);
-        message.setSentTime(System.currentTimeMillis());
+        store(message);
+    }
+
+    /**
+     * A message another member sent (its sender id and profile set by the caller), as the host
+     * pushes it to this user: kept and listed like a sent one.
+     */
+    public void deliver(Message message) {
+        store(message);
+    }
+
+    /**
+     * Each message is later than the one before, so the newest conversation is always first.
+     */
+    private void store(Message message) {
+        lastSentTime = Math.max(System.currentTimeMillis(), lastSentTime + 1);
+        message.setSentTime(lastSentTime);
         messages.add(message);
         Conversation conversation = obtain(message.getConversationType(), message.getTargetId());
         conversation.setLatestMessage(message.getContent());

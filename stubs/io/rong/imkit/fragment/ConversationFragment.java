@@ -1,6 +1,8 @@
-// Stand-in for the RongCloud IM kit (not served here): one conversation's screen (messages, a text box and a send button), built in code.
+// Stand-in for the RongCloud IM kit (not served here): one conversation's screen (messages, a text box, send, picture and voice buttons), built in code.
 package io.rong.imkit.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,6 +18,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.List;
 
 import io.rong.imkit.RongIM;
@@ -24,7 +31,10 @@ import io.rong.imkit.widget.adapter.ConversationListAdapter;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.HQVoiceMessage;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 /**
@@ -32,6 +42,7 @@ import io.rong.message.TextMessage;
  * rong://package/conversation/TYPE?targetId=...
  */
 public class ConversationFragment extends Fragment {
+    private static final int PICK_IMAGE = 1;
     private Conversation.ConversationType type;
     private String targetId;
     private ListView listView;
@@ -65,10 +76,24 @@ public class ConversationFragment extends Fragment {
             String text = editText.getText().toString().trim();
             if (text.length() > 0 && type != null && targetId != null) {
                 editText.setText("");
-                RongIM.getInstance().sendMessage(Message.obtain(targetId, type, TextMessage.obtain(text)), null, null, null);
+                send(TextMessage.obtain(text));
             }
         });
         inputBar.addView(send);
+        // "图片" asks the gallery for a picture; "语音" records a short clip (silence: there is no microphone here)
+        Button picture = new Button(getContext());
+        picture.setText("图片");
+        picture.setOnClickListener(v -> startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), PICK_IMAGE));
+        inputBar.addView(picture);
+        Button voice = new Button(getContext());
+        voice.setText("语音");
+        voice.setOnClickListener(v -> {
+            File clip = recordVoice();
+            if (clip != null) {
+                send(HQVoiceMessage.obtain(Uri.fromFile(clip)));
+            }
+        });
+        inputBar.addView(voice);
         root.addView(inputBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RongIMClient.getInstance().addChangeListener(refresh);
         load();
@@ -81,6 +106,39 @@ public class ConversationFragment extends Fragment {
             }
         }
         return root;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_IMAGE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            send(ImageMessage.obtain(data.getData()));
+        }
+    }
+
+    private void send(MessageContent content) {
+        if (type != null && targetId != null) {
+            RongIM.getInstance().sendMessage(Message.obtain(targetId, type, content), null, null, null);
+        }
+    }
+
+    /**
+     * One second of silence, 8 kHz 16-bit mono WAV, in the cache directory; null if it can't be written.
+     */
+    private File recordVoice() {
+        int dataLen = 16000;
+        ByteBuffer b = ByteBuffer.allocate(44 + dataLen).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + dataLen).put("WAVE".getBytes())
+                .put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(dataLen);
+        File clip = new File(requireContext().getCacheDir(), "rong_voice_" + System.currentTimeMillis() + ".wav");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(b.array());
+            return clip;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Override

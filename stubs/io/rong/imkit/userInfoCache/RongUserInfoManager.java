@@ -40,6 +40,17 @@ public class RongUserInfoManager {
     }
 
     /**
+     * A provider that throws has found nothing; it is asked again the next time.
+     */
+    private static <T> T ask(java.util.function.Supplier<T> provider) {
+        try {
+            return provider.get();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
      * Null while unknown; the provider is then asked and a found profile is announced as a change.
      */
     public UserInfo getUserInfo(final String userId) {
@@ -47,7 +58,7 @@ public class RongUserInfoManager {
         final RongIM.UserInfoProvider provider = userInfoProvider;
         if (info == null && userId != null && provider != null && asking.add("u" + userId)) {
             worker.execute(() -> {
-                final UserInfo found = provider.getUserInfo(userId);
+                final UserInfo found = ask(() -> provider.getUserInfo(userId));
                 mainHandler.post(() -> {
                     asking.remove("u" + userId);
                     if (found != null) {
@@ -69,7 +80,7 @@ public class RongUserInfoManager {
         final RongIM.GroupInfoProvider provider = groupInfoProvider;
         if (group == null && groupId != null && provider != null && asking.add("g" + groupId)) {
             worker.execute(() -> {
-                final Group found = provider.getGroupInfo(groupId);
+                final Group found = ask(() -> provider.getGroupInfo(groupId));
                 mainHandler.post(() -> {
                     asking.remove("g" + groupId);
                     if (found != null) {

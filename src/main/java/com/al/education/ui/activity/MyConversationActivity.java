@@ -104,7 +104,7 @@ public class MyConversationActivity extends BaseMvpActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyConversationActivity.this, GroupSetingActivity.class);
-                intent.putExtra("groupId", getIntent().getExtras().getString("targetId"));
+                intent.putExtra("groupId", getIntent().getData().getQueryParameter("targetId"));
                 intent.putExtra("title", titleTo);
                 startActivity(intent);
             }
@@ -148,7 +148,7 @@ public class MyConversationActivity extends BaseMvpActivity {
                             // example, id 42 at 1234567890123 gives "421234567890123.png". The
                             // remote URI is set before the upload, so the sent message points
                             // where the file will land.
-                            String fileNameTo = MyApplication.getApplication().getLoginBean().getUser().getId() + System.currentTimeMillis() + ".png";
+                            String fileNameTo = "" + MyApplication.getApplication().getLoginBean().getUser().getId() + System.currentTimeMillis() + ".png";
                             // BuildConfig.ADDRESS picks the host. The production address maps to
                             // the production host; any other address maps to the test host.
                             if (BuildConfig.ADDRESS.equals("app.school.example")){
@@ -164,7 +164,7 @@ public class MyConversationActivity extends BaseMvpActivity {
                     } else if (message.getContent() instanceof HQVoiceMessage) {
                         HQVoiceMessage content = (HQVoiceMessage) message.getContent();
                         if (content.getLocalPath() != null) {
-                            String fileNameTo = MyApplication.getApplication().getLoginBean().getUser().getId() + System.currentTimeMillis() + ".mp3";
+                            String fileNameTo = "" + MyApplication.getApplication().getLoginBean().getUser().getId() + System.currentTimeMillis() + ".mp3";
                             if (BuildConfig.ADDRESS.equals("app.school.example")){
                                 content.setMediaUrl(Uri.parse("http://im-chat.school.example/" + fileNameTo));
                             }else {
