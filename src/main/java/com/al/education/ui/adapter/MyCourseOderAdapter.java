@@ -86,9 +86,9 @@ public class MyCourseOderAdapter extends RecyclerView.Adapter<MyCourseOderAdapte
 
         public void setData(OderBean bean) {
             // img_sj visibility is set in both branches because holders are recycled between
-            // WeChat and crystal orders. Any payMethod other than "1", including null, is shown as
-            // a crystal payment.
-            if ("1".equals(bean.getPayMethod())){//微信支付
+            // WeChat and crystal orders. payMethod is an int here; any value other than 1 is shown
+            // as a crystal payment.
+            if ("1".equals(String.valueOf(bean.getPayMethod()))){//微信支付
                 img_sj.setVisibility(View.GONE);
                 // The price gets the ¥ prefix and keeps its decimals; for example, 12.5 shows
                 // "￥12.5".
