@@ -324,6 +324,16 @@ public final class BackendStandIn {
         try {
             if (method.equals("GET") && path.startsWith("files/")) {
                 byte[] body = Placeholders.file(path.substring("files/".length()));
+                String range = ex.getRequestHeaders().getFirst("Range");
+                if (body != null && range != null && range.matches("bytes=[0-9]+-[0-9]*")) {
+                    // a part, as a download server sends it: "bytes=from-to", "to" included
+                    String[] fromTo = range.substring(6).split("-", -1);
+                    int from = Math.min(Integer.parseInt(fromTo[0]), body.length);
+                    int to = fromTo[1].isEmpty() ? body.length - 1 : (int) Math.min(Long.parseLong(fromTo[1]), body.length - 1);
+                    ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+                    send(ex, 206, java.util.Arrays.copyOfRange(body, from, Math.max(from, to + 1)), Placeholders.type(path));
+                    return;
+                }
                 send(ex, body == null ? 404 : 200, body == null ? new byte[0] : body, Placeholders.type(path));
                 return;
             }
@@ -559,15 +569,28 @@ public final class BackendStandIn {
             return wav;
         }
 
-        /** A zip holding one small page, as a downloaded package would. */
+        /** A zip holding one small page, as a downloaded package would; "name-1.0.2.zip" also holds version.txt "1.0.2". */
         static byte[] zip(String name) throws IOException {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(out)) {
-                zip.putNextEntry(new ZipEntry("index.html"));
+                zip.putNextEntry(entry("index.html"));
                 zip.write(("<html><body>" + name + "</body></html>").getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
+                java.util.regex.Matcher version = java.util.regex.Pattern.compile("-([0-9]+(\\.[0-9]+)+)\\.zip$").matcher(name);
+                if (version.find()) {
+                    zip.putNextEntry(entry("version.txt"));
+                    zip.write(version.group(1).getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
             }
             return out.toByteArray();
+        }
+
+        /** An entry of a fixed date, so that every request, and every part of one, gets the same bytes. */
+        private static ZipEntry entry(String name) {
+            ZipEntry entry = new ZipEntry(name);
+            entry.setTime(0);
+            return entry;
         }
     }
 }

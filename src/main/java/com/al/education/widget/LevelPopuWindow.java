@@ -304,6 +304,7 @@ public class LevelPopuWindow extends PopupWindow implements View.OnClickListener
                     intent.putExtra("sumAmount",""+levelList.get(currentLevelIndex).getPackageSkuList().get(currentSkuIndex).getOriginalPrice());
                     intent.putExtra("image",""+levelList.get(currentLevelIndex).getPackageImg());
                     intent.putExtra("remarks",""+levelList.get(currentLevelIndex).getPackageInfo());
+                    intent.putExtra("isUseGirft",1);
                     activity.startActivity(intent);
                 }else {
                     Intent intent=new Intent(activity,MyExchagneActivity.class);
@@ -323,7 +324,7 @@ public class LevelPopuWindow extends PopupWindow implements View.OnClickListener
             levelList.get(i).setChoose(false);
             for (int j = 0; j <levelList.get(i).getPackageSkuList().size() ; j++) {
                 levelList.get(i).getPackageSkuList().get(j).setChoose(false);
-                if (currentSkuIndex==-99 && levelList.get(i).getPackageSkuList().get(j).isBuy()){
+                if (currentSkuIndex==-99 && i==index && levelList.get(i).getPackageSkuList().get(j).isBuy()){
                     currentSkuIndex=j;
                     levelList.get(i).getPackageSkuList().get(j).setChoose(true);
                 }
