@@ -118,7 +118,8 @@ public final class BackendStandIn {
         on("GET", "talk/app/version/check", false, r -> data("versions", r.param("clientType")));
         on("GET", "talk/app/page/list/{type}", false, r -> data("ads", r.var("type")));
         on("POST", "talk/app/common/jpush", true, r -> set(r.user, "registrationId", r.params.get("registrationId")));
-        on("PATCH", "talk/app/common/jpush/{userId}", true, r -> set(userById(r.var("userId")), "registrationId", null));
+        // Sent as the app logs out, by which time the session (and so the token) is already gone: the path names the user.
+        on("PATCH", "talk/app/common/jpush/{userId}", false, r -> set(userById(r.var("userId")), "registrationId", null));
         // home shell and home tab
         on("POST", "talk/app/ticket/getActivity/{userId}", true, BackendStandIn::getActivity);
         on("POST", "talk/app/ticket/updateRecord", true, BackendStandIn::updateRecord);

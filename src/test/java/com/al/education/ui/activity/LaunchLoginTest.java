@@ -10,6 +10,19 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.Button;
+import com.al.education.bean.LoginBean;
+import com.al.education.net.http.RetrofitCallback;
+import com.al.education.net.http.model.ErrorModel;
+import com.al.education.net.http.model.ResultModel;
+import com.al.education.net.http.repository.ApiRepository;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.trello.rxlifecycle3.RxLifecycle;
+import com.wildma.pictureselector.PictureSelectActivity;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -43,6 +56,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,7 +134,7 @@ public class LaunchLoginTest {
         assertFalse(login.isFinishing());
 
         openLogin();
-        assertTrue(ShadowDialog.getLatestDialog() == consent);
+        assertSame(consent, ShadowDialog.getLatestDialog());
     }
 
     /** A2: refusing the agreement, by its button or by BACK, leaves the app. */
@@ -239,7 +253,221 @@ public class LaunchLoginTest {
         assertEquals(StartActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** A7: a WeChat account without a phone is sent from Home to step 0, binds a new phone by SMS code and goes on to step 1. */
+    @Test
+    public void weChatAccountBindsPhone() throws Exception {
+        Activity step0 = weChatUserAtStep0("wx-code-parent-3");
+        step0.findViewById(R.id.mButton).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        type(step0, R.id.et_phone, "1390000");
+        step0.findViewById(R.id.bt_getcode).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        String phone = "13900000071";
+        type(step0, R.id.et_phone, phone);
+        step0.findViewById(R.id.mButton).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        step0.findViewById(R.id.bt_getcode).performClick();
+        UiDriver.waitFor(() -> !step0.findViewById(R.id.bt_getcode).isEnabled());
+        type(step0, R.id.et_code, BackendStandIn.smsCode(phone));
+        step0.findViewById(R.id.mButton).performClick();
+
+        waitForNext(LearnAboutchildSetp1Activity.class);
+        assertEquals(phone, MyApplication.getApplication().getLoginBean().getUser().getMobile());
+        assertTrue(SPUtils.getParam(app, "UserInfo", "").toString().contains(phone));
+    }
+
+    /** A7: a phone that has an account of its own asks "is this your phone?"; confirming joins the WeChat account to it. */
+    @Test
+    public void weChatAccountJoinsExistingPhoneAccountAfterConfirming() throws Exception {
+        Activity step0 = weChatUserAtStep0("wx-code-parent-4");
+        String phone = "13800000001";
+        type(step0, R.id.et_phone, phone);
+        step0.findViewById(R.id.bt_getcode).performClick();
+        UiDriver.waitFor(() -> !step0.findViewById(R.id.bt_getcode).isEnabled());
+        type(step0, R.id.et_code, BackendStandIn.smsCode(phone));
+        step0.findViewById(R.id.mButton).performClick();
+        UiDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips)).getText().toString().equals("是否是您的手机号?"));
+        assertNull(nextStarted());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        waitForNext(LearnAboutchildSetp1Activity.class);
+        assertEquals(1, MyApplication.getApplication().getLoginBean().getUser().getId());
+        assertEquals("Tom", MyApplication.getApplication().getLoginBean().getUser().getEnName());
+    }
+
+    /** A8: step 1 takes a birthday from the picker, the sex and an avatar from the camera, uploaded through Qiniu to the stand-in. */
+    @Test
+    public void childBirthdaySexAndAvatar() {
+        LearnAboutchildSetp1Activity step1 = newPhoneUserAtStep1("13900000081");
+        step1.findViewById(R.id.mButton).performClick();
+        assertEquals("宝宝生日还没填写哦!", ShadowToast.getTextOfLatestToast());
+        pickBirthday(step1);
+        String birthday = ((TextView) step1.findViewById(R.id.tv_birthday)).getText().toString();
+        assertTrue(birthday.matches("\\d{4}/\\d{2}/\\d{2}"));
+        step1.findViewById(R.id.img_girl).performClick();
+
+        step1.findViewById(R.id.img_head).performClick();
+        String[] asked = shadowOf(step1).getLastRequestedPermission().requestedPermissions;
+        assertTrue(java.util.Arrays.asList(asked).contains(android.Manifest.permission.CAMERA));
+        shadowOf(app).grantPermissions(asked);
+        int[] granted = new int[asked.length];
+        ((RxPermissions.PermissionsFragment) step1.getSupportFragmentManager().findFragmentByTag("RxPermissions"))
+                .onRequestPermissionsResult(42, asked, granted);
+        takePhoto(step1);
+        UiDriver.waitFor(() -> !step1.imageUrl.isEmpty());
+
+        step1.findViewById(R.id.mButton).performClick();
+        waitForNext(LearnAboutchildSetp2Activity.class);
+        LoginBean.UserBean saved = serverUser();
+        assertEquals(2, saved.getSex());
+        assertEquals(BuildConfig.BASE_URL + "files/" + step1.imageUrl, saved.getPhoto());
+    }
+
+    /** A9: step 2 offers twelve names; tapping one puts it in the field, the chosen name is saved and step 3 follows; the title skips. */
+    @Test
+    public void childEnglishName() {
+        Activity step2 = toStep2(newPhoneUserAtStep1("13900000091"));
+        Button third = step2.findViewById(R.id.bt_3);
+        Button fifth = step2.findViewById(R.id.bt_5);
+        assertFalse(third.getText().toString().isEmpty());
+        third.performClick();
+        assertEquals(third.getText().toString(), ((TextView) step2.findViewById(R.id.mEditText)).getText().toString());
+        fifth.performClick();
+        assertEquals(fifth.getText().toString(), ((TextView) step2.findViewById(R.id.mEditText)).getText().toString());
+
+        step2.findViewById(R.id.tv_title).performClick();
+        assertEquals(LearnAboutchildSetp3Activity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("", serverUser().getEnName());
+
+        step2.findViewById(R.id.mButton).performClick();
+        waitForNext(LearnAboutchildSetp3Activity.class);
+        assertEquals(fifth.getText().toString(), serverUser().getEnName());
+    }
+
+    /** A10: step 3 saves whether the child knows the letters, refreshes the user and opens Home, which then keeps the user. */
+    @Test
+    public void childKnowsLettersThenHome() {
+        Activity step2 = toStep2(newPhoneUserAtStep1("13900000101"));
+        step2.findViewById(R.id.tv_title).performClick();
+        Activity step3 = waitForNext(LearnAboutchildSetp3Activity.class);
+        step3.findViewById(R.id.ll_no).performClick();
+        step3.findViewById(R.id.mButton).performClick();
+        Intent[] home = new Intent[1];
+        UiDriver.waitFor(() -> (home[0] = nextStarted()) != null);
+        assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
+        assertEquals(2, home[0].getIntExtra("tag_code", 0));
+        assertEquals(1, MyApplication.getApplication().getLoginBean().getUser().getIsKnow26Char());
+        assertTrue(SPUtils.getParam(app, "UserInfo", "").toString().contains("\"isKnow26Char\":1"));
+        UiDriver.start(home[0]);
+        assertNull(nextStarted());
+    }
+
+    /** A11: My tab, settings, log out: the session is cleared, the login screen opens and a new start stays on it. */
+    @Test
+    public void logOutFromSettings() {
+        agreed();
+        Activity home = smsLogin("13800000001");
+        home.findViewById(R.id.rg_my).performClick();
+        UiDriver.idle();
+        home.findViewById(R.id.img_sz).performClick();
+        Activity settings = waitForNext(SettingActivity.class);
+        settings.findViewById(R.id.mButton).performClick();
+
+        assertEquals(StartActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(MyApplication.getApplication().getLoginBean());
+        assertEquals("", SPUtils.getParam(app, "UserInfo", "x"));
+        openLogin();
+        assertNull(nextStarted());
+    }
+
+    /** A12: a call answered 405 (the server lost the token) on a screen says so and returns to login; logging in again works. */
+    @Test
+    public void expiredTokenSendsBackToLogin() {
+        String phone = "13900000121";
+        LearnAboutchildSetp1Activity step1 = newPhoneUserAtStep1(phone);
+        pickBirthday(step1);
+        BackendStandIn.expireTokens();
+        step1.findViewById(R.id.mButton).performClick();
+
+        UiDriver.waitFor(() -> "登录信息已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        Intent login = nextStarted();
+        assertEquals(StartActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(step1.isFinishing());
+        assertNull(MyApplication.getApplication().getLoginBean());
+        assertEquals("", SPUtils.getParam(app, "UserInfo", "x"));
+
+        smsLogin(phone);
+        assertEquals(phone, MyApplication.getApplication().getLoginBean().getUser().getMobile());
+    }
+
     // ---- helpers -----------------------------------------------------------------------------
+
+    /** A new WeChat account logs in; Home sends it to step 0. */
+    private Activity weChatUserAtStep0(String code) throws Exception {
+        agreed();
+        installWeChat();
+        weChatAnswers(openLogin(), code);
+        waitForNext(HomeActivity.class);
+        return waitForNext(LearnAboutchildSetp0Activity.class);
+    }
+
+    /** A new phone logs in; Home sends it to step 1. */
+    private LearnAboutchildSetp1Activity newPhoneUserAtStep1(String phone) {
+        agreed();
+        smsLogin(phone);
+        return (LearnAboutchildSetp1Activity) waitForNext(LearnAboutchildSetp1Activity.class);
+    }
+
+    /** Opens the date picker and confirms the date it shows. */
+    private static void pickBirthday(Activity step1) {
+        step1.findViewById(R.id.ll_birthday).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        java.util.ArrayList<View> confirm = new java.util.ArrayList<>();
+        picker.getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        UiDriver.idle();
+    }
+
+    /** Step 1 with a birthday only, on to step 2. */
+    private Activity toStep2(Activity step1) {
+        pickBirthday(step1);
+        step1.findViewById(R.id.mButton).performClick();
+        return waitForNext(LearnAboutchildSetp2Activity.class);
+    }
+
+    /** In the picture selector step 1 opened, takes a photo with the camera; the selector's answer goes back to step 1. */
+    private static void takePhoto(Activity step1) {
+        ShadowActivity.IntentForResult toSelector = shadowOf(step1).getNextStartedActivityForResult();
+        Activity selector = Robolectric.buildActivity(PictureSelectActivity.class, toSelector.intent).setup().get();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult toCamera = shadowOf(selector).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toCamera.intent.getAction());
+        shadowOf(selector).receiveResult(toCamera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888)));
+        assertTrue(selector.isFinishing());
+        shadowOf(step1).receiveResult(toSelector.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+    }
+
+    /** The logged-in user as the server now has it, read through the app's own call. */
+    private LoginBean.UserBean serverUser() {
+        LoginBean.UserBean[] user = new LoginBean.UserBean[1];
+        ApiRepository.getInstance().getInfo(app, RxLifecycle.bind(io.reactivex.Observable.never()),
+                MyApplication.getApplication().getLoginBean().getUser().getId() + "", new RetrofitCallback<LoginBean.UserBean>() {
+                    @Override
+                    public void onSuccess(ResultModel<LoginBean.UserBean> result) {
+                        user[0] = result.getData();
+                    }
+
+                    @Override
+                    public void onFailed(ErrorModel errorModel) {
+                    }
+                });
+        UiDriver.waitFor(() -> user[0] != null);
+        return user[0];
+    }
 
     /** The login screen as AdActivity opens it. */
     private ActivityController<StartActivity> openLogin() {
