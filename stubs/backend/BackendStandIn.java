@@ -120,7 +120,8 @@ public final class BackendStandIn {
         on("GET", "talk/app/version/check", false, r -> data("versions", r.param("clientType")));
         on("GET", "talk/app/page/list/{type}", false, r -> data("ads", r.var("type")));
         on("POST", "talk/app/common/jpush", true, r -> set(r.user, "registrationId", r.params.get("registrationId")));
-        on("PATCH", "talk/app/common/jpush/{userId}", true, r -> set(userById(r.var("userId")), "registrationId", null));
+        // Sent as the app logs out, by which time the session (and so the token) is already gone: the path names the user.
+        on("PATCH", "talk/app/common/jpush/{userId}", false, r -> set(userById(r.var("userId")), "registrationId", null));
         // home shell and home tab
         on("POST", "talk/app/ticket/getActivity/{userId}", true, BackendStandIn::getActivity);
         on("POST", "talk/app/ticket/updateRecord", true, BackendStandIn::updateRecord);
@@ -165,7 +166,8 @@ public final class BackendStandIn {
 
     static JsonElement wechatLogin(Req r) throws Fail {
         if (r.param("code").isEmpty()) throw new Fail("微信授权失败，请重试");
-        JsonObject wechat = data("wechat").getAsJsonObject();
+        JsonElement account = data("wechatCodes", r.param("code"));
+        JsonObject wechat = (account != null ? account : data("wechat")).getAsJsonObject();
         String unionid = wechat.get("unionid").getAsString();
         JsonObject user = null;
         for (JsonObject u : users) if (unionid.equals(str(u, "unionid"))) user = u;
