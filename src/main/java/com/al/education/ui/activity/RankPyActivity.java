@@ -270,10 +270,13 @@ public class RankPyActivity extends BaseMvpFragment implements RankPycAdapter.ch
                 if (view == null) {
                     return;
                 }
-                // The row's view is moved into fl_temp only while fl_temp is empty, so it holds at
-                // most one child.
+                // A copy of the row is bound into fl_temp only while fl_temp is empty, so it holds
+                // at most one child (the row itself has the list as its parent).
                 if (fl_temp.getChildCount() <= 0) {
-                    fl_temp.addView(view);
+                    RecyclerView.Adapter rows = recyclerView.getAdapter();
+                    RecyclerView.ViewHolder pinned = rows.createViewHolder(recyclerView, rows.getItemViewType(1));
+                    rows.bindViewHolder(pinned, 1);
+                    fl_temp.addView(pinned.itemView);
                 }
 
                 // A negative top means the row has scrolled past the list's top edge, so the

@@ -161,7 +161,7 @@ public class PlayMostFragment extends BaseScollviewMvpFragment implements OnRefr
         params.put("userId", MyApplication.getApplication().getLoginBean() != null && MyApplication.getApplication().getLoginBean().getUser() != null ? MyApplication.getApplication().getLoginBean().getUser().getId() + "" : "0");
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
-        params.put("type", 1);
+        params.put("type", 2);
         ApiRepository.getInstance().listPy(getLt(), params, new RetrofitCallback<PyCirclBean>() {
             @Override
             public void onSuccess(ResultModel<PyCirclBean> model) {
