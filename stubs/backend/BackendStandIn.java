@@ -232,9 +232,12 @@ public final class BackendStandIn {
         return out;
     }
 
+    /** The first promotion this user has neither accepted nor refused, or null. */
     static JsonElement getActivity(Req r) {
-        JsonObject activity = data("activity").getAsJsonObject();
-        return activityRecords.contains(r.var("userId") + ":" + str(activity, "id")) ? null : activity;
+        for (JsonElement activity : data("activity").getAsJsonArray()) {
+            if (!activityRecords.contains(r.var("userId") + ":" + str(activity.getAsJsonObject(), "id"))) return activity;
+        }
+        return null;
     }
 
     static JsonElement updateRecord(Req r) {
@@ -244,6 +247,15 @@ public final class BackendStandIn {
             r.user.addProperty("crystals", crystals + Integer.parseInt(r.param("receiveMoney")));
         }
         return null;
+    }
+
+    /** Publishes an app release for the update check (clientType 1), as the server's admin would. */
+    public static synchronized void releaseVersion(String version, int isForce, String downURL, String describe) {
+        JsonObject release = data.getAsJsonObject("versions").getAsJsonObject("1");
+        release.addProperty("version", version);
+        release.addProperty("isForce", isForce);
+        release.addProperty("downURL", downURL);
+        release.addProperty("describe", describe);
     }
 
     // ---- users, codes, tokens ----------------------------------------------------------------
@@ -324,6 +336,16 @@ public final class BackendStandIn {
         try {
             if (method.equals("GET") && path.startsWith("files/")) {
                 byte[] body = Placeholders.file(path.substring("files/".length()));
+                String range = ex.getRequestHeaders().getFirst("Range");
+                if (body != null && range != null && range.matches("bytes=\\d+-\\d*")) {
+                    // A part, as a file host answers the app's ranged downloads (DownloadService).
+                    String[] ends = range.substring(6).split("-", -1);
+                    int from = (int) Math.min(Long.parseLong(ends[0]), body.length);
+                    int to = (int) Math.min(ends[1].isEmpty() ? body.length - 1 : Long.parseLong(ends[1]), body.length - 1);
+                    ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+                    send(ex, 206, java.util.Arrays.copyOfRange(body, from, Math.max(from, to + 1)), Placeholders.type(path));
+                    return;
+                }
                 send(ex, body == null ? 404 : 200, body == null ? new byte[0] : body, Placeholders.type(path));
                 return;
             }

@@ -76,6 +76,7 @@ public class UpdateDialog implements View.OnClickListener, DialogInterface.OnDis
         dialog.setContentView(view);
         dialog.create();
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnDismissListener(this);
 
         if (isForceUpdate) {
             tv_cancle.setVisibility(View.GONE);

@@ -505,7 +505,7 @@ public class HomeActivity extends BaseMvpActivity implements LockDialog.IsRightC
 
     /**
      * Callers must ensure a logged-in user, since the user id is read without a null check;
-     * onMessageEvent does this. The server result is ignored.
+     * getUserInfo and onMessageEvent do this. The server result is ignored.
      */
     private void registerJpush(String registrationId) {
         RequestParams requestParams = RequestParams.create();
@@ -956,7 +956,7 @@ public class HomeActivity extends BaseMvpActivity implements LockDialog.IsRightC
 
     /**
      * Replaces the user in the shared login bean with the server copy and stores the whole bean
-     * under UserInfo, then requests the JPush registration id.
+     * under UserInfo, then registers the JPush registration id with the server.
      */
     private void getUserInfo() {
         if (MyApplication.getApplication().getLoginBean() != null && MyApplication.getApplication().getLoginBean().getUser() != null) {
@@ -968,7 +968,7 @@ public class HomeActivity extends BaseMvpActivity implements LockDialog.IsRightC
                     MyApplication.getApplication().getLoginBean().setUser(model.getData());
                     Gson gson = new Gson();
                     SPUtils.setParam(HomeActivity.this.getApplication(), "UserInfo", gson.toJson(MyApplication.getApplication().getLoginBean()));
-                    JPushInterface.getRegistrationID(getApplicationContext());
+                    registerJpush(JPushInterface.getRegistrationID(getApplicationContext()));
 
                 }
 

@@ -520,6 +520,8 @@ public class GameFragment extends BaseMvpFragment implements OnRefreshListener, 
 
         @Override
         public void notifyUpdate(DownloadEntry entry) {
+            // Only this fragment's lesson packages (saved under ROOT); the app update's APK is UpdateDialog's.
+            if (!BuildConfig.ROOT.equals(entry.filePath)) return;
             if (entry.status == DownloadEntry.DownloadStatus.completed){ //下载完成
                 Message message = hander.obtainMessage();
                 message.what = 1;
