@@ -236,9 +236,12 @@ public final class BackendStandIn {
         return out;
     }
 
+    /** The first promotion this user has neither accepted nor refused, or null. */
     static JsonElement getActivity(Req r) {
-        JsonObject activity = data("activity").getAsJsonObject();
-        return activityRecords.contains(r.var("userId") + ":" + str(activity, "id")) ? null : activity;
+        for (JsonElement activity : data("activity").getAsJsonArray()) {
+            if (!activityRecords.contains(r.var("userId") + ":" + str(activity.getAsJsonObject(), "id"))) return activity;
+        }
+        return null;
     }
 
     static JsonElement updateRecord(Req r) {
@@ -248,6 +251,15 @@ public final class BackendStandIn {
             r.user.addProperty("crystals", crystals + Integer.parseInt(r.param("receiveMoney")));
         }
         return null;
+    }
+
+    /** Publishes an app release for the update check (clientType 1), as the server's admin would. */
+    public static synchronized void releaseVersion(String version, int isForce, String downURL, String describe) {
+        JsonObject release = data.getAsJsonObject("versions").getAsJsonObject("1");
+        release.addProperty("version", version);
+        release.addProperty("isForce", isForce);
+        release.addProperty("downURL", downURL);
+        release.addProperty("describe", describe);
     }
 
     // ---- users, codes, tokens ----------------------------------------------------------------
