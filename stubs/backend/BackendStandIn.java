@@ -114,7 +114,7 @@ public final class BackendStandIn {
         on("POST", "talk/app/login/bindUser", true, BackendStandIn::bindUser);
         on("GET", "talk/app/user/getInfo/{id}", true, r -> userOut(userById(r.var("id")), r.token));
         on("PUT", "talk/app/user/update", true, BackendStandIn::update);
-        on("GET", "talk/app/common/uploadToken", true, r -> new JsonPrimitive("standin-upload-" + r.param("type") + "-" + UUID.randomUUID()));
+        on("GET", "talk/app/common/uploadToken", true, r -> new JsonPrimitive("standin:" + UUID.randomUUID() + ":" + java.util.Base64.getUrlEncoder().encodeToString(("{\"scope\":\"standin-upload-" + r.param("type") + "\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(StandardCharsets.UTF_8))));
         on("GET", "talk/app/version/check", false, r -> data("versions", r.param("clientType")));
         on("GET", "talk/app/page/list/{type}", false, r -> data("ads", r.var("type")));
         on("POST", "talk/app/common/jpush", true, r -> set(r.user, "registrationId", r.params.get("registrationId")));

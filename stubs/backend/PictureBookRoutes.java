@@ -1,11 +1,269 @@
 package backend;
 
-/** The backend stand-in's calls for the picture-book hall (jobs E); data under "pictureBooks" in backend-data.json. */
-final class PictureBookRoutes {
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import static backend.BackendStandIn.data;
+import static backend.BackendStandIn.on;
+import static backend.BackendStandIn.str;
+import static backend.BackendStandIn.userById;
+
+/**
+ * The backend stand-in's calls for the picture-book hall (jobs E); data under "pictureBooks" in backend-data.json.
+ * A combo opens when the data file makes it free or when the user has bought a package that names it; a book
+ * opens when its combo is open or the data file makes it free. Packages are bought with crystals (the user's
+ * "crystals"), by WeChat Pay or both; a WeChat order stays unpaid until a test confirms it by code.
+ */
+public final class PictureBookRoutes {
+
+    /** Bought package ids by user id. */
+    static final Map<String, Set<String>> bought = new HashMap<>();
+    /** Ids of the books a user has dubbed, by user id. */
+    static final Map<String, Set<String>> learned = new HashMap<>();
+    /** WeChat (and mixed) orders not yet paid: prepay id to {userId, packageId}. */
+    static final Map<String, String[]> unpaid = new HashMap<>();
+    /** The dubbing reports the app sent, in order. */
+    static final JsonArray dubbings = new JsonArray();
 
     private PictureBookRoutes() {
     }
 
     static void routes() {
+        on("GET", "talk/app/book/level/module", false, r -> data("pictureBooks", "modules"));
+        on("GET", "talk/app/book/level/list", false, r -> levels(r.param("moduleType")));
+        on("GET", "talk/app/book/level/{bookLevelId}/bookCombos", false, r -> combos(r.var("bookLevelId"), r.user));
+        on("POST", "talk/app/book/v2/list", true, r -> books(r.param("comboId"), userById(r.param("userId"))));
+        on("GET", "talk/app/book/comboInfo/{bookComboId}", false, r -> comboInfo(r.var("bookComboId")));
+        on("POST", "talk/app/book/v2/detail", true, r -> detail(r.param("bookId"), userById(r.param("userId"))));
+        on("POST", "talk/app/book/getBookPackage/{userId}", true, r -> packages(userById(r.var("userId"))));
+        on("POST", "talk/app/ticket/getTicketAccount/{userId}", true, r -> account(userById(r.var("userId"))));
+        on("POST", "talk/app/book/createOrderByTicket", true, r -> orderByTicket(r));
+        on("POST", "talk/app/book/createOrderByWx", true, r -> orderByWx(r, false));
+        on("POST", "talk/app/book/createOrderByMix", true, r -> orderByWx(r, true));
+        on("POST", "talk/app/book/dubbinReport", true, PictureBookRoutes::dubbinReport);
+        on("POST", "talk/app/share/getCrystal", true, PictureBookRoutes::getCrystal);
+    }
+
+    // ---- for tests: what a user has paid by other means ------------------------------------
+
+    /** Sets the user's crystal balance. */
+    public static void setCrystals(String userId, int crystals) {
+        synchronized (BackendStandIn.class) {
+            BackendStandIn.findUser(userId).addProperty("crystals", crystals);
+        }
+    }
+
+    /** WeChat tells the server that every open order is paid: their packages are bought. */
+    public static void confirmWeChatPayments() {
+        synchronized (BackendStandIn.class) {
+            for (String[] order : unpaid.values()) {
+                ids(bought, order[0]).add(order[1]);
+            }
+            unpaid.clear();
+        }
+    }
+
+    /** The dubbing reports sent so far (a copy). */
+    public static JsonArray dubbings() {
+        synchronized (BackendStandIn.class) {
+            return dubbings.deepCopy();
+        }
+    }
+
+    // ---- handlers ----------------------------------------------------------------------------
+
+    static JsonElement levels(String moduleType) throws BackendStandIn.Fail {
+        JsonElement levels = data("pictureBooks", "levels", moduleType);
+        if (levels == null) throw new BackendStandIn.Fail("没有这个绘本模块");
+        return levels;
+    }
+
+    static JsonElement combos(String levelId, JsonObject user) throws BackendStandIn.Fail {
+        JsonElement combos = data("pictureBooks", "combos", levelId);
+        if (combos == null) throw new BackendStandIn.Fail("没有这个绘本级别");
+        for (JsonElement e : combos.getAsJsonArray()) {
+            JsonObject combo = e.getAsJsonObject();
+            String id = str(combo, "id");
+            combo.addProperty("isLock", !open(id, user));
+            combo.addProperty("size", data("pictureBooks", "books", id).getAsJsonArray().size());
+            boolean learn = true;
+            for (JsonElement book : data("pictureBooks", "books", id).getAsJsonArray()) {
+                learn &= user != null && ids(learned, str(user, "id")).contains(str(book.getAsJsonObject(), "id"));
+            }
+            combo.addProperty("learn", learn);
+        }
+        return combos;
+    }
+
+    static JsonElement books(String comboId, JsonObject user) throws BackendStandIn.Fail {
+        JsonElement books = data("pictureBooks", "books", comboId);
+        if (books == null) throw new BackendStandIn.Fail("没有这个绘本包");
+        boolean open = open(comboId, user);
+        for (JsonElement e : books.getAsJsonArray()) {
+            JsonObject book = e.getAsJsonObject();
+            book.addProperty("isSee", open || "1".equals(str(book, "isFree")));
+            book.addProperty("isLearn", ids(learned, str(user, "id")).contains(str(book, "id")));
+        }
+        return books;
+    }
+
+    static JsonElement comboInfo(String comboId) throws BackendStandIn.Fail {
+        JsonObject combo = findCombo(comboId);
+        if (combo == null) throw new BackendStandIn.Fail("没有这个绘本包");
+        JsonObject info = new JsonObject();
+        for (String key : new String[]{"comboName", "themeCount", "commonWordCount", "extWordCount"}) {
+            info.add(key, combo.get(key));
+        }
+        info.add("books", data("pictureBooks", "books", comboId));
+        return info;
+    }
+
+    static JsonElement detail(String bookId, JsonObject user) throws BackendStandIn.Fail {
+        JsonObject book = findBook(bookId);
+        if (book == null) throw new BackendStandIn.Fail("没有这本绘本");
+        if (!"1".equals(str(book, "isFree")) && !open(str(book, "comboId"), user)) throw new BackendStandIn.Fail("请先购买绘本包");
+        return data("pictureBooks", "details", bookId);
+    }
+
+    static JsonElement packages(JsonObject user) {
+        JsonArray packages = data("pictureBooks", "packages").getAsJsonArray();
+        for (JsonElement e : packages) {
+            JsonObject p = e.getAsJsonObject();
+            p.addProperty("isBuy", !ids(bought, str(user, "id")).contains(str(p, "id")));
+            p.remove("combos");
+        }
+        return packages;
+    }
+
+    static JsonElement account(JsonObject user) {
+        JsonObject account = new JsonObject();
+        account.addProperty("balance", crystals(user));
+        return account;
+    }
+
+    static JsonElement orderByTicket(BackendStandIn.Req r) throws BackendStandIn.Fail {
+        JsonObject user = userById(r.param("userId"));
+        JsonObject p = buyable(r.param("bookPackageId"), user);
+        int price = p.get("packageTicketPrice").getAsInt();
+        if (crystals(user) < price) throw new BackendStandIn.Fail("水晶不足");
+        user.addProperty("crystals", crystals(user) - price);
+        ids(bought, str(user, "id")).add(str(p, "id"));
+        return null;
+    }
+
+    /** A WeChat order, mixed ones paying first with the whole crystal balance; paid when WeChat confirms it. */
+    static JsonElement orderByWx(BackendStandIn.Req r, boolean mixed) throws BackendStandIn.Fail {
+        JsonObject user = userById(r.param("userId"));
+        JsonObject p = buyable(r.param("bookPackageId"), user);
+        if (!p.get("weChatPay").getAsBoolean()) throw new BackendStandIn.Fail("此绘本包不支持微信支付");
+        if (mixed) {
+            if (crystals(user) <= 0) throw new BackendStandIn.Fail("没有可抵扣的水晶");
+            user.addProperty("crystals", 0);
+        }
+        String prepayId = "wx" + UUID.randomUUID().toString().replace("-", "");
+        unpaid.put(prepayId, new String[]{str(user, "id"), str(p, "id")});
+        JsonObject pay = new JsonObject();
+        pay.addProperty("partnerid", "standin-partner");
+        pay.addProperty("prepayid", prepayId);
+        pay.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        pay.addProperty("package", "Sign=WXPay");
+        pay.addProperty("paySign", "standin-sign");
+        return pay;
+    }
+
+    static JsonElement dubbinReport(BackendStandIn.Req r) throws BackendStandIn.Fail {
+        JsonObject user = userById(r.param("userId"));
+        JsonObject book = findBook(r.param("bookId"));
+        if (book == null) throw new BackendStandIn.Fail("没有这本绘本");
+        if (r.param("videoAddr").isEmpty() || r.param("dubbingIndex").isEmpty()) throw new BackendStandIn.Fail("配音视频未上传");
+        JsonObject dubbing = new JsonObject();
+        dubbing.addProperty("id", String.valueOf(dubbings.size() + 1));
+        dubbing.addProperty("dubbingIndex", r.param("dubbingIndex"));
+        dubbing.addProperty("bookName", str(book, "bookName"));
+        dubbing.addProperty("bookInfo", str(book, "bookInfo"));
+        dubbing.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
+        JsonObject kept = dubbing.deepCopy();
+        for (String key : new String[]{"userId", "bookId", "bookCode", "videoAddr", "accuracyScore", "completeScore", "dubbingScore", "fluentScore"}) {
+            kept.add(key, r.params.get(key));
+        }
+        dubbings.add(kept);
+        ids(learned, str(user, "id")).add(str(book, "id"));
+        JsonObject out = new JsonObject();
+        out.add("bookDubbing", dubbing);
+        out.add("share", data("pictureBooks", "dubbingShare"));
+        return out;
+    }
+
+    /** A finished share earns the crystals the data file sets for its type. */
+    static JsonElement getCrystal(BackendStandIn.Req r) throws BackendStandIn.Fail {
+        JsonObject user = userById(r.param("userId"));
+        JsonElement reward = data("pictureBooks", "shareRewards", r.param("type"));
+        if (reward == null) throw new BackendStandIn.Fail("没有这种分享奖励");
+        user.addProperty("crystals", crystals(user) + reward.getAsInt());
+        JsonObject out = new JsonObject();
+        out.addProperty("dealAmount", reward.getAsInt());
+        return out;
+    }
+
+    // ---- helpers -----------------------------------------------------------------------------
+
+    static boolean open(String comboId, JsonObject user) {
+        JsonObject combo = findCombo(comboId);
+        if (combo != null && combo.has("free") && combo.get("free").getAsBoolean()) return true;
+        if (user == null) return false;
+        for (JsonElement e : data("pictureBooks", "packages").getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            if (ids(bought, str(user, "id")).contains(str(p, "id")) && p.getAsJsonArray("combos").contains(new JsonPrimitive(comboId))) return true;
+        }
+        return false;
+    }
+
+    static JsonObject buyable(String packageId, JsonObject user) throws BackendStandIn.Fail {
+        for (JsonElement e : data("pictureBooks", "packages").getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            if (str(p, "id").equals(packageId)) {
+                if (ids(bought, str(user, "id")).contains(packageId)) throw new BackendStandIn.Fail("已购买此绘本包");
+                return p;
+            }
+        }
+        throw new BackendStandIn.Fail("没有这个绘本包");
+    }
+
+    static JsonObject findCombo(String comboId) {
+        for (Map.Entry<String, JsonElement> level : data("pictureBooks", "combos").getAsJsonObject().entrySet()) {
+            for (JsonElement e : level.getValue().getAsJsonArray()) {
+                if (str(e.getAsJsonObject(), "id").equals(comboId)) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static JsonObject findBook(String bookId) {
+        for (Map.Entry<String, JsonElement> combo : data("pictureBooks", "books").getAsJsonObject().entrySet()) {
+            for (JsonElement e : combo.getValue().getAsJsonArray()) {
+                if (str(e.getAsJsonObject(), "id").equals(bookId)) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static int crystals(JsonObject user) {
+        return user.has("crystals") ? user.get("crystals").getAsInt() : 0;
+    }
+
+    static Set<String> ids(Map<String, Set<String>> byUser, String userId) {
+        return byUser.computeIfAbsent(userId, k -> new HashSet<>());
     }
 }

@@ -1,0 +1,591 @@
+package com.al.education.ui.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.al.education.R;
+import com.al.education.UiDriver;
+import com.al.education.application.MyApplication;
+import com.al.education.bean.LoginBean;
+import com.al.education.common.BuildConfig;
+import com.al.education.ui.fragment.CenterFragment;
+import com.al.education.ui.fragment.Game2Fragment;
+import com.al.education.utils.SPUtils;
+import com.al.education.wxapi.WXEntryActivity;
+import com.al.education.wxapi.WXPayEntryActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStandIn;
+import backend.PictureBookRoutes;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs E: the picture-book hall, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class PictureBookJobsTest {
+
+    private static int nextPhone = 0;
+    private Application app;
+    private String userId;
+
+    @Before
+    public void setUp() {
+        BuildConfig.BASE_URL = BackendStandIn.start();
+        app = RuntimeEnvironment.getApplication();
+        // The device plays every sound it is given: 0.2 s each.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        // on Wi-Fi, and EventBus without the screens of earlier tests
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        try {
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** E1: the Course tab's "绘本" page lists the modules; each opens the hall of its own levels. */
+    @Test
+    public void modulesOpenTheirHall() {
+        Activity home = loginToHome();
+        home.findViewById(R.id.rg_class).performClick();
+        UiDriver.idle();
+        CenterFragment center = null;
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CenterFragment) center = (CenterFragment) f;
+        }
+        center.viewPager.setCurrentItem(1);
+        Game2Fragment modules = center.ff1;
+        RecyclerView list = modules.getView().findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("经典绘本", text(item(list, 0), R.id.tv_title));
+        assertEquals("看图说句子", text(item(list, 1), R.id.tv_title));
+
+        item(list, 1).performClick();
+        NewHBGListActivity hall = (NewHBGListActivity) UiDriver.startNext();
+        assertEquals("2", hall.getIntent().getStringExtra("jumpWay"));
+        await(() -> hall.gameFragments.size() == 1);
+        assertEquals("看图说句子", hall.titles[0].getText().toString());
+        assertEquals(View.GONE, hall.titles[1].getVisibility());
+    }
+
+    /** E2: levels, their packages (locked ones drawn locked) and an open package's books. */
+    @Test
+    public void hallShowsLevelsPackagesAndBooks() {
+        session();
+        NewHBGListActivity hall = openHall("1");
+        assertEquals("启蒙级", hall.titles[0].getText().toString());
+        assertEquals("初级", hall.titles[1].getText().toString());
+        RecyclerView shelf = comboShelf(hall, 0);
+        assertEquals("入门绘本包", text(item(shelf, 0), R.id.tv_name));
+        assertEquals(View.GONE, item(shelf, 0).findViewById(R.id.img_lock).getVisibility());
+        assertEquals(View.VISIBLE, item(shelf, 1).findViewById(R.id.img_lock).getVisibility());
+        assertEquals(View.VISIBLE, item(shelf, 2).findViewById(R.id.img_lock).getVisibility());
+        hall.titles[1].performClick();
+        assertEquals(1, hall.view_pager.getCurrentItem());
+        assertEquals("初级绘本包", text(item(comboShelf(hall, 1), 0), R.id.tv_name));
+
+        hall.titles[0].performClick();
+        item(comboShelf(hall, 0), 0).performClick();
+        RecyclerView books = bookShelf(hall);
+        assertEquals(2, books.getAdapter().getItemCount());
+        assertEquals(View.GONE, item(books, 0).findViewById(R.id.img_lock).getVisibility());
+        assertEquals("入门绘本包", hall.hbgAdapter.getPageTitle());
+    }
+
+    /** E2 rules: no login opens the login dialog; packages unlock in order; an empty one is coming soon; an unfinished earlier one warns. */
+    @Test
+    public void lockedPackagesFollowTheirRules() {
+        NewHBGListActivity guest = openHall("1");
+        item(comboShelf(guest, 0), 0).performClick();
+        assertEquals("请先登录", dialogText(R.id.tv_tips));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        assertEquals(StartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        session();
+        NewHBGListActivity hall = openHall("1");
+        RecyclerView shelf = comboShelf(hall, 0);
+        item(shelf, 2).performClick();
+        assertEquals("请按顺序解锁绘本包哦!", dialogText(R.id.tv_tips));
+        item(shelf, 3).performClick();
+        assertEquals("即将更新,敬请期待!", ShadowToast.getTextOfLatestToast());
+        item(shelf, 1).performClick();
+        assertEquals("前面的绘本还没学完哦~", dialogText(R.id.tv_tips));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        RecyclerView books = bookShelf(hall);
+        assertEquals(2, books.getAdapter().getItemCount());
+    }
+
+    /** E3: a locked package is bought with crystals behind the parental lock; the hall then opens it. */
+    @Test
+    public void buyPackageWithCrystals() {
+        session();
+        NewHBGListActivity hall = openHall("1");
+        ActivityController<PayCountingActivity> pay = openPayment(hall);
+        PayCountingActivity counting = pay.get();
+        await(() -> get(counting, "bean") != null);
+        assertEquals("启蒙绘本包", ((TextView) counting.findViewById(R.id.tv_title_1)).getText().toString());
+
+        counting.findViewById(R.id.rl_checkdq).performClick();
+        assertEquals("水晶不足,去充值", ((TextView) counting.findViewById(R.id.mButton)).getText().toString());
+        counting.findViewById(R.id.mButton).performClick();
+        assertEquals(MyCountingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        PictureBookRoutes.setCrystals(userId, 1000);
+        pay.pause().resume();
+        await(() -> ((TextView) counting.findViewById(R.id.mButton)).getText().toString().contains("元"));
+        counting.findViewById(R.id.rl_checkdq).performClick();
+        assertEquals("需支付990水晶,去支付", ((TextView) counting.findViewById(R.id.mButton)).getText().toString());
+        counting.findViewById(R.id.mButton).performClick();
+        Dialog lock = ShadowDialog.getLatestDialog();
+        answerLock(lock, false);
+        assertEquals("答案错误", ShadowToast.getTextOfLatestToast());
+        answerLock(lock, true);
+        assertEquals("您将花费990水晶“启蒙绘本包”", dialogText(R.id.tv_tips));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        await(counting::isFinishing);
+        assertEquals(9999, shadowOf(counting).getResultCode());
+        assertEquals(10, balance());
+
+        finishChain(hall, counting);
+        await(() -> item(comboShelf(hall, 0), 1).findViewById(R.id.img_lock).getVisibility() == View.GONE);
+        assertEquals(View.GONE, item(comboShelf(hall, 0), 2).findViewById(R.id.img_lock).getVisibility());
+    }
+
+    /** E3: WeChat Pay, with crystals deducted first when they fall short; the package opens only once WeChat confirms the payment. */
+    @Test
+    public void buyPackageWithWeChatPay() {
+        session();
+        PictureBookRoutes.setCrystals(userId, 100);
+        NewHBGListActivity hall = openHall("1");
+        PayCountingActivity counting = openPayment(hall).get();
+        await(() -> ((TextView) counting.findViewById(R.id.mButton)).getText().toString().startsWith("还需支付"));
+        assertEquals("还需支付98.00元,确定支付", ((TextView) counting.findViewById(R.id.mButton)).getText().toString());
+        counting.findViewById(R.id.mButton).performClick();
+        answerLock(ShadowDialog.getLatestDialog(), true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        await(() -> balance() == 0);
+
+        weChatPays(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertFalse(counting.isFinishing());
+        weChatPays(BaseResp.ErrCode.ERR_OK);
+        assertTrue(counting.isFinishing());
+
+        finishChain(hall, counting);
+        assertEquals(View.VISIBLE, item(comboShelf(hall, 0), 1).findViewById(R.id.img_lock).getVisibility());
+        PictureBookRoutes.confirmWeChatPayments();
+        hall.findViewById(R.id.img_my_back).performClick();
+        assertTrue(hall.isFinishing());
+        NewHBGListActivity again = openHall("1");
+        assertEquals(View.GONE, item(comboShelf(again, 0), 1).findViewById(R.id.img_lock).getVisibility());
+    }
+
+    /** E4 and E5: a free book downloads its files, reading waits for listening, and listening plays the book page by page. */
+    @Test
+    public void openAndListenToAFreeBook() {
+        session();
+        NewHBGListActivity hall = openHall("1");
+        NewHBGDetailActivity detail = openBook(hall, 0);
+        assertEquals("Brown Bear", detail.bookName.getText().toString());
+        assertTrue(new File(BuildConfig.HbgDir + "HB1001/book_page_3_pageImg.jpg").length() > 0);
+        assertTrue(new File(BuildConfig.HbgDir + "HB1001/book_page_3_pageContents_0_audioAddr.mp3").length() > 0);
+        detail.imgDhb.performClick();
+        UiDriver.idle();
+        assertEquals("小朋友请先听后读哟!", ShadowToast.getTextOfLatestToast());
+        assertEquals("开始听绘本", detail.tvStartLearn.getText().toString());
+        detail.tvStartLearn.performClick();
+        HBGListenActivity listen = (HBGListenActivity) awaitNext();
+
+        TextView sentence = listen.findViewById(R.id.tv_en);
+        await(() -> "Brown bear, brown bear.".equals(sentence.getText().toString()));
+        await(() -> "What do you see?".equals(sentence.getText().toString()));
+        await(() -> "I see a red bird.".equals(sentence.getText().toString()));
+        assertEquals(2, listen.currentpostion);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("恭喜你！\n已经听完绘本啦！", dialogText(R.id.tv_tips));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        assertEquals(HBGListenActivity.BACK_CODE, shadowOf(listen).getResultCode());
+
+        shadowOf(hall).receiveResult(listen.getIntent(), HBGListenActivity.BACK_CODE, null);
+        detail.imgDhb.performClick();
+        assertEquals("开始读绘本", detail.tvStartLearn.getText().toString());
+    }
+
+    /** E6: each page is read to the speech engine and scored, the video is made and uploaded, the report comes back and can be shared. */
+    @Test
+    public void readAndDubABook() {
+        session();
+        SPUtils.setParam(app, "IS_READ_HB1002", true);
+        NewHBGListActivity hall = openHall("1");
+        NewHBGDetailActivity detail = openBook(hall, 1);
+        assertEquals("开始读绘本", detail.tvStartLearn.getText().toString());
+        detail.tvStartLearn.performClick();
+        HBGActivity read = (HBGActivity) awaitNext();
+        assertEquals("HB1002", read.bean.getBookCode());
+
+        TextView score = read.findViewById(R.id.tv_final_score);
+        await(() -> !score.getText().toString().isEmpty());
+        int first = Integer.parseInt(score.getText().toString());
+        assertTrue("scored " + first, first > 0);
+        await(() -> read.findViewById(R.id.img_play).getVisibility() == View.VISIBLE && read.findViewById(R.id.img_record).isEnabled());
+        read.findViewById(R.id.img_play).performClick();
+        TextView sentence = read.findViewById(R.id.tv_en);
+        await(() -> sentence.getText().toString().contains("black"));
+        await(() -> read.findViewById(R.id.img_play).getVisibility() == View.VISIBLE && read.findViewById(R.id.img_record).isEnabled());
+        read.findViewById(R.id.img_play).performClick();
+
+        await(() -> PictureBookRoutes.dubbings().size() == 1);
+        JsonObject report = PictureBookRoutes.dubbings().get(0).getAsJsonObject();
+        assertEquals("HB1002", report.get("bookCode").getAsString());
+        assertEquals(userId, report.get("userId").getAsString());
+        assertTrue(new File(BuildConfig.XF_PATH + "hbglist/HB1002/mp4Dir/final.mp4").length() > 0);
+        await(() -> read.findViewById(R.id.ll_showbutton).getVisibility() == View.VISIBLE);
+
+        read.findViewById(R.id.tv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wxshre).performClick();
+        weChatShared();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_counting) != null);
+        assertEquals("X5", dialogText(R.id.tv_counting));
+        assertEquals(5, balance());
+    }
+
+    /** E7: the guided tour, restarted from tv_lead, leads from the hall to the first package's first book. */
+    @Test
+    public void guidedTour() {
+        session();
+        SPUtils.setParam(app, "IS_LEAD_SHOWN", false);
+        NewHBGListActivity hall = openHall("1");
+        hall.findViewById(R.id.tv_lead).performClick();
+        await(() -> hall.guideView1 != null);
+        assertTrue(UiDriver.texts(hall).contains("哇哦~快看看有这么多绘本~\n我送你的在这里~\n我们快点开看看!"));
+        assertTrue((Boolean) SPUtils.getParam(app, "IS_LEAD_SHOWN", false));
+        ((View) get(hall.guideView1, "temp")).performClick();
+        bookShelf(hall);
+        await(() -> hall.guideView2 != null);
+        assertTrue(UiDriver.texts(hall).contains("快点击第一本~\n咱们开始阅读吧!"));
+        ((View) get(hall.guideView2, "temp")).performClick();
+        assertEquals("Brown Bear", ((NewHBGDetailActivity) get(hall, "newHBGDetailActivity")).bookName.getText().toString());
+    }
+
+    /** E8: the hall page is shared to WeChat and the share earns crystals. */
+    @Test
+    public void shareHallPageForCrystals() {
+        session();
+        NewHBGListActivity hall = openHall("1");
+        HBGWebViewActivity page = openHallPage(hall);
+        await(() -> get(page, "sharePopuWindow") != null);
+        page.findViewById(R.id.tv_title_right).performClick();
+        PopupWindow share = (PopupWindow) get(page, "sharePopuWindow");
+        assertTrue(share.isShowing());
+        share.getContentView().findViewById(R.id.ll_wx_pyq).performClick();
+        weChatShared();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("X10", dialogText(R.id.tv_counting));
+        assertEquals(10, balance());
+    }
+
+    /** E9: a web link opens the book page with its share text; without the page address it closes; a guest is sent to log in. */
+    @Test
+    public void openBookPageFromWebLink() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ailexue://picturebook?PbDetailUrl="
+                + Uri.encode(BuildConfig.BASE_URL + "files/hbg/combo102.html") + "&shareTitle=" + Uri.encode("动物绘本包")
+                + "&shareUrl=" + Uri.encode(BuildConfig.BASE_URL + "files/hbg/share.html") + "&shareInfo=" + Uri.encode("一起读绘本")));
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        link.setComponent(null);
+        android.content.pm.ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
+        assertEquals(HBGBrowsableWebViewActivity.class.getName(), target.activityInfo.name);
+        link.setClassName(app, target.activityInfo.name);
+
+        UiDriver.start(link);
+        assertEquals(StartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        session();
+        HBGBrowsableWebViewActivity page = (HBGBrowsableWebViewActivity) UiDriver.start(link);
+        await(() -> get(page, "sharePopuWindow") != null);
+        page.findViewById(R.id.tv_gopay_rightnow).performClick();
+        PopupWindow packages = (PopupWindow) get(page, "hbgPopuWindow");
+        packages.getContentView().findViewById(R.id.tv_gopay).performClick();
+        Intent pay = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(PayCountingActivity.class.getName(), pay.getComponent().getClassName());
+
+        Activity closed = UiDriver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("ailexue://picturebook?shareTitle=x"))
+                .setClassName(app, HBGBrowsableWebViewActivity.class.getName()));
+        assertTrue(closed.isFinishing());
+    }
+
+    /** Failed calls: a book that is not free in a locked package, a package already bought, too few crystals. */
+    @Test
+    public void backendKeepsPaidContentLocked() throws Exception {
+        session();
+        assertEquals("请先购买绘本包", call("talk/app/book/v2/detail", "{\"bookId\":1004,\"userId\":" + userId + "}").get("msg").getAsString());
+        assertEquals("水晶不足", call("talk/app/book/createOrderByTicket", "{\"bookPackageId\":\"2\",\"userId\":" + userId + ",\"payMethod\":0}").get("msg").getAsString());
+        PictureBookRoutes.setCrystals(userId, 500);
+        assertEquals(200, call("talk/app/book/createOrderByTicket", "{\"bookPackageId\":\"2\",\"userId\":" + userId + ",\"payMethod\":0}").get("code").getAsInt());
+        assertEquals("已购买此绘本包", call("talk/app/book/createOrderByTicket", "{\"bookPackageId\":\"2\",\"userId\":" + userId + ",\"payMethod\":0}").get("msg").getAsString());
+        assertEquals(200, call("talk/app/book/v2/detail", "{\"bookId\":2001,\"userId\":" + userId + "}").get("code").getAsInt());
+    }
+
+    // ---- helpers -----------------------------------------------------------------------------
+
+    /** Logs a new phone in on the start screen with the SMS code the stand-in sent, and opens Home. */
+    private Activity loginToHome() {
+        Activity start = UiDriver.start(new Intent(app, StartActivity.class));
+        String phone = newPhone();
+        ((EditText) start.findViewById(R.id.et_phione)).setText(phone);
+        start.findViewById(R.id.tv_code).performClick();
+        await(() -> BackendStandIn.smsCode(phone) != null);
+        ((EditText) start.findViewById(R.id.et_phione)).setText(phone);
+        ((EditText) start.findViewById(R.id.et_code)).setText(BackendStandIn.smsCode(phone));
+        start.findViewById(R.id.tv_login).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity home = UiDriver.startNext();
+        assertEquals(HomeActivity.class, home.getClass());
+        return home;
+    }
+
+    private String newPhone() {
+        return "1390000" + String.format("%04d", nextPhone++);
+    }
+
+    /** A saved session, as the start screen keeps it after a login; the user has had the tour. */
+    private void session() {
+        try {
+            String phone = newPhone();
+            call("talk/app/common/sendCode", "{\"mobile\":\"" + phone + "\",\"type\":\"1\"}");
+            JsonObject user = call("talk/app/login", "{\"mobile\":\"" + phone + "\",\"code\":\"" + BackendStandIn.smsCode(phone) + "\"}")
+                    .getAsJsonObject("data");
+            LoginBean bean = new LoginBean();
+            bean.setUser(new Gson().fromJson(user, LoginBean.UserBean.class));
+            MyApplication.getApplication().setLoginBean(bean);
+            SPUtils.setParam(app, "UserInfo", new Gson().toJson(bean));
+            SPUtils.setParam(app, "IS_LEAD_SHOWN", true);
+            userId = user.get("id").getAsString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private JsonObject call(String path, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(BuildConfig.BASE_URL + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json));
+        LoginBean bean = MyApplication.getApplication().getLoginBean();
+        if (bean != null) request.header("token", bean.getUser().getToken());
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    private int balance() {
+        try {
+            return call("talk/app/ticket/getTicketAccount/" + userId, "{}").getAsJsonObject("data").get("balance").getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The hall as the module list opens it (Game2Fragment's intent), with its levels' packages loaded. */
+    private NewHBGListActivity openHall(String jumpWay) {
+        Intent intent = new Intent(app, NewHBGListActivity.class).putExtra("jumpWay", jumpWay);
+        NewHBGListActivity hall = (NewHBGListActivity) UiDriver.start(intent);
+        await(() -> hall.gameFragments.size() > 0 && hall.gameFragments.get(0).hbgAdapter != null);
+        return hall;
+    }
+
+    /** The shelf row of a level's packages. */
+    private RecyclerView comboShelf(NewHBGListActivity hall, int level) {
+        await(() -> hall.gameFragments.get(level).hbgAdapter != null);
+        RecyclerView rows = hall.gameFragments.get(level).mRecyclerView;
+        return item(rows, 1).findViewById(R.id.mRecyclerView);
+    }
+
+    /** The shelf row of the open package's books, once they have loaded. */
+    private RecyclerView bookShelf(NewHBGListActivity hall) {
+        await(() -> hall.mRecyclerView.getAdapter().getItemCount() == 3 && hall.hbgAdapter.getPageTitle() != null
+                && !"阅读包".equals(hall.hbgAdapter.getPageTitle()));
+        return item(hall.mRecyclerView, 1).findViewById(R.id.mRecyclerView);
+    }
+
+    /** Opens the n-th book of the first free package and waits for its files. */
+    private NewHBGDetailActivity openBook(NewHBGListActivity hall, int n) {
+        item(comboShelf(hall, 0), 0).performClick();
+        item(bookShelf(hall), n).performClick();
+        NewHBGDetailActivity detail = ((NewHBGDetailActivity) get(hall, "newHBGDetailActivity"));
+        await(() -> hall.container.getVisibility() == View.VISIBLE && "100%".equals(detail.tvProgress.getText().toString()));
+        return detail;
+    }
+
+    /** From a locked package: its details, the hall page, the package picker, the payment screen. */
+    private ActivityController<PayCountingActivity> openPayment(NewHBGListActivity hall) {
+        HBGWebViewActivity page = openHallPage(hall);
+        await(() -> get(page, "hbgPopuWindow") != null);
+        page.findViewById(R.id.tv_gopay_rightnow).performClick();
+        PopupWindow packages = (PopupWindow) get(page, "hbgPopuWindow");
+        assertTrue(packages.isShowing());
+        packages.getContentView().findViewById(R.id.tv_gopay).performClick();
+        Intent pay = shadowOf(page).getNextStartedActivityForResult().intent;
+        ActivityController<PayCountingActivity> controller = Robolectric.buildActivity(PayCountingActivity.class, pay).setup();
+        this.page = page;
+        return controller;
+    }
+
+    private HBGWebViewActivity page;
+
+    private HBGWebViewActivity openHallPage(NewHBGListActivity hall) {
+        item(comboShelf(hall, 0), 2).performClick();
+        item(comboShelf(hall, 0), 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_del).performClick();
+        await(() -> hall.hbgBagDialog != null && ((View) get(hall.hbgBagDialog, "view")).getVisibility() == View.VISIBLE);
+        assertEquals("动物绘本包", text(((View) get(hall.hbgBagDialog, "view")), R.id.tv_hbname));
+        ((View) get(hall.hbgBagDialog, "view")).findViewById(R.id.img_buy).performClick();
+        Intent next = shadowOf(hall).getNextStartedActivityForResult().intent;
+        assertEquals("绘本馆", next.getStringExtra("title"));
+        HBGWebViewActivity page = (HBGWebViewActivity) UiDriver.start(next);
+        this.page = page;
+        return page;
+    }
+
+    /** Hands each screen's result to the one that started it: payment to the hall page to the hall. */
+    private void finishChain(NewHBGListActivity hall, PayCountingActivity counting) {
+        shadowOf(page).receiveResult(counting.getIntent(), 9999, null);
+        assertEquals(333, shadowOf(page).getResultCode());
+        shadowOf(hall).receiveResult(page.getIntent(), 333, null);
+    }
+
+    /** Types the lock's product, or a wrong one. */
+    private void answerLock(Dialog lock, boolean right) {
+        int a = Integer.parseInt(text(lock.getWindow().getDecorView(), R.id.tv_1number));
+        int b = Integer.parseInt(text(lock.getWindow().getDecorView(), R.id.tv_2number));
+        // a wrong answer has as many digits as the right one, so the lock checks it
+        String answer = String.valueOf(right ? a * b : a * b >= 10 ? a * b + 1 : (a * b + 1) % 10);
+        for (char c : answer.toCharArray()) {
+            lock.findViewById(new int[]{R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9}[c - '0']).performClick();
+        }
+    }
+
+    /** WeChat comes back to the app's pay callback with this outcome. */
+    private void weChatPays(int errCode) {
+        WXPayEntryActivity callback = (WXPayEntryActivity) UiDriver.start(new Intent(app, WXPayEntryActivity.class));
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        callback.onResp(resp);
+        UiDriver.idle();
+    }
+
+    /** WeChat comes back to the app's callback: the share went out. */
+    private void weChatShared() {
+        WXEntryActivity callback = (WXEntryActivity) UiDriver.start(new Intent(app, WXEntryActivity.class));
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        callback.onResp(resp);
+        UiDriver.idle();
+    }
+
+    private Activity awaitNext() {
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return UiDriver.startNext();
+    }
+
+    private String dialogText(int id) {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the list's item at this position, laid out as the screen would. */
+    private static View item(RecyclerView list, int position) {
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1600, 4000);
+            // as the screen's layout pass would, tell the listeners waiting for it
+            list.getViewTreeObserver().dispatchOnGlobalLayout();
+        }
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no item " + position, holder);
+        return holder.itemView;
+    }
+
+    private static Object get(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look further up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** Runs the main looper in 100 ms steps of app time until the condition holds (at most 60 s of app time). */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 600; i++) {
+            UiDriver.idle();
+            if (condition.getAsBoolean()) return;
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("condition not met in time");
+    }
+}
