@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.VideoView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,18 +18,35 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.al.education.R;
 import com.al.education.UiDriver;
+import com.al.education.application.MyApplication;
 import com.al.education.common.BuildConfig;
 import com.al.education.ui.fragment.IBSFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.yhd.mediaplayer.MediaPlayerHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +66,8 @@ public class SchoolJobsTest {
     private static final String PUPIL = "13900000201";
     /** Also isIBest, but not yet in a class (applyState "0"). */
     private static final String NOT_IN_CLASS = "13900000202";
+    /** A second pupil of the class, with the point-reading (102), follow-read (103) and custom (104) practices to do. */
+    private static final String PUPIL_AMY = "13900000203";
 
     private Application app;
 
@@ -76,8 +97,10 @@ public class SchoolJobsTest {
     private IBSFragment loginToSchoolTab(String phone) {
         Activity start = UiDriver.start(new Intent(app, StartActivity.class));
         ((EditText) start.findViewById(R.id.et_phione)).setText(phone);
+        // an earlier test may have logged in with this phone: wait for the code sent now
+        String earlier = BackendStandIn.smsCode(phone);
         start.findViewById(R.id.tv_code).performClick();
-        UiDriver.waitFor(() -> BackendStandIn.smsCode(phone) != null);
+        UiDriver.waitFor(() -> BackendStandIn.smsCode(phone) != null && !BackendStandIn.smsCode(phone).equals(earlier));
         ((EditText) start.findViewById(R.id.et_phione)).setText(phone);
         ((EditText) start.findViewById(R.id.et_code)).setText(BackendStandIn.smsCode(phone));
         start.findViewById(R.id.tv_login).performClick();
@@ -165,6 +188,69 @@ public class SchoolJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Like next(cls), but keeps the controller, so a test can pause and resume the screen as the host does. */
+    private static ActivityController<? extends Activity> nextControlled(Class<? extends Activity> cls) {
+        UiDriver.waitFor(() -> peek(cls) != null);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, found).setup();
+        UiDriver.idle();
+        return controller;
+    }
+
+    /** The page's hotspots: the plain views that the practice screens lay over the page image. */
+    private static List<View> hotspots(Activity activity) {
+        ViewGroup page = activity.findViewById(R.id.fl_rootview);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).getClass() == View.class) out.add(page.getChildAt(i));
+        }
+        return out;
+    }
+
+    /** Lets the looper's clock run on, as time passes while the pupil reads aloud. */
+    private static void pass(long millis) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Clicks the view and runs what the click posted (ButterKnife's click listeners take no second click until then). */
+    private static void tap(View view) {
+        view.performClick();
+        UiDriver.idle();
+    }
+
+    /** Confirms the latest dialog with its right button. */
+    private static void confirm() {
+        UiDriver.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        UiDriver.idle();
+    }
+
+    /** Whether the app's player was last given this file of the downloaded practice audio (BuildConfig.BookVoice). */
+    private static boolean playing(String bookVoiceFile) {
+        return DataSource.toDataSource(BuildConfig.BookVoice + bookVoiceFile).equals(shadowOf(MediaPlayerHelper.getInstance().getMediaPlayer()).getDataSource());
+    }
+
+    /** Whether the "practice done" dialog, with the system score's picture, is shown. */
+    private static boolean completeShown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View title = d == null ? null : d.findViewById(R.id.tv_title);
+        return title instanceof TextView && d.isShowing() && "恭喜你完成练习".contentEquals(((TextView) title).getText());
+    }
+
+    /** The practice as the stand-in now serves it to the logged-in pupil (alreadyNot), with what was handed in. */
+    private static JsonObject served(String practiceId) {
+        com.al.education.bean.LoginBean.UserBean user = MyApplication.getApplication().getLoginBean().getUser();
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(BuildConfig.BASE_URL + "talk/app/myPractice/allPractice/alreadyNot/"
+                    + user.getId() + "/" + practiceId).openConnection();
+            c.setRequestProperty("token", user.getToken());
+            try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data");
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     // ---- G1 ------------------------------------------------------------------------------------
@@ -376,6 +462,9 @@ public class SchoolJobsTest {
         practice.findViewById(R.id.mButton).performClick();
         Activity listen = next(PracticeLisenterActivity.class);
         UiDriver.waitFor(() -> shows(listen, "2/2"));
+        // the teacher's settings show the English (englishValue "0") and hide the translation (appConfigValue "1")
+        assertEquals("dog", text(listen.getWindow().getDecorView(), R.id.tv_en));
+        assertEquals("", text(listen.getWindow().getDecorView(), R.id.tv_cn));
         listen.findViewById(R.id.tv_title_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
         UiDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -396,5 +485,188 @@ public class SchoolJobsTest {
         practice.findViewById(R.id.mButton).performClick();
         UiDriver.idle();
         assertEquals(0.3f, practice.getWindow().getAttributes().alpha, 0.01f);
+    }
+
+    // ---- G3 point-reading, G4, G5 follow-read review, G6 -----------------------------------------
+
+    /** G3: point-reading; handing in needs half the hotspots tapped; each tap plays and shows its sentence; the count is handed in. */
+    @Test
+    public void pointReadingPracticeIsTappedAndHandedIn() {
+        IBSFragment tab = loginToSchoolTab(PUPIL_AMY);
+        clickRow(tab.getView().findViewById(R.id.mRecyclerView), 0);
+        Activity practice = next(PracticeActivity.class);
+        UiDriver.waitFor(() -> shows(practice, "点一点，读一读颜色"));
+        tap(practice.findViewById(R.id.mButton));
+        Activity reading = next(PracticeClickActivity.class);
+        UiDriver.waitFor(() -> hotspots(reading).size() == 2);
+
+        tap(reading.findViewById(R.id.tv_title_right));
+        confirm();
+        assertEquals("要完成50%的题才能提交!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, reading.findViewById(R.id.tv_title_right).getVisibility());
+
+        tap(hotspots(reading).get(0));
+        assertEquals("red", text(reading.getWindow().getDecorView(), R.id.tv_en));
+        assertEquals("红色", text(reading.getWindow().getDecorView(), R.id.tv_cn));
+        assertTrue(playing("00.mp3"));
+        tap(hotspots(reading).get(1));
+        assertEquals("blue", text(reading.getWindow().getDecorView(), R.id.tv_en));
+        assertTrue(shows(reading, "2/2"));
+
+        tap(reading.findViewById(R.id.tv_title_right));
+        confirm();
+        UiDriver.waitFor(SchoolJobsTest::completeShown);
+        assertEquals(View.GONE, reading.findViewById(R.id.tv_title_right).getVisibility());
+        JsonObject handedIn = served("102");
+        assertEquals("1", handedIn.get("practiceState").getAsString());
+        assertEquals(2, handedIn.get("clickNum").getAsInt());
+        assertEquals(100, handedIn.get("systemScore").getAsInt());
+    }
+
+    /** G4: follow-read; each sentence is recorded and scored by the speech stand-in, the recordings uploaded and the practice handed in. */
+    @Test
+    public void followReadIsRecordedScoredUploadedAndHandedIn() {
+        IBSFragment tab = loginToSchoolTab(PUPIL_AMY);
+        clickRow(tab.getView().findViewById(R.id.mRecyclerView), 1);
+        Activity practice = next(PracticeActivity.class);
+        UiDriver.waitFor(() -> shows(practice, "跟读打招呼的句子"));
+        tap(practice.findViewById(R.id.mButton));
+        Activity follow = next(PracticeFllowReadActivity.class);
+        UiDriver.waitFor(() -> hotspots(follow).size() == 2);
+        assertEquals("Hello", text(follow.getWindow().getDecorView(), R.id.tv_en));
+
+        // nothing recorded yet: handing in is refused
+        tap(follow.findViewById(R.id.tv_title_right));
+        confirm();
+        assertEquals("要完成50%的题才能提交!", ShadowToast.getTextOfLatestToast());
+
+        tap(follow.findViewById(R.id.ll_read));
+        UiDriver.idle();
+        Dialog read = ShadowDialog.getLatestDialog();
+        assertTrue(read.isShowing());
+        assertEquals("第1题", text(read.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("Hello", text(read.getWindow().getDecorView(), R.id.tv_en));
+        tap(read.findViewById(R.id.rl_record));
+        pass(1500);
+        tap(read.findViewById(R.id.rl_record));
+        UiDriver.waitFor(() -> shows(follow, "已完成:1/2"));
+        assertEquals("Excellent！", text(read.getWindow().getDecorView(), R.id.tv_result));
+        assertTrue(new File(BuildConfig.XF_PATH + "ibs/1031.wav").exists());
+
+        tap(read.findViewById(R.id.bt_next));
+        assertEquals("第2题", text(read.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("Good morning", text(read.getWindow().getDecorView(), R.id.tv_en));
+        tap(read.findViewById(R.id.rl_record));
+        pass(1500);
+        tap(read.findViewById(R.id.rl_record));
+        UiDriver.waitFor(() -> shows(follow, "已完成:2/2"));
+        tap(read.findViewById(R.id.img_close));
+
+        tap(follow.findViewById(R.id.tv_title_right));
+        confirm();
+        UiDriver.waitFor(SchoolJobsTest::completeShown);
+        assertEquals(View.GONE, follow.findViewById(R.id.tv_title_right).getVisibility());
+        JsonObject handedIn = served("103");
+        assertEquals("1", handedIn.get("practiceState").getAsString());
+        assertEquals(2, handedIn.get("clickNum").getAsInt());
+        assertTrue(handedIn.get("systemScore").getAsInt() > 85);
+        JsonArray voices = handedIn.getAsJsonArray("voiceAddrList");
+        assertEquals(2, voices.size());
+        for (int i = 0; i < 2; i++) {
+            String address = voices.get(i).getAsJsonObject().get("voiceAddr").getAsString();
+            assertTrue(address, address.startsWith("http://media-test.edu-service.example/") && address.endsWith(".wav"));
+        }
+    }
+
+    /** G5: a marked follow-read opens to its review: own recordings play in turn, the teacher's remark where there is one, the model reading; sharing is reported. */
+    @Test
+    public void markedFollowReadIsReviewedAndShared() {
+        IBSFragment tab = loginToSchoolTab(PUPIL);
+        clickRow(tab.getView().findViewById(R.id.mRecyclerView), 5);
+        Activity practice = next(PracticeActivity.class);
+        assertEquals("106", practice.getIntent().getStringExtra("practiceId"));
+        UiDriver.waitFor(() -> shows(practice, "Clear voice!"));
+        tap(practice.findViewById(R.id.mButton));
+        UiDriver.waitFor(() -> served("106").has("shared"));
+
+        tap(practice.findViewById(R.id.tv_look_practice));
+        Activity review = next(PracticeFllowReadCompleteActivity.class);
+        View screen = review.getWindow().getDecorView();
+        UiDriver.waitFor(() -> hotspots(review).size() == 2 && playing("0_me_0.wav"));
+        assertEquals("one", text(screen, R.id.tv_en));
+        assertEquals("一", text(screen, R.id.tv_cn));
+        // the own recordings play one after the other
+        UiDriver.waitFor(() -> playing("0_me_1.wav"));
+        assertEquals("two", text(screen, R.id.tv_en));
+
+        resetToastThrottle();
+        tap(review.findViewById(R.id.ll_tech_read));
+        assertEquals("没有老师评语!", ShadowToast.getTextOfLatestToast());
+        tap(hotspots(review).get(0));
+        assertEquals("one", text(screen, R.id.tv_en));
+        tap(review.findViewById(R.id.ll_tech_read));
+        assertTrue(playing("0_0.mp3"));
+        tap(review.findViewById(R.id.tv_en));
+        assertTrue(playing("00.mp3"));
+    }
+
+    /** G6: a custom practice: the sentence is recorded and scored, the teacher's video plays, my own video is recorded and replayed, and all is handed in. */
+    @Test
+    public void customPracticeWithMyOwnVideo() {
+        IBSFragment tab = loginToSchoolTab(PUPIL_AMY);
+        clickRow(tab.getView().findViewById(R.id.mRecyclerView), 2);
+        Activity practice = next(PracticeActivity.class);
+        UiDriver.waitFor(() -> shows(practice, "拍一段介绍家人的视频"));
+        tap(practice.findViewById(R.id.mButton));
+        ActivityController<? extends Activity> controller = nextControlled(MyZDYActivity.class);
+        MyZDYActivity zdy = (MyZDYActivity) controller.get();
+        View pictures = zdy.ff.getView();
+        UiDriver.waitFor(() -> "This is my family".equals(text(pictures, R.id.tv_en)));
+        assertEquals("这是我的家人", text(pictures, R.id.tv_cn));
+
+        // nothing recorded yet: handing in is refused and the button comes back
+        tap(zdy.tv_title_right);
+        confirm();
+        assertEquals("要完成50%的题才能提交!", ShadowToast.getTextOfLatestToast());
+        UiDriver.waitFor(() -> zdy.tv_title_right.getVisibility() == View.VISIBLE);
+
+        tap(pictures.findViewById(R.id.img_record));
+        pass(2500);
+        tap(pictures.findViewById(R.id.img_record));
+        UiDriver.waitFor(() -> shows(zdy, "已完成:1/1"));
+        assertEquals(View.VISIBLE, pictures.findViewById(R.id.img_score).getVisibility());
+
+        // the teacher's video on the second tab
+        ((androidx.viewpager.widget.ViewPager) zdy.findViewById(R.id.view_pager)).setCurrentItem(1);
+        UiDriver.waitFor(() -> zdy.ff1.getView() != null && zdy.ff1.getView().findViewById(R.id.img_paly) != null);
+        assertEquals("1/1", text(zdy.ff1.getView(), R.id.tv_page));
+        tap(zdy.ff1.getView().findViewById(R.id.img_paly));
+        Activity teacherVideo = next(SimplePlayer.class);
+        String teacherPath = shadowOf((VideoView) teacherVideo.findViewById(R.id.video_view)).getVideoPath();
+        assertTrue(teacherPath, teacherPath.endsWith("files/family.mp4"));
+
+        // my own video: the recorder writes it, and back on the screen its first frame offers a replay
+        String mine = BuildConfig.RecordVideo + "203104android.mp4";
+        ShadowMediaMetadataRetriever.addFrame(mine, 1, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+        tap(zdy.findViewById(R.id.img_record));
+        UiDriver.waitFor(() -> new File(mine).exists());
+        controller.pause().resume();
+        UiDriver.idle();
+        assertEquals(View.VISIBLE, zdy.findViewById(R.id.fl_imgreplay).getVisibility());
+        assertEquals(View.GONE, zdy.findViewById(R.id.img_record).getVisibility());
+        tap(zdy.findViewById(R.id.fl_imgreplay));
+        Activity replay = next(SimplezdyPlayer.class);
+        assertEquals(mine, shadowOf((VideoView) replay.findViewById(R.id.video_view)).getVideoPath());
+
+        tap(zdy.tv_title_right);
+        confirm();
+        UiDriver.waitFor(SchoolJobsTest::completeShown);
+        assertEquals(View.GONE, zdy.tv_title_right.getVisibility());
+        JsonObject handedIn = served("104");
+        assertEquals("1", handedIn.get("practiceState").getAsString());
+        String video = handedIn.get("userRecordingVideo").getAsString();
+        assertTrue(video, video.startsWith("http://media-staging.sample-school.example/") && video.endsWith("zdy_record_video_104_android.mp4"));
+        String voice = handedIn.getAsJsonArray("voiceAddrList").get(0).getAsJsonObject().get("voiceAddr").getAsString();
+        assertTrue(voice, voice.startsWith("http://media-staging.sample-school.example/"));
     }
 }
