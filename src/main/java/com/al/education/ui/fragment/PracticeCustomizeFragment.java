@@ -753,7 +753,7 @@ public class PracticeCustomizeFragment extends BaseScollviewMvpFragment implemen
 
     }
 
-    @OnClick({R.id.img_play, R.id.img_record, R.id.ll_my_read, R.id.ll_tech_read, R.id.ll_words, R.id.tv_last, R.id.tv_next, R.id.rl_record})
+    @OnClick({R.id.img_play, R.id.img_record, R.id.ll_my_read, R.id.ll_tech_read, R.id.ll_words, R.id.tv_last, R.id.tv_next, 2131297374})
     public void onViewClicked(View view) {
         // Any click stops the automatic advance through items.
         isRunning = false;
