@@ -8,9 +8,7 @@ import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import backend.BackendStandIn.Fail;
 import backend.BackendStandIn.Req;
@@ -26,7 +24,6 @@ final class DubbingRoutes {
     static JsonObject dubbings;
     static JsonArray circle;
     static JsonObject ranks;
-    static final Set<String> rewarded = new HashSet<>();
 
     private DubbingRoutes() {
     }
@@ -36,14 +33,11 @@ final class DubbingRoutes {
         circle = data("dubbing", "circle").getAsJsonArray();
         ranks = data("dubbing", "ranks").getAsJsonObject();
         // my books (F1, F2, F6)
-        on("GET", "talk/app/book/level/list", false, r -> data("dubbing", "levels"));
         on("GET", "talk/app/book/v2/getUserBook", true, DubbingRoutes::userBooks);
-        on("POST", "talk/app/book/v2/detail", true, DubbingRoutes::bookDetail);
         // my dubbings and publishing (F3, F4)
         on("POST", "talk/app/book/getUserBookDubbing/{userId}/{bookId}", true, DubbingRoutes::bookDubbings);
         on("POST", "talk/app/book/deleteDubbing/{userId}/{dubbingId}", true, DubbingRoutes::deleteDubbing);
         on("POST", "talk/app/book/circle/release", true, DubbingRoutes::release);
-        on("POST", "talk/app/share/getCrystal", true, DubbingRoutes::crystal);
         // the dubbing circle (F5)
         on("POST", "talk/app/book/circle/list", false, DubbingRoutes::circleList);
         on("POST", "talk/app/book/thumbsUp/thumbsUp", true, DubbingRoutes::thumbsUp);
@@ -133,16 +127,6 @@ final class DubbingRoutes {
     }
 
     /** A share or publish earns crystals once per user and channel; later ones answer no reward. */
-    static JsonElement crystal(Req r) {
-        JsonElement amount = data("dubbing", "shareReward", r.param("channel"));
-        if (amount == null || !rewarded.add(r.user.get("id").getAsString() + ":" + r.param("channel"))) return null;
-        int crystals = r.user.has("crystals") ? r.user.get("crystals").getAsInt() : 0;
-        r.user.addProperty("crystals", crystals + amount.getAsInt());
-        JsonObject out = new JsonObject();
-        out.add("dealAmount", amount);
-        return out;
-    }
-
     /** Type 1 newest first, 2 most played, 3 what the user liked, 4 the user's posts that others liked; pages of pageSize from pageNum 0. */
     static JsonElement circleList(Req r) {
         String userId = r.param("userId");

@@ -41,11 +41,13 @@ public final class PictureBookRoutes {
 
     static void routes() {
         on("GET", "talk/app/book/level/module", false, r -> data("pictureBooks", "modules"));
-        on("GET", "talk/app/book/level/list", false, r -> levels(r.param("moduleType")));
+        // asked without a module type (my picture books), the list is the dubbing levels
+        on("GET", "talk/app/book/level/list", false, r -> r.param("moduleType").isEmpty() ? data("dubbing", "levels") : levels(r.param("moduleType")));
         on("GET", "talk/app/book/level/{bookLevelId}/bookCombos", false, r -> combos(r.var("bookLevelId"), r.user));
         on("POST", "talk/app/book/v2/list", true, r -> books(r.param("comboId"), userById(r.param("userId"))));
         on("GET", "talk/app/book/comboInfo/{bookComboId}", false, r -> comboInfo(r.var("bookComboId")));
-        on("POST", "talk/app/book/v2/detail", true, r -> detail(r.param("bookId"), userById(r.param("userId"))));
+        // the books of "my picture books" are the dubbing area's
+        on("POST", "talk/app/book/v2/detail", true, r -> findBook(r.param("bookId")) == null ? DubbingRoutes.bookDetail(r) : detail(r.param("bookId"), userById(r.param("userId"))));
         on("POST", "talk/app/book/getBookPackage/{userId}", true, r -> packages(userById(r.var("userId"))));
         on("POST", "talk/app/ticket/getTicketAccount/{userId}", true, r -> account(userById(r.var("userId"))));
         on("POST", "talk/app/book/createOrderByTicket", true, r -> orderByTicket(r));
