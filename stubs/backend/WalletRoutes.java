@@ -1,11 +1,219 @@
 package backend;
 
-/** The backend stand-in's calls for wallet, stars, exchange codes and addresses (jobs J); data under "wallet" in backend-data.json. */
-final class WalletRoutes {
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import static backend.BackendStandIn.Fail;
+import static backend.BackendStandIn.Req;
+import static backend.BackendStandIn.data;
+import static backend.BackendStandIn.on;
+import static backend.BackendStandIn.str;
+import static backend.BackendStandIn.userById;
+
+/**
+ * The backend stand-in's calls for wallet, stars, exchange codes and addresses (jobs J); data under "wallet" in backend-data.json.
+ * A crystal balance is the user's "crystals". A recharge order stays unpaid until {@link #wechatPaid} is called, which only
+ * a test does, standing in for WeChat Pay's notice to the server.
+ */
+public final class WalletRoutes {
+
+    /** Per user id, kept in memory: crystal records, stars, addresses; codes and their use. */
+    static JsonObject crystalRecords;
+    static JsonObject stars;
+    static JsonObject addresses;
+    static JsonObject codes;
+    static int nextAddressId = 1;
+    /** Recharge orders by prepay id: userId, crystals, paid. */
+    static final Map<String, JsonObject> orders = new HashMap<>();
 
     private WalletRoutes() {
     }
 
     static void routes() {
+        for (JsonElement u : data("wallet", "users").getAsJsonArray()) {
+            BackendStandIn.users.add(u.getAsJsonObject());
+            BackendStandIn.nextUserId = Math.max(BackendStandIn.nextUserId, u.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        crystalRecords = data("wallet", "crystalRecords").getAsJsonObject();
+        stars = data("wallet", "stars").getAsJsonObject();
+        codes = data("wallet", "codes").getAsJsonObject();
+        addresses = data("wallet", "addresses").getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : addresses.entrySet()) {
+            for (JsonElement a : e.getValue().getAsJsonArray()) {
+                nextAddressId = Math.max(nextAddressId, a.getAsJsonObject().get("id").getAsInt() + 1);
+            }
+        }
+
+        // crystals
+        on("POST", "talk/app/ticket/ticketAccountAndRecharge/{userId}", true, r -> {
+            JsonObject out = new JsonObject();
+            out.add("ticketAccount", account(userById(r.var("userId"))));
+            out.add("rechargePackageList", data("wallet", "rechargePackages"));
+            return out;
+        });
+        on("POST", "talk/app/ticket/createRecharge", true, WalletRoutes::createRecharge);
+        on("POST", "talk/app/ticket/getTicketAccountRecord/{userId}", true, r -> {
+            userById(r.var("userId"));
+            return list(crystalRecords, r.var("userId"));
+        });
+        // stars
+        on("POST", "talk/app/star/info", true, r -> {
+            JsonObject out = new JsonObject();
+            out.add("ruleLink", data("wallet", "starRuleLink"));
+            JsonObject account = new JsonObject();
+            JsonElement mine = stars.get(r.user.get("id").getAsString());
+            account.addProperty("balance", mine == null ? "0" : str(mine.getAsJsonObject(), "balance"));
+            out.add("starsAccount", account);
+            return out;
+        });
+        on("POST", "talk/app/star/record", true, r -> {
+            JsonElement mine = stars.get(r.user.get("id").getAsString());
+            JsonObject out = new JsonObject();
+            out.add("list", mine == null ? new JsonArray() : mine.getAsJsonObject().get("records").deepCopy());
+            return out;
+        });
+        // exchange codes
+        on("POST", "talk/app/coursePackage/packageByCode/{userId}/{code}", true, r -> {
+            userById(r.var("userId"));
+            JsonElement code = codes.get(r.var("code"));
+            return code == null ? new JsonArray() : code.getAsJsonObject().get("packages").deepCopy();
+        });
+        on("POST", "talk/app/activeCode/exchangeCode", true, WalletRoutes::exchangeCode);
+        // addresses
+        on("GET", "talk/app/address/getAddressByUser/{userId}", true, r -> {
+            userById(r.var("userId"));
+            return list(addresses, r.var("userId"));
+        });
+        on("POST", "talk/app/address/add", true, r -> {
+            JsonObject address = address(r, new JsonObject());
+            address.addProperty("id", String.valueOf(nextAddressId++));
+            JsonArray mine = mine(addresses, r.param("userId"));
+            // A default address comes first, where the purchase screen takes it from.
+            if ("1".equals(r.param("isDefault"))) {
+                JsonArray reordered = new JsonArray();
+                reordered.add(address);
+                reordered.addAll(mine);
+                addresses.add(r.param("userId"), reordered);
+            } else {
+                mine.add(address);
+            }
+            return null;
+        });
+        on("PUT", "talk/app/address/update", true, r -> {
+            address(r, ownAddress(r.param("userId"), r.param("id")));
+            return null;
+        });
+        on("DELETE", "talk/app/address/delete/{id}", true, r -> {
+            String userId = r.user.get("id").getAsString();
+            mine(addresses, userId).remove(ownAddress(userId, r.var("id")));
+            return null;
+        });
+    }
+
+    /** WeChat Pay tells the server that this recharge order is paid: its crystals are added once. */
+    public static void wechatPaid(String prepayId) {
+        synchronized (BackendStandIn.class) {
+            JsonObject order = orders.get(prepayId);
+            if (order == null || order.get("paid").getAsBoolean()) return;
+            order.addProperty("paid", true);
+            JsonObject user = BackendStandIn.findUser(order.get("userId").getAsString());
+            int crystals = order.get("crystals").getAsInt();
+            user.addProperty("crystals", account(user).get("balance").getAsInt() + crystals);
+            JsonObject record = new JsonObject();
+            record.addProperty("dealType", "1");
+            record.addProperty("dealAmount", String.valueOf(crystals));
+            record.addProperty("dealWay", "充值");
+            record.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            JsonArray records = new JsonArray();
+            records.add(record);
+            records.addAll(mine(crystalRecords, order.get("userId").getAsString()));
+            crystalRecords.add(order.get("userId").getAsString(), records);
+        }
+    }
+
+    static JsonObject account(JsonObject user) {
+        JsonObject account = new JsonObject();
+        account.addProperty("balance", user.has("crystals") ? user.get("crystals").getAsInt() : 0);
+        return account;
+    }
+
+    /** An unpaid order for the package; the amounts are the package's own, not the caller's. */
+    static JsonElement createRecharge(Req r) throws Fail {
+        userById(r.param("userId"));
+        JsonObject pack = null;
+        for (JsonElement p : data("wallet", "rechargePackages").getAsJsonArray()) {
+            if (str(p.getAsJsonObject(), "id").equals(r.param("packageId"))) pack = p.getAsJsonObject();
+        }
+        if (pack == null) throw new Fail("充值套餐不存在");
+        String prepayId = "wx" + UUID.randomUUID().toString().replace("-", "");
+        JsonObject order = new JsonObject();
+        order.addProperty("userId", r.param("userId"));
+        order.addProperty("crystals", pack.get("ticketPrice").getAsInt() + pack.get("givePrice").getAsInt());
+        order.addProperty("paid", false);
+        orders.put(prepayId, order);
+        JsonObject pay = new JsonObject();
+        pay.addProperty("partnerid", "standin-partner");
+        pay.addProperty("prepayid", prepayId);
+        pay.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        pay.addProperty("package", "Sign=WXPay");
+        pay.addProperty("paySign", "standin-sign");
+        return pay;
+    }
+
+    /** Redeems a code for one of its packages that may be had: its lessons are added to the user's. */
+    static JsonElement exchangeCode(Req r) throws Fail {
+        JsonObject user = userById(r.param("userId"));
+        JsonElement found = codes.get(r.param("code"));
+        if (found == null) throw new Fail("兑换码无效,请联系客服!");
+        JsonObject code = found.getAsJsonObject();
+        if (code.get("used").getAsBoolean()) throw new Fail("该兑换码已被使用");
+        JsonObject sku = null;
+        for (JsonElement p : code.getAsJsonArray("packages")) {
+            for (JsonElement s : p.getAsJsonObject().getAsJsonArray("packageSkuList")) {
+                if (str(s.getAsJsonObject(), "id").equals(r.param("skuId"))) sku = s.getAsJsonObject();
+            }
+        }
+        if (sku == null || !sku.get("isBuy").getAsBoolean()) throw new Fail("该套餐不能用此兑换码兑换");
+        code.addProperty("used", true);
+        code.addProperty("usedBy", r.param("userId"));
+        int lessons = Integer.parseInt(str(user, "userSurplusLesson").isEmpty() ? "0" : str(user, "userSurplusLesson"));
+        user.addProperty("userSurplusLesson", String.valueOf(lessons + sku.get("lessonNumber").getAsInt()));
+        return null;
+    }
+
+    /** Fills an address from the call; every field is needed. */
+    static JsonObject address(Req r, JsonObject address) throws Fail {
+        userById(r.param("userId"));
+        for (String key : new String[]{"contacts", "tel", "address", "reserved1"}) {
+            if (r.param(key).trim().isEmpty()) throw new Fail("请填写完整的收货信息");
+            address.addProperty(key, r.param(key).trim());
+        }
+        return address;
+    }
+
+    static JsonObject ownAddress(String userId, String id) throws Fail {
+        for (JsonElement a : mine(addresses, userId)) {
+            if (str(a.getAsJsonObject(), "id").equals(id)) return a.getAsJsonObject();
+        }
+        throw new Fail("地址不存在");
+    }
+
+    /** The user's list in this per-user object, created empty where it has none. */
+    static JsonArray mine(JsonObject perUser, String userId) {
+        if (!perUser.has(userId)) perUser.add(userId, new JsonArray());
+        return perUser.getAsJsonArray(userId);
+    }
+
+    static JsonArray list(JsonObject perUser, String userId) {
+        return mine(perUser, userId).deepCopy();
     }
 }
