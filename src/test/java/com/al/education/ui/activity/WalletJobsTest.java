@@ -409,7 +409,12 @@ public class WalletJobsTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(BuildConfig.BASE_URL + "files/star-rule.html", clipboard.getText().toString());
         stars.findViewById(R.id.ll_ruler).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // ButterKnife's click debounce is re-armed by a main-looper task, which must run before the test ends.
+        UiDriver.idle();
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(rules.isShowing());
+        rules.findViewById(R.id.tv_ikonwn).performClick();
+        assertFalse(rules.isShowing());
     }
 
     // ---- J4 ------------------------------------------------------------------------------------
