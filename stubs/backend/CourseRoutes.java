@@ -17,8 +17,6 @@ final class CourseRoutes {
 
     /** Orders made by addOrder, by id; each stays unpaid ("payState" 0): the stand-in takes no payment. */
     static final Map<String, JsonObject> orders = new HashMap<>();
-    /** Delivery addresses by user id, first from the data file. */
-    static final Map<String, JsonArray> addresses = new HashMap<>();
     static int nextOrderId = 1;
 
     private CourseRoutes() {
@@ -31,9 +29,6 @@ final class CourseRoutes {
             BackendStandIn.nextUserId = Math.max(BackendStandIn.nextUserId, user.getAsJsonObject().get("id").getAsInt() + 1);
         }
         BackendStandIn.data.getAsJsonObject("versions").add("3", data("courses", "lessonVersion"));
-        for (Map.Entry<String, JsonElement> e : data("courses", "addresses").getAsJsonObject().entrySet()) {
-            addresses.put(e.getKey(), e.getValue().getAsJsonArray());
-        }
 
         BackendStandIn.on("POST", "talk/app/course/getCourseTypeList", false, r -> data("courses", "types"));
         BackendStandIn.on("POST", "talk/app/course/getTypeDetail/{typeId}", false, CourseRoutes::typeDetail);
@@ -41,7 +36,6 @@ final class CourseRoutes {
         BackendStandIn.on("POST", "talk/app/course/getUserLesson/{userId}/{courseState}", true,
                 r -> lessons(r.var("userId"), r.var("courseState")));
         BackendStandIn.on("POST", "talk/app/user/updateUserLearn", true, CourseRoutes::updateUserLearn);
-        BackendStandIn.on("GET", "talk/app/address/getAddressByUser/{userId}", true, r -> userAddresses(r.var("userId")));
         BackendStandIn.on("POST", "talk/app/payOrder/add", true, CourseRoutes::addOrder);
     }
 
@@ -71,11 +65,6 @@ final class CourseRoutes {
         JsonObject out = new JsonObject();
         out.addProperty("isKnow26Char", Integer.parseInt(stage));
         return out;
-    }
-
-    static JsonElement userAddresses(String userId) {
-        JsonArray list = addresses.get(userId);
-        return list == null ? new JsonArray() : list.deepCopy();
     }
 
     /** Books an unpaid order for a buyable SKU and answers the WeChat prepay fields for it. */
