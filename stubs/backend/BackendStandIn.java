@@ -114,7 +114,7 @@ public final class BackendStandIn {
         on("POST", "talk/app/login/bindUser", true, BackendStandIn::bindUser);
         on("GET", "talk/app/user/getInfo/{id}", true, r -> userOut(userById(r.var("id")), r.token));
         on("PUT", "talk/app/user/update", true, BackendStandIn::update);
-        on("GET", "talk/app/common/uploadToken", true, r -> new JsonPrimitive("standin-upload-" + r.param("type") + "-" + UUID.randomUUID()));
+        on("GET", "talk/app/common/uploadToken", true, BackendStandIn::uploadToken);
         on("GET", "talk/app/version/check", false, r -> data("versions", r.param("clientType")));
         on("GET", "talk/app/page/list/{type}", false, r -> data("ads", r.var("type")));
         on("POST", "talk/app/common/jpush", true, r -> set(r.user, "registrationId", r.params.get("registrationId")));
@@ -222,6 +222,16 @@ public final class BackendStandIn {
             user.add(key, value);
         }
         return userOut(user, r.token);
+    }
+
+    /** An upload token in the form the upload library parses: "accessKey:sign:policy", the policy URL-safe Base64 JSON. */
+    static JsonElement uploadToken(Req r) {
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", "standin-" + r.param("type"));
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder();
+        String encoded = b64.encodeToString(GSON.toJson(policy).getBytes(StandardCharsets.UTF_8));
+        return new JsonPrimitive("standin:" + b64.encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8)) + ":" + encoded);
     }
 
     /** Answers an upload the way the app's upload library expects: "POST /" multipart with a key part, plain JSON back. */

@@ -31,6 +31,7 @@ import com.al.education.widget.ShareSucessDialog;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -57,6 +58,7 @@ public class CommonShareWebViewActivity extends BaseMvpActivity implements View.
 
     @Override
     public void initView() {
+        EventBus.getDefault().register(this);
 
         BarUtils.setStatusBarLightMode(this, true);
         mLinearLayout = (RelativeLayout) findViewById(R.id.mLinearLayout);
@@ -84,6 +86,7 @@ public class CommonShareWebViewActivity extends BaseMvpActivity implements View.
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         mLinearLayout.removeAllViews();
         if (mAgentWeb != null) {
             mAgentWeb.getWebLifeCycle().onDestroy();

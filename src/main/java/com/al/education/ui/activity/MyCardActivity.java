@@ -1,15 +1,16 @@
 package com.al.education.ui.activity;
 
+import com.al.education.R;
 import com.al.education.base.BaseMvpActivity;
 import com.al.education.base.BasePresenter;
 
 /**
- * Returns layout id 0 and a null presenter, and every lifecycle hook here is empty.
+ * Shows only its title bar (activity_my_card); a null presenter, and every lifecycle hook here is empty.
  */
 public class MyCardActivity extends BaseMvpActivity {
     @Override
     public int getLayoutId() {
-        return 0;
+        return R.layout.activity_my_card;
     }
 
     @Override
