@@ -54,7 +54,6 @@ public final class PictureBookRoutes {
         on("POST", "talk/app/book/createOrderByWx", true, r -> orderByWx(r, false));
         on("POST", "talk/app/book/createOrderByMix", true, r -> orderByWx(r, true));
         on("POST", "talk/app/book/dubbinReport", true, PictureBookRoutes::dubbinReport);
-        on("POST", "talk/app/share/getCrystal", true, PictureBookRoutes::getCrystal);
     }
 
     // ---- for tests: what a user has paid by other means ------------------------------------
@@ -205,17 +204,6 @@ public final class PictureBookRoutes {
         JsonObject out = new JsonObject();
         out.add("bookDubbing", dubbing);
         out.add("share", data("pictureBooks", "dubbingShare"));
-        return out;
-    }
-
-    /** A finished share earns the crystals the data file sets for its type. */
-    static JsonElement getCrystal(BackendStandIn.Req r) throws BackendStandIn.Fail {
-        JsonObject user = userById(r.param("userId"));
-        JsonElement reward = data("pictureBooks", "shareRewards", r.param("type"));
-        if (reward == null) throw new BackendStandIn.Fail("没有这种分享奖励");
-        user.addProperty("crystals", crystals(user) + reward.getAsInt());
-        JsonObject out = new JsonObject();
-        out.addProperty("dealAmount", reward.getAsInt());
         return out;
     }
 
