@@ -67,10 +67,7 @@ public final class BackendStandIn {
         try {
             data = JsonParser.parseReader(new InputStreamReader(
                     BackendStandIn.class.getResourceAsStream("backend-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-            for (JsonElement user : data.getAsJsonArray("users")) {
-                users.add(user.getAsJsonObject().deepCopy());
-                nextUserId = Math.max(nextUserId, user.getAsJsonObject().get("id").getAsInt() + 1);
-            }
+            addUsers("users");
             routes();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", BackendStandIn::serve);
@@ -89,6 +86,14 @@ public final class BackendStandIn {
             return base;
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Adds the accounts that the data file holds at this key path. */
+    static void addUsers(String... keys) {
+        for (JsonElement user : data(keys).getAsJsonArray()) {
+            users.add(user.getAsJsonObject());
+            nextUserId = Math.max(nextUserId, user.getAsJsonObject().get("id").getAsInt() + 1);
         }
     }
 

@@ -26,11 +26,7 @@ final class ChatRoutes {
 
     static void routes() {
         // the chat section's users (an iBest student) log in like the others
-        for (JsonElement user : data("chat", "users").getAsJsonArray()) {
-            BackendStandIn.users.add(user.getAsJsonObject());
-            BackendStandIn.nextUserId = Math.max(BackendStandIn.nextUserId, user.getAsJsonObject().get("id").getAsInt() + 1);
-        }
-        on("GET", "talk/app/config/im/isEnable", false, r -> data("chat", "imEnable"));
+        BackendStandIn.addUsers("chat", "users");
         on("GET", "talk/app/chat/member/student/{userId}", true, r -> data("chat", "students", r.var("userId")));
         // the app's user-info provider asks this for teachers and students alike (raw OkHttp call too)
         on("GET", "talk/app/chat/member/teacher/{rongCloudUserId}", true, r -> card(memberByRongId(r.var("rongCloudUserId"))));

@@ -24,10 +24,7 @@ final class CourseRoutes {
 
     static void routes() {
         // the data file's course users, and the lesson package's version under the check's clientType 3
-        for (JsonElement user : data("courses", "users").getAsJsonArray()) {
-            BackendStandIn.users.add(user.getAsJsonObject());
-            BackendStandIn.nextUserId = Math.max(BackendStandIn.nextUserId, user.getAsJsonObject().get("id").getAsInt() + 1);
-        }
+        BackendStandIn.addUsers("courses", "users");
         BackendStandIn.data.getAsJsonObject("versions").add("3", data("courses", "lessonVersion"));
 
         BackendStandIn.on("POST", "talk/app/course/getCourseTypeList", false, r -> data("courses", "types"));

@@ -27,10 +27,7 @@ final class SchoolRoutes {
     }
 
     static void routes() {
-        for (JsonElement u : data("school", "users").getAsJsonArray()) {
-            BackendStandIn.users.add(u.getAsJsonObject());
-            BackendStandIn.nextUserId = Math.max(BackendStandIn.nextUserId, u.getAsJsonObject().get("id").getAsInt() + 1);
-        }
+        BackendStandIn.addUsers("school", "users");
         states = data("school", "states").getAsJsonObject();
         news = data("school", "news").getAsJsonArray();
         customReports = data("school", "customReports").getAsJsonObject();

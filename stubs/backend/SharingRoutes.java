@@ -21,10 +21,7 @@ final class SharingRoutes {
     }
 
     static void routes() {
-        for (JsonElement u : data("sharing", "users").getAsJsonArray()) {
-            BackendStandIn.users.add(u.getAsJsonObject());
-            BackendStandIn.nextUserId = Math.max(BackendStandIn.nextUserId, u.getAsJsonObject().get("id").getAsInt() + 1);
-        }
+        BackendStandIn.addUsers("sharing", "users");
         on("POST", "talk/app/share/getCrystal", true, SharingRoutes::getCrystal);
         on("GET", "talk/app/common/study/count/{userId}", true, r -> {
             JsonElement total = data("sharing", "studyTotal", r.var("userId"));

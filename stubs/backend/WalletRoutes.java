@@ -38,10 +38,7 @@ public final class WalletRoutes {
     }
 
     static void routes() {
-        for (JsonElement u : data("wallet", "users").getAsJsonArray()) {
-            BackendStandIn.users.add(u.getAsJsonObject());
-            BackendStandIn.nextUserId = Math.max(BackendStandIn.nextUserId, u.getAsJsonObject().get("id").getAsInt() + 1);
-        }
+        BackendStandIn.addUsers("wallet", "users");
         crystalRecords = data("wallet", "crystalRecords").getAsJsonObject();
         stars = data("wallet", "stars").getAsJsonObject();
         codes = data("wallet", "codes").getAsJsonObject();
