@@ -119,9 +119,9 @@ public class ChatJobsTest {
         int before = lines(chat).size();
         File gone = picture("gone.png");
         assertTrue(gone.delete());
+        allowToast();
         pickPicture(chat, gone);
-        UiDriver.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("file or data size is zero", ShadowToast.getTextOfLatestToast());
+        UiDriver.waitFor(() -> "file or data size is zero".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, lines(chat).size());
 
         UiDriver.waitFor(() -> rows(list).contains("class_999|旧群消息"));
@@ -449,5 +449,12 @@ public class ChatJobsTest {
             }
         }
         return null;
+    }
+
+    /** The app's ToastUtils shows one toast per 2.5 s of real time: let the next one through. */
+    private static void allowToast() throws Exception {
+        java.lang.reflect.Field last = com.al.education.net.http.ToastUtils.class.getDeclaredField("lastTime");
+        last.setAccessible(true);
+        last.setLong(com.al.education.net.http.ToastUtils.getIns(), 0);
     }
 }
