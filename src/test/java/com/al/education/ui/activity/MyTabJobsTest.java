@@ -116,6 +116,7 @@ public class MyTabJobsTest {
     private Activity open(View view) {
         drainStarted();
         click(view);
+        UiDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Activity next = UiDriver.startNext();
         assertNotNull(next);
         return next;
@@ -193,8 +194,8 @@ public class MyTabJobsTest {
         openMyTab();
         View v = my.getView();
         assertEquals("x12", text(v, R.id.tv_starcount));
-        UiDriver.waitFor(() -> v.findViewById(R.id.tv_classstate).getVisibility() == View.VISIBLE);
-        assertEquals("未入班", text(v, R.id.tv_classstate));
+        UiDriver.waitFor(() -> "未入班".equals(text(v, R.id.tv_classstate)));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.tv_classstate).getVisibility());
         assertEquals(View.VISIBLE, v.findViewById(R.id.v_notice).getVisibility());
         UiDriver.waitFor(() -> v.findViewById(R.id.img_four2).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, v.findViewById(R.id.img_four1).getVisibility());
@@ -479,10 +480,13 @@ public class MyTabJobsTest {
         code.setText("A1B2C3");
         drainStarted();
         click(input.findViewById(R.id.mButton));
-        UiDriver.waitFor(() -> shadowOf(input).peekNextStartedActivityForResult() != null);
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(input).getNextStartedActivityForResult();
-        assertEquals(9999, started.requestCode);
-        Activity join = UiDriver.start(started.intent);
+        // the host lists every start here, earlier plain ones (request code -1) first
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] started = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        UiDriver.waitFor(() -> {
+            started[0] = shadowOf(input).getNextStartedActivityForResult();
+            return started[0] != null && started[0].requestCode == 9999;
+        });
+        Activity join = UiDriver.start(started[0].intent);
         assertEquals("英语启蒙3班", text(join, R.id.tv_class));
         assertEquals("阳光小学", text(join, R.id.tv_school));
         assertEquals("Amy", text(join, R.id.tv_teacher));
@@ -491,7 +495,7 @@ public class MyTabJobsTest {
         UiDriver.waitFor(join::isFinishing);
         assertEquals("已提交申请，等待审核中", toast());
         assertEquals(9999, shadowOf(join).getResultCode());
-        shadowOf(input).receiveResult(started.intent, 9999, null);
+        shadowOf(input).receiveResult(started[0].intent, 9999, null);
         assertTrue(input.isFinishing());
 
         resumeMyTab();
