@@ -300,7 +300,7 @@ public class PictureBookJobsTest {
         assertEquals(5, balance());
     }
 
-    /** E7: the guided tour, restarted from tv_lead, leads from the hall to the first package's first book. */
+    /** E7: the guided tour, restarted from tv_lead, leads from the hall to the first book, through listening and dubbing it, to sharing the dub. */
     @Test
     public void guidedTour() {
         session();
@@ -315,7 +315,47 @@ public class PictureBookJobsTest {
         await(() -> hall.guideView2 != null);
         assertTrue(UiDriver.texts(hall).contains("快点击第一本~\n咱们开始阅读吧!"));
         ((View) get(hall.guideView2, "temp")).performClick();
-        assertEquals("Brown Bear", ((NewHBGDetailActivity) get(hall, "newHBGDetailActivity")).bookName.getText().toString());
+        NewHBGDetailActivity detail = (NewHBGDetailActivity) get(hall, "newHBGDetailActivity");
+        assertEquals("Brown Bear", detail.bookName.getText().toString());
+        await(() -> get(hall, "guideView3") != null);
+        assertTrue(UiDriver.texts(hall).contains("小朋友我们来先听后读哦\n点击开始学习就能体验了！"));
+        await(() -> "100%".equals(detail.tvProgress.getText().toString()));
+        ((View) get(get(hall, "guideView3"), "temp")).performClick();
+
+        HBGListenActivity listen = (HBGListenActivity) awaitNext();
+        await(() -> listen.guideView1 != null);
+        assertTrue(UiDriver.texts(listen).contains("点击对话或中间播放\n按钮就可以使用了哦！"));
+        ((View) get(listen.guideView1, "temp")).performClick();
+        await(() -> get(listen, "dialogLeadView") != null);
+        ((View) get(get(listen, "dialogLeadView"), "rootView")).findViewById(R.id.bt_sure2).performClick();
+        assertEquals(HBGListenActivity.BACK_CODE, shadowOf(listen).getResultCode());
+        shadowOf(hall).receiveResult(listen.getIntent(), HBGListenActivity.BACK_CODE, null);
+
+        await(() -> get(hall, "guideView4") != null);
+        assertTrue(UiDriver.texts(hall).contains("点击开始学习\n让我们开始有趣的\n配音吧"));
+        ((View) get(get(hall, "guideView4"), "temp")).performClick();
+        HBGActivity read = (HBGActivity) awaitNext();
+        assertEquals("HB1001", read.bean.getBookCode());
+        guideStep(read, "guideView1", "咪休请你对着\n话筒大声说哦！");
+        guideStep(read, "guideView2", "点这里\n可以听听你的配音哦!\n试试吧~");
+        guideStep(read, "guideView3", "如果忘记了怎么配音\n可以再听听老师的配音哦\n试试吧~");
+        guideStep(read, "guideView6", "点击播放\n继续下一条配音哦！");
+        // the user dubs the book's remaining sentences, each after a tap on play
+        for (int i = 0; i < 5 && get(read, "guideView4") == null; i++) {
+            await(() -> get(read, "guideView4") != null
+                    || read.findViewById(R.id.img_play).getVisibility() == View.VISIBLE && read.findViewById(R.id.img_record).isEnabled());
+            if (get(read, "guideView4") == null) read.findViewById(R.id.img_play).performClick();
+        }
+        guideStep(read, "guideView4", "小朋友真棒!\n快去分享你的实力配音吧!");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wxshre));
+    }
+
+    /** Waits for the guide step the screen keeps under this name, checks its text and taps its highlighted view. */
+    private void guideStep(Activity screen, String step, String text) {
+        await(() -> get(screen, step) != null);
+        assertTrue(UiDriver.texts(screen).contains(text));
+        ((View) get(get(screen, step), "temp")).performClick();
     }
 
     /** E8: the hall page is shared to WeChat and the share earns crystals. */
