@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.al.education.net.http.ToastUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,7 +25,18 @@ public final class UiDriver {
     private UiDriver() {
     }
 
+    /**
+     * Runs what the main looper holds. A user's next action comes later than the 2.5 s of wall time
+     * in which the app's ToastUtils drops further messages, so that window is closed first.
+     */
     public static void idle() {
+        try {
+            java.lang.reflect.Field last = ToastUtils.class.getDeclaredField("lastTime");
+            last.setAccessible(true);
+            last.setLong(ToastUtils.getIns(), 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(getMainLooper()).idle();
     }
 

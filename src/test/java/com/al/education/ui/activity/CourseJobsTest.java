@@ -117,6 +117,7 @@ public class CourseJobsTest {
         UiDriver.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        toastsFree();
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         UiDriver.waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1.0.2", new String(Files.readAllBytes(new File(BuildConfig.ROOT, "version.txt").toPath()), "UTF-8"));

@@ -117,7 +117,7 @@ public class LaunchLoginTest {
     @Test
     public void firstRunAcceptsPrivacyAgreement() {
         StartActivity login = openLogin().get();
-        Dialog consent = ShadowDialog.getLatestDialog();
+        Dialog consent = consent();
         assertTrue(consent.isShowing());
 
         consent.findViewById(R.id.tv_1).performClick();
@@ -134,19 +134,19 @@ public class LaunchLoginTest {
         assertFalse(login.isFinishing());
 
         openLogin();
-        assertSame(consent, ShadowDialog.getLatestDialog());
+        assertSame(consent, consent());
     }
 
     /** A2: refusing the agreement, by its button or by BACK, leaves the app. */
     @Test
     public void refusingPrivacyAgreementLeaves() {
         StartActivity login = openLogin().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_del).performClick();
+        consent().findViewById(R.id.bt_del).performClick();
         assertTrue(login.isFinishing());
         assertEquals("", SPUtils.getParam(app, "WX_TS", ""));
 
         StartActivity again = openLogin().get();
-        Dialog consent = ShadowDialog.getLatestDialog();
+        Dialog consent = consent();
         consent.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertTrue(again.isFinishing());
     }
@@ -549,5 +549,14 @@ public class LaunchLoginTest {
         assertTrue(entry.isFinishing());
         assertEquals(code, SPUtils.getParam(app, "WX_CODE", ""));
         login.restart().start().resume();
+    }
+
+    /** The last consent dialog shown (the one with the agreement links), whatever dialogs came after it. */
+    private static Dialog consent() {
+        Dialog consent = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.tv_1) != null && d.findViewById(R.id.bt_del) != null) consent = d;
+        }
+        return consent;
     }
 }
