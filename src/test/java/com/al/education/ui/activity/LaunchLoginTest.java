@@ -4,12 +4,9 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.widget.Button;
@@ -33,7 +30,6 @@ import com.al.education.application.MyApplication;
 import com.al.education.common.BuildConfig;
 import com.al.education.utils.SPUtils;
 import com.al.education.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
@@ -530,21 +526,7 @@ public class LaunchLoginTest {
         resp.errCode = 0;
         resp.code = code;
         resp.state = "wechat_sdk_demo_test";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=" + BuildConfig.APP_ID;
-        args.bundle = bundle;
-        Context weChat = new ContextWrapper(app) {
-            @Override
-            public String getPackageName() {
-                return "com.tencent.mm";
-            }
-        };
-        MMessageActV2.send(weChat, args);
-        Activity entry = UiDriver.startNext();
+        Activity entry = UiDriver.weChatReplies(resp);
         assertEquals(WXEntryActivity.class, entry.getClass());
         assertTrue(entry.isFinishing());
         assertEquals(code, SPUtils.getParam(app, "WX_CODE", ""));
