@@ -6,19 +6,9 @@ import com.al.education.application.MyApplication;
 import com.al.education.bean.CocosReportBean;
 import com.al.education.common.BuildConfig;
 import com.al.education.utils.FileUtils;
-import com.coremedia.iso.boxes.Container;
-import com.googlecode.mp4parser.authoring.Movie;
-import com.googlecode.mp4parser.authoring.Track;
-import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
-import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
-import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.RandomAccessFile;
-import java.nio.channels.FileChannel;
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -30,8 +20,6 @@ import java.util.List;
 public class CombineVideoRunnable implements Runnable {
     CocosReportBean cocosReportBean;
     CocosWebActivity.MyHandler handler;
-    private static final String PREFIX_VIDEO_HANDLER = "vide";
-    private static final String PREFIX_AUDIO_HANDLER = "soun";
     String rootDir;
 
     public CombineVideoRunnable(CocosWebActivity.MyHandler handler, CocosReportBean cocosReportBean, String rootDir) {
@@ -68,7 +56,8 @@ public class CombineVideoRunnable implements Runnable {
             return;
         }
         try {
-            mergeVideos(list, BuildConfig.XF_PATH + rootDir + cocosReportBean.getVideoName() + ".mp4");
+            // the same mp4parser join as the picture-book show's
+            new CombineHbRunnable(handler, null, rootDir).mergeVideos(list, BuildConfig.XF_PATH + rootDir + cocosReportBean.getVideoName() + ".mp4");
             Log.e("============>", "===============>合成成功");
             for (String piece : pieces) {
                 FileUtils.delete(piece + ".mp4");
@@ -80,38 +69,5 @@ public class CombineVideoRunnable implements Runnable {
             handler.sendEmptyMessage(666);
             Log.e("============>", "===============>合成失败");
         }
-    }
-
-    /**
-     * 将多个mp4视频合并
-     */
-    public void mergeVideos(List<String> listMp4, String videoSavePath) throws IOException {
-        List<Movie> inMovies = new ArrayList<>();
-        for (String path : listMp4) {
-            inMovies.add(MovieCreator.build(path));
-        }
-        List<Track> videoTracks = new LinkedList<>();
-        List<Track> audioTracks = new LinkedList<>();
-        for (Movie movie : inMovies) {
-            for (Track track : movie.getTracks()) {
-                if (PREFIX_AUDIO_HANDLER.equals(track.getHandler())) {
-                    audioTracks.add(track);
-                }
-                if (PREFIX_VIDEO_HANDLER.equals(track.getHandler())) {
-                    videoTracks.add(track);
-                }
-            }
-        }
-        Movie outputMovie = new Movie();
-        if (audioTracks.size() > 0) {
-            outputMovie.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
-        }
-        if (videoTracks.size() > 0) {
-            outputMovie.addTrack(new AppendTrack(videoTracks.toArray(new Track[videoTracks.size()])));
-        }
-        Container out = new DefaultMp4Builder().build(outputMovie);
-        FileChannel fc = new RandomAccessFile(videoSavePath, "rw").getChannel();
-        out.writeContainer(fc);
-        fc.close();
     }
 }
