@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yhd.mediaplayer.MediaPlayerHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,12 @@ public class SchoolJobsTest {
     private static final String PUPIL_AMY = "13900000203";
 
     private Application app;
+
+    /** Lets the last screen's pending layout passes run while this test's application is still there. */
+    @After
+    public void settle() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
 
     @Before
     public void setUp() {
