@@ -158,7 +158,8 @@ public class SharingJobsTest {
         installWeChat();
         HomeActivity home = login(PARENT);
         View hall = home.findViewById(R.id.img_hbg);
-        UiDriver.waitFor(() -> hall.isShown());
+        // the tile opens its page once the home page has its data
+        UiDriver.waitFor(() -> hall.isShown() && "经典绘本".equals(((android.widget.TextView) home.findViewById(R.id.tv_hbg)).getText().toString()));
         hall.performClick();
         Activity page = next(HBGWebViewActivity.class);
         assertEquals("绘本详情", text(page.getWindow().getDecorView(), R.id.tv_title));
