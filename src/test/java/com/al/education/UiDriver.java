@@ -30,6 +30,12 @@ public final class UiDriver {
      * in which the app's ToastUtils drops further messages, so that window is closed first.
      */
     public static void idle() {
+        allowToast();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Closes the app's ToastUtils window of 2.5 s of wall time, so that its next message shows. */
+    public static void allowToast() {
         try {
             java.lang.reflect.Field last = ToastUtils.class.getDeclaredField("lastTime");
             last.setAccessible(true);
@@ -37,7 +43,6 @@ public final class UiDriver {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        shadowOf(getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds, for at most 10 s. */

@@ -119,7 +119,7 @@ public class ChatJobsTest {
         int before = lines(chat).size();
         File gone = picture("gone.png");
         assertTrue(gone.delete());
-        allowToast();
+        UiDriver.allowToast();
         pickPicture(chat, gone);
         UiDriver.waitFor(() -> "file or data size is zero".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, lines(chat).size());
@@ -451,10 +451,4 @@ public class ChatJobsTest {
         return null;
     }
 
-    /** The app's ToastUtils shows one toast per 2.5 s of real time: let the next one through. */
-    private static void allowToast() throws Exception {
-        java.lang.reflect.Field last = com.al.education.net.http.ToastUtils.class.getDeclaredField("lastTime");
-        last.setAccessible(true);
-        last.setLong(com.al.education.net.http.ToastUtils.getIns(), 0);
-    }
 }

@@ -117,7 +117,7 @@ public class CourseJobsTest {
         UiDriver.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
-        toastsFree();
+        UiDriver.allowToast();
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         UiDriver.waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1.0.2", new String(Files.readAllBytes(new File(BuildConfig.ROOT, "version.txt").toPath()), "UTF-8"));
@@ -205,7 +205,7 @@ public class CourseJobsTest {
         assertTrue(levelPopup(detail).isShowing());
         assertEquals("699", ((TextView) popup.findViewById(R.id.tv_price)).getText().toString());
         // an SKU already bought is refused; another level preselects its own buyable SKU
-        toastsFree();
+        UiDriver.allowToast();
         itemOf(popup, R.id.rcl_kcsl, 0).performClick();
         assertEquals("不能重复购买同一课程等级哦！", ShadowToast.getTextOfLatestToast());
         itemOf(popup, R.id.rcl_tc, 1).performClick();
@@ -266,7 +266,7 @@ public class CourseJobsTest {
         UiDriver.idle();
         View level2 = itemAt(open, 1);
         assertEquals("启蒙英语 Level2", ((TextView) level2.findViewById(R.id.tv_tip)).getText().toString());
-        toastsFree();
+        UiDriver.allowToast();
         level2.findViewById(R.id.tv_top).performClick();
         assertEquals("上一个等级还没学完哦!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -335,7 +335,7 @@ public class CourseJobsTest {
         levelPopup(detail).getContentView().findViewById(R.id.tv_gopay).performClick();
         PayMoneyActivity checkout = (PayMoneyActivity) UiDriver.startNext();
         UiDriver.waitFor(() -> "选择收货地址".contentEquals(((TextView) checkout.findViewById(R.id.tv_address)).getText()));
-        toastsFree();
+        UiDriver.allowToast();
         checkout.findViewById(R.id.mButton).performClick();
         UiDriver.waitFor(() -> "请选择收货地址".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(checkout.isFinishing());
@@ -381,23 +381,16 @@ public class CourseJobsTest {
     /** Taps a course card of the Home tab and returns the course page once its levels are loaded. */
     private WebViewActivity courseDetail(HomeActivity home, int card) {
         clearStarted();
-        UiDriver.waitFor(() -> home.findViewById(card).hasOnClickListeners());
+        // the cards open their pages once the home page has its data
+        UiDriver.waitFor(() -> home.findViewById(card).hasOnClickListeners()
+                && "经典绘本".equals(((android.widget.TextView) home.findViewById(R.id.tv_hbg)).getText().toString()));
         home.findViewById(card).performClick();
+        UiDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         WebViewActivity detail = (WebViewActivity) UiDriver.startNext();
         UiDriver.waitFor(() -> field(detail, "sharePopuWindow") != null);
         return detail;
     }
 
-    /** ToastUtils shows one message in 2.5 s (of wall time): lets the next one show. */
-    private static void toastsFree() {
-        try {
-            java.lang.reflect.Field last = com.al.education.net.http.ToastUtils.class.getDeclaredField("lastTime");
-            last.setAccessible(true);
-            last.setLong(com.al.education.net.http.ToastUtils.getIns(), 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private void clearStarted() {
         while (shadowOf(app).getNextStartedActivity() != null) ;

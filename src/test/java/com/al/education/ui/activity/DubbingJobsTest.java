@@ -23,7 +23,6 @@ import com.al.education.R;
 import com.al.education.UiDriver;
 import com.al.education.bean.BookBean;
 import com.al.education.common.BuildConfig;
-import com.al.education.net.http.ToastUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,16 +94,6 @@ public class DubbingJobsTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** ToastUtils shows at most one toast in 2.5 s; this lets the next one through. */
-    private static void allowToast() {
-        try {
-            java.lang.reflect.Field last = ToastUtils.class.getDeclaredField("lastTime");
-            last.setAccessible(true);
-            last.setLong(ToastUtils.getIns(), 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static String toast() {
         Toast toast = ShadowToast.getLatestToast();
@@ -216,11 +205,11 @@ public class DubbingJobsTest {
         assertEquals("Goodnight Moon", text(book, R.id.bookName));
         assertEquals("晚安月亮", text(book, R.id.tv_content_introduce));
 
-        allowToast();
+        UiDriver.allowToast();
         click(book.findViewById(R.id.img_dhb));
         assertEquals("小朋友请先听后读哟!", toast());
         assertEquals("开始听绘本", text(book, R.id.tv_start_learn));
-        allowToast();
+        UiDriver.allowToast();
         click(book.findViewById(R.id.tv_start_learn));
         Intent[] listen = new Intent[1];
         UiDriver.waitFor(() -> (listen[0] = nextIntent()) != null);
@@ -258,13 +247,13 @@ public class DubbingJobsTest {
         assertEquals("我的配音《Brown Bear》", text(publish, R.id.tv_content));
         EditText caption = publish.findViewById(R.id.mEditText);
         caption.setText("This caption is far too long to be posted in the circle.");
-        allowToast();
+        UiDriver.allowToast();
         click(publish.findViewById(R.id.tv_title_right));
         assertEquals("内容不能超过50个字符", toast());
         assertNull(nextIntent());
 
         caption.setText("Brown bear, what do you see?");
-        allowToast();
+        UiDriver.allowToast();
         click(publish.findViewById(R.id.tv_title_right));
         UiDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_counting) != null);
@@ -278,7 +267,7 @@ public class DubbingJobsTest {
 
         Activity twice = publishFrom(dubbingsOf(my, 1));
         ((EditText) twice.findViewById(R.id.mEditText)).setText("Again");
-        allowToast();
+        UiDriver.allowToast();
         click(twice.findViewById(R.id.tv_title_right));
         UiDriver.waitFor(() -> "该配音已经发布过了".equals(toast()));
         assertFalse(twice.isFinishing());
@@ -370,7 +359,7 @@ public class DubbingJobsTest {
         Activity search = next();
         assertEquals(SerchPyActivity.class, search.getClass());
         EditText word = search.findViewById(R.id.et_serch);
-        allowToast();
+        UiDriver.allowToast();
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入搜索内容QAQ~", toast());
         assertNull(nextIntent());

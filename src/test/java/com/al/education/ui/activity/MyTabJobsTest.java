@@ -23,7 +23,6 @@ import com.al.education.R;
 import com.al.education.UiDriver;
 import com.al.education.application.MyApplication;
 import com.al.education.common.BuildConfig;
-import com.al.education.net.http.ToastUtils;
 import com.al.education.ui.fragment.ChangeFragment;
 import com.al.education.ui.fragment.CourseOderFragment;
 import com.al.education.ui.fragment.HbgFragment;
@@ -130,16 +129,6 @@ public class MyTabJobsTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    /** ToastUtils shows one toast per 2.5 s; a user's next action comes later than that. */
-    private static void laterToast() {
-        try {
-            Field last = ToastUtils.class.getDeclaredField("lastTime");
-            last.setAccessible(true);
-            last.setLong(ToastUtils.getIns(), 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static String toast() {
         Toast t = ShadowToast.getLatestToast();
@@ -276,13 +265,13 @@ public class MyTabJobsTest {
         assertEquals(CheckIdInfoActivity.class, check.getClass());
         assertEquals(phone, text(check, R.id.tv_phone));
 
-        laterToast();
+        UiDriver.allowToast();
         click(check.findViewById(R.id.mButton));
         assertEquals("请输入验证码！", toast());
 
         click(check.findViewById(R.id.tv_code));
         UiDriver.waitFor(() -> !check.findViewById(R.id.tv_code).isEnabled());
-        laterToast();
+        UiDriver.allowToast();
         ((EditText) check.findViewById(R.id.et_code)).setText("000000".equals(BackendStandIn.smsCode(phone)) ? "111111" : "000000");
         click(check.findViewById(R.id.mButton));
         waitToast("验证码错误");
@@ -296,7 +285,7 @@ public class MyTabJobsTest {
         ((EditText) next.findViewById(R.id.et_phone)).setText(taken);
         click(next.findViewById(R.id.tv_code));
         UiDriver.waitFor(() -> BackendStandIn.smsCode(taken) != null && !next.findViewById(R.id.tv_code).isEnabled());
-        laterToast();
+        UiDriver.allowToast();
         ((EditText) next.findViewById(R.id.et_code)).setText(BackendStandIn.smsCode(taken));
         click(next.findViewById(R.id.mButton));
         waitToast("该手机号已绑定其他账号");
@@ -309,7 +298,7 @@ public class MyTabJobsTest {
         click(next.findViewById(R.id.tv_code));
         UiDriver.waitFor(() -> BackendStandIn.smsCode(fresh) != null);
         ((EditText) next.findViewById(R.id.et_code)).setText(BackendStandIn.smsCode(fresh));
-        laterToast();
+        UiDriver.allowToast();
         click(next.findViewById(R.id.mButton));
         UiDriver.waitFor(next::isFinishing);
         assertEquals("绑定成功", toast());
@@ -468,11 +457,11 @@ public class MyTabJobsTest {
         assertEquals(MyClassInputCodeActivity.class, input.getClass());
         EditText code = input.findViewById(R.id.edt_inputcode);
 
-        laterToast();
+        UiDriver.allowToast();
         code.setText("12345");
         click(input.findViewById(R.id.mButton));
         assertEquals("邀请码输入错误哦", toast());
-        laterToast();
+        UiDriver.allowToast();
         code.setText("ZZZZZZ");
         click(input.findViewById(R.id.mButton));
         waitToast("邀请码无效，请联系老师!");
@@ -490,7 +479,7 @@ public class MyTabJobsTest {
         assertEquals("英语启蒙3班", text(join, R.id.tv_class));
         assertEquals("阳光小学", text(join, R.id.tv_school));
         assertEquals("Amy", text(join, R.id.tv_teacher));
-        laterToast();
+        UiDriver.allowToast();
         click(join.findViewById(R.id.mButton));
         UiDriver.waitFor(join::isFinishing);
         assertEquals("已提交申请，等待审核中", toast());
@@ -553,7 +542,7 @@ public class MyTabJobsTest {
         assertFalse(waiting.findViewById(R.id.tv_goododercode).isEnabled());
         assertEquals(View.GONE, waiting.findViewById(R.id.tv_copy).getVisibility());
 
-        laterToast();
+        UiDriver.allowToast();
         click(row(mall, 0).findViewById(R.id.tv_sure));
         UiDriver.waitFor(() -> "已完成".equals(text(row(mall, 0), R.id.tv_status)));
         assertEquals("确认收货成功!", toast());
