@@ -63,6 +63,23 @@ public final class UiDriver {
         fail("condition not met in time");
     }
 
+    /**
+     * Idles until none of the app's HTTP calls runs, three checks in a row, so that a screen that asked
+     * twice has shown both answers before the test acts on it.
+     */
+    public static void settle() {
+        try {
+            java.lang.reflect.Field field = com.al.education.net.http.RetrofitManager.class.getDeclaredField("mRetrofit");
+            field.setAccessible(true);
+            retrofit2.Retrofit retrofit = (retrofit2.Retrofit) field.get(com.al.education.net.http.RetrofitManager.getInstance());
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
+            int[] quiet = {0};
+            waitFor(() -> (quiet[0] = calls.runningCallsCount() == 0 ? quiet[0] + 1 : 0) >= 3);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Builds and shows the activity that the intent names, as the host starts it. */
     public static Activity start(Intent intent) {
         try {

@@ -438,6 +438,7 @@ public class SchoolJobsTest {
         RecyclerView weekly = reports.ff.getView().findViewById(R.id.recyclerView);
         UiDriver.waitFor(() -> rowTexts(weekly).contains("今年1月"));
         assertFalse(rowTexts(weekly).contains("去年3月"));
+        UiDriver.settle();
         ((android.widget.Spinner) reports.findViewById(R.id.spinner)).setSelection(1);
         UiDriver.waitFor(() -> rowTexts(weekly).containsAll(java.util.Arrays.asList("去年3月", "第1周学习报告", "第2周学习报告")));
         clickRow(weekly, 2);

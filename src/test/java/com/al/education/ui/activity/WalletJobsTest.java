@@ -322,7 +322,7 @@ public class WalletJobsTest {
 
         // Not paid yet: back on the screen, the balance is as it was.
         back(screen);
-        UiDriver.waitFor(() -> packages.getAdapter().getItemCount() == 3);
+        UiDriver.settle();
         assertEquals("20", balance(counting));
 
         // WeChat Pay pays (set by the test alone) and hands the result back to the app.
