@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.al.education.net.http.ToastUtils;
+import com.al.education.ui.activity.HomeActivity;
+import com.al.education.ui.activity.StartActivity;
+
+import backend.BackendStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,6 +83,24 @@ public final class UiDriver {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Logs in on the start screen with the SMS code that the backend stand-in sends now, and shows the Home screen it starts. */
+    public static HomeActivity logIn(String phone) {
+        Activity start = start(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class));
+        ((EditText) start.findViewById(R.id.et_phione)).setText(phone);
+        // an earlier test may have logged in with this phone: wait for the code sent now
+        String earlier = BackendStandIn.smsCode(phone);
+        start.findViewById(R.id.tv_code).performClick();
+        waitFor(() -> BackendStandIn.smsCode(phone) != null && !BackendStandIn.smsCode(phone).equals(earlier));
+        ((EditText) start.findViewById(R.id.et_phione)).setText(phone);
+        ((EditText) start.findViewById(R.id.et_code)).setText(BackendStandIn.smsCode(phone));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drops what earlier steps started
+        }
+        start.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return (HomeActivity) startNext();
     }
 
     /** Builds and shows the activity that the intent names, as the host starts it. */

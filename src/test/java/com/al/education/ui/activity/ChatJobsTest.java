@@ -315,17 +315,7 @@ public class ChatJobsTest {
 
     /** Logs the iBest student in with an SMS code, opens the iBest tab and taps the chat entry. */
     private Activity openChatList() {
-        Activity login = UiDriver.start(new Intent(app, StartActivity.class));
-        ((EditText) login.findViewById(R.id.et_phione)).setText(PHONE);
-        // an earlier test may have logged in with this phone: wait for the code sent now
-        String earlier = BackendStandIn.smsCode(PHONE);
-        login.findViewById(R.id.tv_code).performClick();
-        UiDriver.waitFor(() -> BackendStandIn.smsCode(PHONE) != null && !BackendStandIn.smsCode(PHONE).equals(earlier));
-        ((EditText) login.findViewById(R.id.et_phione)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.et_code)).setText(BackendStandIn.smsCode(PHONE));
-        login.findViewById(R.id.tv_login).performClick();
-        Activity home = next();
-        assertEquals(HomeActivity.class, home.getClass());
+        Activity home = UiDriver.logIn(PHONE);
         View tab = home.findViewById(R.id.rg_ix);
         assertEquals(View.VISIBLE, tab.getVisibility());
         tab.performClick();

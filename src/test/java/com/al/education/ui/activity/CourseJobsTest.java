@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -350,15 +349,7 @@ public class CourseJobsTest {
     }
 
     private HomeActivity logIn(String phone) {
-        Activity login = UiDriver.start(new Intent(app, StartActivity.class));
-        ((EditText) login.findViewById(R.id.et_phione)).setText(phone);
-        login.findViewById(R.id.tv_code).performClick();
-        UiDriver.waitFor(() -> "已发送验证码!".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) login.findViewById(R.id.et_phione)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_code)).setText(BackendStandIn.smsCode(phone));
-        login.findViewById(R.id.tv_login).performClick();
-        UiDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        HomeActivity home = (HomeActivity) UiDriver.startNext();
+        HomeActivity home = UiDriver.logIn(phone);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         return home;
     }

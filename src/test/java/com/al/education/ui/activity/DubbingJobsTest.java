@@ -63,20 +63,14 @@ public class DubbingJobsTest {
 
     /** Logs in with the SMS code (or enters as a guest) and opens the Course tab of the home screen. */
     private Activity courseTab(boolean guest) {
-        Activity login = UiDriver.start(new Intent(app, StartActivity.class));
+        Activity home;
         if (guest) {
-            click(login.findViewById(R.id.getIn));
+            click(UiDriver.start(new Intent(app, StartActivity.class)).findViewById(R.id.getIn));
+            home = next();
+            assertEquals(HomeActivity.class, home.getClass());
         } else {
-            ((EditText) login.findViewById(R.id.et_phione)).setText(PHONE);
-            String before = BackendStandIn.smsCode(PHONE);
-            click(login.findViewById(R.id.tv_code));
-            UiDriver.waitFor(() -> BackendStandIn.smsCode(PHONE) != null && BackendStandIn.smsCode(PHONE) != before);
-            ((EditText) login.findViewById(R.id.et_phione)).setText(PHONE);
-            ((EditText) login.findViewById(R.id.et_code)).setText(BackendStandIn.smsCode(PHONE));
-            click(login.findViewById(R.id.tv_login));
+            home = UiDriver.logIn(PHONE);
         }
-        Activity home = next();
-        assertEquals(HomeActivity.class, home.getClass());
         click(home.findViewById(R.id.rg_class));
         UiDriver.idle();
         return home;

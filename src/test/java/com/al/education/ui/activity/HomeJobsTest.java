@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -419,15 +418,7 @@ public class HomeJobsTest {
 
     /** Logs in with phone and SMS code on the login screen and opens the Home screen it starts. */
     private HomeActivity login() {
-        Activity start = UiDriver.start(new Intent(app, StartActivity.class));
-        ((EditText) start.findViewById(R.id.et_phione)).setText(PHONE);
-        click(start, R.id.tv_code);
-        UiDriver.waitFor(() -> !start.findViewById(R.id.tv_code).isEnabled());
-        ((EditText) start.findViewById(R.id.et_phione)).setText(PHONE);
-        ((EditText) start.findViewById(R.id.et_code)).setText(BackendStandIn.smsCode(PHONE));
-        click(start, R.id.tv_login);
-        UiDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return (HomeActivity) UiDriver.startNext();
+        return UiDriver.logIn(PHONE);
     }
 
     /** Starts the app's login screen again, which resumes the saved session into a new Home screen. */

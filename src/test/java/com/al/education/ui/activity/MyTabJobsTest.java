@@ -76,17 +76,7 @@ public class MyTabJobsTest {
     /** Logs a new user in with an SMS code on the login screen and opens the home screen's My tab. */
     private String openMyTab() {
         String phone = String.format("1391234%04d", nextPhone++ + (int) (System.nanoTime() % 5000));
-        Activity login = UiDriver.start(new Intent(app, StartActivity.class));
-        ((EditText) login.findViewById(R.id.et_phione)).setText(phone);
-        login.findViewById(R.id.tv_code).performClick();
-        UiDriver.waitFor(() -> BackendStandIn.smsCode(phone) != null);
-        ((EditText) login.findViewById(R.id.et_phione)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_code)).setText(BackendStandIn.smsCode(phone));
-        drainStarted();
-        login.findViewById(R.id.tv_login).performClick();
-        UiDriver.waitFor(() -> MyApplication.getApplication().getLoginBean() != null);
-        home = (FragmentActivity) UiDriver.startNext();
-        assertEquals(HomeActivity.class, home.getClass());
+        home = UiDriver.logIn(phone);
         drainStarted();
         ((RadioButton) home.findViewById(R.id.rg_my)).performClick();
         UiDriver.idle();

@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -420,18 +419,7 @@ public class PictureBookJobsTest {
 
     /** Logs a new phone in on the start screen with the SMS code the stand-in sent, and opens Home. */
     private Activity loginToHome() {
-        Activity start = UiDriver.start(new Intent(app, StartActivity.class));
-        String phone = newPhone();
-        ((EditText) start.findViewById(R.id.et_phione)).setText(phone);
-        start.findViewById(R.id.tv_code).performClick();
-        await(() -> BackendStandIn.smsCode(phone) != null);
-        ((EditText) start.findViewById(R.id.et_phione)).setText(phone);
-        ((EditText) start.findViewById(R.id.et_code)).setText(BackendStandIn.smsCode(phone));
-        start.findViewById(R.id.tv_login).performClick();
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Activity home = UiDriver.startNext();
-        assertEquals(HomeActivity.class, home.getClass());
-        return home;
+        return UiDriver.logIn(newPhone());
     }
 
     private String newPhone() {

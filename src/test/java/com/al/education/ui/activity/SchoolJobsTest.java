@@ -102,16 +102,7 @@ public class SchoolJobsTest {
 
     /** Logs in on the start screen with phone and SMS code, and returns the iBest tab shown on Home. */
     private IBSFragment loginToSchoolTab(String phone) {
-        Activity start = UiDriver.start(new Intent(app, StartActivity.class));
-        ((EditText) start.findViewById(R.id.et_phione)).setText(phone);
-        // an earlier test may have logged in with this phone: wait for the code sent now
-        String earlier = BackendStandIn.smsCode(phone);
-        start.findViewById(R.id.tv_code).performClick();
-        UiDriver.waitFor(() -> BackendStandIn.smsCode(phone) != null && !BackendStandIn.smsCode(phone).equals(earlier));
-        ((EditText) start.findViewById(R.id.et_phione)).setText(phone);
-        ((EditText) start.findViewById(R.id.et_code)).setText(BackendStandIn.smsCode(phone));
-        start.findViewById(R.id.tv_login).performClick();
-        HomeActivity home = (HomeActivity) next(HomeActivity.class);
+        HomeActivity home = UiDriver.logIn(phone);
         View tab = home.findViewById(R.id.rg_ix);
         assertEquals(View.VISIBLE, tab.getVisibility());
         tab.performClick();

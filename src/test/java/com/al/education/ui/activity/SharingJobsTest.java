@@ -83,13 +83,7 @@ public class SharingJobsTest {
 
     /** Logs in on the start screen with phone and SMS code, and returns Home. */
     private HomeActivity login(String phone) {
-        Activity start = UiDriver.start(new Intent(app, StartActivity.class));
-        ((EditText) start.findViewById(R.id.et_phione)).setText(phone);
-        start.findViewById(R.id.tv_code).performClick();
-        UiDriver.waitFor(() -> BackendStandIn.smsCode(phone) != null);
-        ((EditText) start.findViewById(R.id.et_code)).setText(BackendStandIn.smsCode(phone));
-        start.findViewById(R.id.tv_login).performClick();
-        return (HomeActivity) next(HomeActivity.class);
+        return UiDriver.logIn(phone);
     }
 
     private static Intent found;
