@@ -20,6 +20,7 @@ import com.al.education.R;
 import com.al.education.UiDriver;
 import com.al.education.common.BuildConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,12 @@ public class ChatJobsTest {
     private static final String GROUP = "class_301";
 
     private Application app;
+
+    /** Lets the answers still on their way arrive within this test, not while the next one starts. */
+    @After
+    public void settleAnswers() {
+        UiDriver.settle();
+    }
 
     @Before
     public void setUp() {

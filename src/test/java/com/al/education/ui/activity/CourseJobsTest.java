@@ -31,6 +31,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,12 @@ public class CourseJobsTest {
     private Application app;
     /** What the app hands to WeChat: there is no WeChat on the host, so nothing is paid or shared. */
     private final List<BaseReq> sentToWeChat = new ArrayList<>();
+
+    /** Lets the answers still on their way arrive within this test, not while the next one starts. */
+    @After
+    public void settleAnswers() {
+        UiDriver.settle();
+    }
 
     @Before
     public void setUp() {

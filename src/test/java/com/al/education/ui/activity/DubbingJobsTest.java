@@ -24,6 +24,7 @@ import com.al.education.UiDriver;
 import com.al.education.bean.BookBean;
 import com.al.education.common.BuildConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ public class DubbingJobsTest {
 
     private static final String PHONE = "13800000001";
     private Application app;
+
+    /** Lets the answers still on their way arrive within this test, not while the next one starts. */
+    @After
+    public void settleAnswers() {
+        UiDriver.settle();
+    }
 
     @Before
     public void setUp() {

@@ -76,13 +76,10 @@ public class HomeJobsTest {
     }
 
     @After
-    public void tearDown() throws InterruptedException {
+    public void tearDown() {
         BackendStandIn.releaseVersion("1.6.4", 0, "{base}files/app.apk", "当前已是最新版本");
         // Lets the answers still on their way arrive within this test.
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(30);
-            settle();
-        }
+        UiDriver.settle();
     }
 
     // ---- B1 ------------------------------------------------------------------------------------
@@ -344,8 +341,8 @@ public class HomeJobsTest {
         String token = MyApplication.getApplication().getLoginBean().getUser().getToken();
         String id = JPushInterface.getRegistrationID(app);
         assertFalse(id.isEmpty());
-        UiDriver.waitFor(() -> serverUser(token).has("registrationId"));
-        assertEquals(id, serverUser(token).get("registrationId").getAsString());
+        // an earlier login of this user may have left its own id: wait for this one
+        UiDriver.waitFor(() -> serverUser(token).has("registrationId") && id.equals(serverUser(token).get("registrationId").getAsString()));
 
         click(home, R.id.rg_my);
         tap(find(home, MyFragment.class).getView().findViewById(R.id.img_sz));

@@ -35,6 +35,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.wildma.pictureselector.PictureBean;
 import com.wildma.pictureselector.PictureSelector;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,12 @@ public class MyTabJobsTest {
     private Application app;
     private FragmentActivity home;
     private MyFragment my;
+
+    /** Lets the answers still on their way arrive within this test, not while the next one starts. */
+    @After
+    public void settleAnswers() {
+        UiDriver.settle();
+    }
 
     @Before
     public void setUp() {

@@ -33,6 +33,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,12 @@ public class PictureBookJobsTest {
     private static int nextPhone = 0;
     private Application app;
     private String userId;
+
+    /** Lets the answers still on their way arrive within this test, not while the next one starts. */
+    @After
+    public void settleAnswers() {
+        UiDriver.settle();
+    }
 
     @Before
     public void setUp() {

@@ -73,9 +73,10 @@ public class SchoolJobsTest {
     private Application app;
 
     /** Lets the last screen's pending layout passes run while this test's application is still there. */
+    /** Lets the answers still on their way arrive within this test, not while the next one starts. */
     @After
-    public void settle() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    public void settleAnswers() {
+        UiDriver.settle();
     }
 
     @Before

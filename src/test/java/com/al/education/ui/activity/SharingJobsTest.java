@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,12 @@ public class SharingJobsTest {
     private static final String PARENT = "13900001501";
 
     private Application app;
+
+    /** Lets the answers still on their way arrive within this test, not while the next one starts. */
+    @After
+    public void settleAnswers() {
+        UiDriver.settle();
+    }
 
     @Before
     public void setUp() {
