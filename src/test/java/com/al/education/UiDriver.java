@@ -50,6 +50,31 @@ public final class UiDriver {
         }
     }
 
+    /**
+     * The app's ToastUtils lives as long as the process and holds a view of the app it was made in:
+     * a new one, as a new process would have, with its window of 2.5 s closed.
+     */
+    public static void newToasts() {
+        try {
+            java.lang.reflect.Field ins = ToastUtils.class.getDeclaredField("ins");
+            ins.setAccessible(true);
+            ins.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first activity of this class that the app asked the host to start, passing over those asked for before it; or null. */
+    public static Intent nextStarted(Class<? extends Activity> cls) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
     /** Idles the main looper until the condition holds, for at most 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

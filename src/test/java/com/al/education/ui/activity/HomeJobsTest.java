@@ -69,7 +69,7 @@ public class HomeJobsTest {
         app = RuntimeEnvironment.getApplication();
         // Frames come as the test's clock moves, so the gift dialog's endless rotation can't hold the looper.
         ShadowChoreographer.setPaused(true);
-        resetToasts();
+        UiDriver.newToasts();
         // The app's folders, fixed once per process, are those of this test's app.
         BuildConfig.APK = BuildConfig.getCachePath("/apk/");
         BuildConfig.IMG = BuildConfig.getCachePath("/img/");
@@ -455,17 +455,6 @@ public class HomeJobsTest {
             return text(toast.getView(), R.id.tv_text);
         }
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The app's toast helper lives as long as the process: each test starts with a new one, as a new process would. */
-    private static void resetToasts() {
-        try {
-            java.lang.reflect.Field ins = com.al.education.net.http.ToastUtils.class.getDeclaredField("ins");
-            ins.setAccessible(true);
-            ins.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void tap(View view) {

@@ -13,7 +13,6 @@ import android.widget.VideoView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.al.education.R;
@@ -72,7 +71,6 @@ public class SchoolJobsTest {
 
     private Application app;
 
-    /** Lets the last screen's pending layout passes run while this test's application is still there. */
     /** Lets the answers still on their way arrive within this test, not while the next one starts. */
     @After
     public void settleAnswers() {
@@ -84,22 +82,11 @@ public class SchoolJobsTest {
         BuildConfig.BASE_URL = BackendStandIn.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        resetToastThrottle();
+        UiDriver.newToasts();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
     }
 
     // ---- helpers -------------------------------------------------------------------------------
-
-    /** The app's ToastUtils is a process-wide singleton that drops toasts within 2.5 s of the last; each test starts afresh. */
-    private static void resetToastThrottle() {
-        try {
-            java.lang.reflect.Field ins = com.al.education.net.http.ToastUtils.class.getDeclaredField("ins");
-            ins.setAccessible(true);
-            ins.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Logs in on the start screen with phone and SMS code, and returns the iBest tab shown on Home. */
     private IBSFragment loginToSchoolTab(String phone) {
@@ -119,22 +106,11 @@ public class SchoolJobsTest {
 
     /** Starts the last activity of this class that the app asked the host to start (earlier ones are passed over). */
     private static Activity next(Class<? extends Activity> cls) {
-        UiDriver.waitFor(() -> peek(cls) != null);
+        UiDriver.waitFor(() -> (found = UiDriver.nextStarted(cls)) != null);
         return UiDriver.start(found);
     }
 
     private static Intent found;
-
-    private static Intent peek(Class<? extends Activity> cls) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
-                found = intent;
-                return intent;
-            }
-        }
-        return null;
-    }
 
     private static void clickRow(RecyclerView list, int position) {
         UiDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
@@ -191,7 +167,7 @@ public class SchoolJobsTest {
 
     /** Like next(cls), but keeps the controller, so a test can pause and resume the screen as the host does. */
     private static ActivityController<? extends Activity> nextControlled(Class<? extends Activity> cls) {
-        UiDriver.waitFor(() -> peek(cls) != null);
+        UiDriver.waitFor(() -> (found = UiDriver.nextStarted(cls)) != null);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, found).setup();
         UiDriver.idle();
         return controller;
@@ -599,7 +575,7 @@ public class SchoolJobsTest {
         UiDriver.waitFor(() -> playing("0_me_1.wav"));
         assertEquals("two", text(screen, R.id.tv_en));
 
-        resetToastThrottle();
+        UiDriver.newToasts();
         tap(review.findViewById(R.id.ll_tech_read));
         assertEquals("没有老师评语!", ShadowToast.getTextOfLatestToast());
         tap(hotspots(review).get(0));

@@ -77,13 +77,7 @@ public class SharingJobsTest {
     public void setUp() {
         BuildConfig.BASE_URL = BackendStandIn.start();
         app = RuntimeEnvironment.getApplication();
-        try {
-            Field ins = com.al.education.net.http.ToastUtils.class.getDeclaredField("ins");
-            ins.setAccessible(true);
-            ins.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        UiDriver.newToasts();
     }
 
     // ---- helpers -------------------------------------------------------------------------------
@@ -95,21 +89,10 @@ public class SharingJobsTest {
 
     private static Intent found;
 
-    /** Starts the last activity of this class that the app asked the host to start (earlier ones are passed over). */
+    /** Starts the first activity of this class that the app asks the host to start (earlier ones are passed over). */
     private static Activity next(Class<? extends Activity> cls) {
-        UiDriver.waitFor(() -> started(cls) != null);
+        UiDriver.waitFor(() -> (found = UiDriver.nextStarted(cls)) != null);
         return UiDriver.start(found);
-    }
-
-    private static Intent started(Class<? extends Activity> cls) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
-                found = intent;
-                return intent;
-            }
-        }
-        return null;
     }
 
     private static String text(View root, int id) {
@@ -390,7 +373,7 @@ public class SharingJobsTest {
     @Test
     public void alternateLogin() {
         Activity start = UiDriver.start(new Intent(app, StartActivity2.class));
-        assertNull(started(HomeActivity.class));
+        assertNull(UiDriver.nextStarted(HomeActivity.class));
         start.findViewById(R.id.img_wxlogin).performClick();
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
         start.findViewById(R.id.getIn).performClick();
@@ -398,7 +381,7 @@ public class SharingJobsTest {
 
         login(PARENT);
         UiDriver.start(new Intent(app, StartActivity2.class));
-        assertNotNull(started(HomeActivity.class));
+        assertNotNull(UiDriver.nextStarted(HomeActivity.class));
     }
 
     /** Redeeming a code with a referrer: each field is checked in turn before the code is sent. */

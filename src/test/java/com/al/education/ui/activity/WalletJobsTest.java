@@ -83,25 +83,14 @@ public class WalletJobsTest {
     public void setUp() {
         BuildConfig.BASE_URL = BackendStandIn.start();
         app = RuntimeEnvironment.getApplication();
-        resetToastThrottle();
+        UiDriver.newToasts();
     }
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    /** The app's ToastUtils drops toasts within 2.5 s of the last; each check starts afresh. */
-    private static void resetToastThrottle() {
-        try {
-            java.lang.reflect.Field ins = com.al.education.net.http.ToastUtils.class.getDeclaredField("ins");
-            ins.setAccessible(true);
-            ins.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static String toast() {
         String text = ShadowToast.getTextOfLatestToast();
-        resetToastThrottle();
+        UiDriver.newToasts();
         return text;
     }
 
@@ -465,7 +454,7 @@ public class WalletJobsTest {
         type(exchange, R.id.et_code, "NOSUCHCODE12");
         exchange.findViewById(R.id.mButton).performClick();
         UiDriver.waitFor(() -> "兑换码无效,请联系客服!".equals(ShadowToast.getTextOfLatestToast()));
-        resetToastThrottle();
+        UiDriver.newToasts();
         assertEquals(View.GONE, root.findViewById(R.id.rl_tc).getVisibility());
 
         type(exchange, R.id.et_code, "BTUSED000001");
