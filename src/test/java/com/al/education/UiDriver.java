@@ -75,6 +75,31 @@ public final class UiDriver {
         return null;
     }
 
+    /**
+     * Taps the view as a user does: its window is laid out at the screen's size, and the view must be
+     * shown there with a size, or the test fails; then it is clicked.
+     */
+    public static void tap(View view) {
+        View root = view.getRootView();
+        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        ViewGroup.LayoutParams window = root.getLayoutParams();
+        root.measure(spec(screen.widthPixels, window == null ? -1 : window.width),
+                spec(screen.heightPixels, window == null ? -1 : window.height));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0
+                || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            fail(name + " is not shown with a size on the screen (" + view.getWidth() + "x" + view.getHeight() + ")");
+        }
+        view.performClick();
+    }
+
+    private static int spec(int screen, int asked) {
+        return View.MeasureSpec.makeMeasureSpec(screen,
+                asked == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
+    }
+
     /** Idles the main looper until the condition holds, for at most 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
