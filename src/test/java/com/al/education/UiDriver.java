@@ -2,6 +2,8 @@ package com.al.education;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -81,18 +83,30 @@ public final class UiDriver {
      */
     public static void tap(View view) {
         View root = view.getRootView();
-        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
         ViewGroup.LayoutParams window = root.getLayoutParams();
         root.measure(spec(screen.widthPixels, window == null ? -1 : window.width),
                 spec(screen.heightPixels, window == null ? -1 : window.height));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
-        if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0
-                || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+        if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0 || !onScreen(view, root)) {
             fail(name + " is not shown with a size on the screen (" + view.getWidth() + "x" + view.getHeight() + ")");
         }
         view.performClick();
+    }
+
+    /** Whether some of the view lies inside each of its ancestors' bounds, scrolled as they are, up to the root. */
+    private static boolean onScreen(View view, View root) {
+        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+        for (View child = view; child != root; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            rect.offset(child.getLeft() - parent.getScrollX(), child.getTop() - parent.getScrollY());
+            if (!rect.intersect(0, 0, parent.getWidth(), parent.getHeight())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static int spec(int screen, int asked) {

@@ -102,7 +102,7 @@ public class ChatJobsTest {
         typeAndSend(chat, "大家好");
         pickPicture(chat, picture("chat-pic.png"));
         UiDriver.waitFor(() -> lines(chat).contains("Lily: [图片]"));
-        button(chat, "语音").performClick();
+        UiDriver.tap(button(chat, "语音"));
         UiDriver.waitFor(() -> lines(chat).contains("Lily: [语音]"));
         List<String> lines = lines(chat);
         assertEquals("Lily: 大家好", lines.get(lines.size() - 3));
@@ -143,7 +143,7 @@ public class ChatJobsTest {
     public void groupSettingsMutePinAndNickname() {
         Activity list = openChatList();
         Activity chat = openGroup(list);
-        chat.findViewById(R.id.tv_title_right).performClick();
+        UiDriver.tap(chat.findViewById(R.id.tv_title_right));
         ActivityController<GroupSetingActivity> settingsScreen = nextController(GroupSetingActivity.class);
         GroupSetingActivity settings = settingsScreen.get();
         UiDriver.waitFor(() -> "三年级一班".equals(text(settings, R.id.tv_groupname)));
@@ -152,28 +152,28 @@ public class ChatJobsTest {
         assertEquals("Lily", text(settings, R.id.tv_nikename));
         assertEquals(3, ((RecyclerView) settings.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
 
-        settings.findViewById(R.id.st_nomessage).performClick();
-        settings.findViewById(R.id.st_topmessage).performClick();
+        UiDriver.tap(settings.findViewById(R.id.st_nomessage));
+        UiDriver.tap(settings.findViewById(R.id.st_topmessage));
         teacherSays(Conversation.ConversationType.PRIVATE, "tea_9002", "tea_9002", "Ben老师", "周末愉快");
         UiDriver.waitFor(() -> rows(list).contains("Ben老师|周末愉快"));
         assertTrue(rows(list).get(0).startsWith("三年级一班|"));
         assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, notificationStatus(GROUP));
 
-        settings.findViewById(R.id.rl_nikename).performClick();
+        UiDriver.tap(settings.findViewById(R.id.rl_nikename));
         Activity nickname = next();
         EditText name = nickname.findViewById(R.id.et_name);
         assertEquals("Lily", name.getText().toString());
         name.setText("");
-        nickname.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(nickname.findViewById(R.id.mButton));
         UiDriver.waitFor(() -> "昵称不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(nickname.isFinishing());
         name.setText("Lily Wang");
-        nickname.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(nickname.findViewById(R.id.mButton));
         UiDriver.waitFor(nickname::isFinishing);
         settingsScreen.pause().resume();
         UiDriver.waitFor(() -> "Lily Wang".equals(text(settings, R.id.tv_nikename)));
 
-        settings.findViewById(R.id.st_topmessage).performClick();
+        UiDriver.tap(settings.findViewById(R.id.st_topmessage));
         UiDriver.waitFor(() -> rows(list).get(0).equals("Ben老师|周末愉快"));
     }
 
@@ -184,11 +184,11 @@ public class ChatJobsTest {
         Activity list = openChatList();
         Activity chat = openGroup(list);
         typeAndSend(chat, "老师，作业写完了");
-        chat.findViewById(R.id.tv_title_right).performClick();
+        UiDriver.tap(chat.findViewById(R.id.tv_title_right));
         GroupSetingActivity settings = (GroupSetingActivity) next();
         UiDriver.waitFor(() -> settings.teacherInfoList != null);
 
-        settings.findViewById(R.id.rl_grouptecher).performClick();
+        UiDriver.tap(settings.findViewById(R.id.rl_grouptecher));
         Activity teachers = next();
         RecyclerView grid = teachers.findViewById(R.id.recyclerView);
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -198,12 +198,12 @@ public class ChatJobsTest {
         UiDriver.waitFor(() -> "13900009002".equals(text(card, R.id.tv_phone)));
         assertEquals("Ben老师", text(card, R.id.tv_name));
         assertEquals("阳光小学", text(card, R.id.tv_school));
-        card.findViewById(R.id.tv_sendmessage).performClick();
+        UiDriver.tap(card.findViewById(R.id.tv_sendmessage));
         Activity privateChat = next();
         assertEquals("Ben老师", title(privateChat));
         assertEquals(View.GONE, privateChat.findViewById(R.id.tv_title_right).getVisibility());
 
-        settings.findViewById(R.id.rl_serchmessage).performClick();
+        UiDriver.tap(settings.findViewById(R.id.rl_serchmessage));
         Activity search = next();
         ((EditText) search.findViewById(R.id.mEditText)).setText("作业");
         RecyclerView found = search.findViewById(R.id.mRecyclerView);
@@ -214,7 +214,7 @@ public class ChatJobsTest {
         Activity atMessage = next();
         assertEquals(MyConversationActivity.class, atMessage.getClass());
         assertTrue(atMessage.getIntent().getLongExtra("indexMessageTime", 0) > 0);
-        atMessage.findViewById(R.id.tv_title_right).performClick();
+        UiDriver.tap(atMessage.findViewById(R.id.tv_title_right));
         assertEquals(GROUP, shadowOf(app).getNextStartedActivity().getStringExtra("groupId"));
     }
 
@@ -222,7 +222,7 @@ public class ChatJobsTest {
     @Test
     public void contactsOpenPrivateChat() {
         Activity list = openChatList();
-        list.findViewById(R.id.tv_title_right).performClick();
+        UiDriver.tap(list.findViewById(R.id.tv_title_right));
         Activity contacts = next();
         assertEquals(ImMailListActivity.class, contacts.getClass());
         RecyclerView people = contacts.findViewById(R.id.mRecyclerView);
@@ -249,7 +249,7 @@ public class ChatJobsTest {
         teacherSays(Conversation.ConversationType.PRIVATE, "tea_9002", "tea_9002", "Ben老师", "听写加油");
         Activity list = openChatList();
         UiDriver.waitFor(() -> rows(list).contains("三年级一班|下周一听写") && rows(list).contains("Ben老师|听写加油"));
-        list.findViewById(R.id.rl_serch).performClick();
+        UiDriver.tap(list.findViewById(R.id.rl_serch));
         Activity search = next();
         EditText query = search.findViewById(R.id.mEditText);
         UiDriver.waitFor(() -> rows(search).size() >= 2);
@@ -289,13 +289,13 @@ public class ChatJobsTest {
 
     private static void typeAndSend(Activity chat, String text) {
         find(chat.getWindow().getDecorView(), EditText.class).setText(text);
-        button(chat, "发送").performClick();
+        UiDriver.tap(button(chat, "发送"));
         UiDriver.waitFor(() -> lines(chat).contains("Lily: " + text));
     }
 
     /** Taps the picture button and answers the gallery with this file. */
     private static void pickPicture(Activity chat, File file) {
-        button(chat, "图片").performClick();
+        UiDriver.tap(button(chat, "图片"));
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -325,10 +325,10 @@ public class ChatJobsTest {
         Activity home = UiDriver.logIn(PHONE);
         View tab = home.findViewById(R.id.rg_ix);
         assertEquals(View.VISIBLE, tab.getVisibility());
-        tab.performClick();
+        UiDriver.tap(tab);
         View entry = home.findViewById(R.id.ll_im);
         UiDriver.waitFor(() -> entry.isShown());
-        entry.performClick();
+        UiDriver.tap(entry);
         Activity list = next();
         assertEquals(MyIMActivity.class, list.getClass());
         return list;
@@ -366,7 +366,7 @@ public class ChatJobsTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
         }
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        UiDriver.tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** A message search result, "sender|message". */

@@ -93,10 +93,10 @@ public class CourseJobsTest {
     @Test
     public void courseTabListsCourses() {
         HomeActivity home = logIn();
-        home.findViewById(R.id.rg_class).performClick();
+        UiDriver.tap(home.findViewById(R.id.rg_class));
         UiDriver.idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.firstBg).getVisibility());
-        home.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(home.findViewById(R.id.mButton));
         UiDriver.idle();
         GameFragment game = gameFragment(home);
         UiDriver.waitFor(() -> game.recyclerView.getAdapter().getItemCount() == 3);
@@ -119,7 +119,7 @@ public class CourseJobsTest {
         HomeActivity home = logIn();
         GameFragment game = courseTab(home);
         clearStarted();
-        row(game, 1).findViewById(R.id.rl_item).performClick();
+        UiDriver.tap(row(game, 1).findViewById(R.id.rl_item));
         UiDriver.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
@@ -129,7 +129,7 @@ public class CourseJobsTest {
         assertEquals("1.0.2", new String(Files.readAllBytes(new File(BuildConfig.ROOT, "version.txt").toPath()), "UTF-8"));
         assertTrue(new File(BuildConfig.ROOT, "index.html").exists());
 
-        row(game, 1).findViewById(R.id.rl_item).performClick();
+        UiDriver.tap(row(game, 1).findViewById(R.id.rl_item));
         UiDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent lesson = shadowOf(app).peekNextStartedActivity();
         assertEquals(CocosWebActivity.class.getName(), lesson.getComponent().getClassName());
@@ -201,23 +201,23 @@ public class CourseJobsTest {
         HomeActivity home = logIn();
         WebViewActivity detail = courseDetail(home, R.id.img_Substitute);
         UiDriver.waitFor(() -> levelPopup(detail) != null);
-        detail.findViewById(R.id.tv_gopay_rightnow).performClick();
+        UiDriver.tap(detail.findViewById(R.id.tv_gopay_rightnow));
         UiDriver.idle();
         // byState "1": the stage is confirmed first
         assertEquals("请确认您当前学习阶段", ((TextView) latestDialog().findViewById(R.id.tv_title)).getText().toString());
-        latestDialog().findViewById(R.id.bt_sure).performClick();
+        UiDriver.tap(latestDialog().findViewById(R.id.bt_sure));
         UiDriver.idle();
         View popup = levelPopup(detail).getContentView();
         assertTrue(levelPopup(detail).isShowing());
         assertEquals("699", ((TextView) popup.findViewById(R.id.tv_price)).getText().toString());
         // an SKU already bought is refused; another level preselects its own buyable SKU
         UiDriver.allowToast();
-        itemOf(popup, R.id.rcl_kcsl, 0).performClick();
+        UiDriver.tap(itemOf(popup, R.id.rcl_kcsl, 0));
         assertEquals("不能重复购买同一课程等级哦！", ShadowToast.getTextOfLatestToast());
-        itemOf(popup, R.id.rcl_tc, 1).performClick();
+        UiDriver.tap(itemOf(popup, R.id.rcl_tc, 1));
         UiDriver.idle();
         assertEquals("459", ((TextView) popup.findViewById(R.id.tv_price)).getText().toString());
-        popup.findViewById(R.id.tv_gopay).performClick();
+        UiDriver.tap(popup.findViewById(R.id.tv_gopay));
         Intent pay = shadowOf(app).getNextStartedActivity();
         assertEquals(111, pay.getIntExtra("skuId", 0));
 
@@ -225,7 +225,7 @@ public class CourseJobsTest {
         UiDriver.waitFor(() -> "王女士".contentEquals(((TextView) checkout.findViewById(R.id.tv_name)).getText()));
         assertEquals("北京市 海淀区 中关村大街1号", ((TextView) checkout.findViewById(R.id.tv_address)).getText().toString());
         assertEquals("￥459元 确定付款", ((TextView) checkout.findViewById(R.id.mButton)).getText().toString());
-        checkout.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(checkout.findViewById(R.id.mButton));
         UiDriver.waitFor(checkout::isFinishing);
         PayReq req = (PayReq) sentToWeChat.get(0);
         assertTrue(req.prepayId, req.prepayId.startsWith("standin-prepay-"));
@@ -233,8 +233,8 @@ public class CourseJobsTest {
         payAnswer(BaseResp.ErrCode.ERR_COMM);
         WebViewActivity again = courseDetail(home, R.id.img_Substitute);
         UiDriver.waitFor(() -> levelPopup(again) != null);
-        again.findViewById(R.id.tv_gopay_rightnow).performClick();
-        latestDialog().findViewById(R.id.bt_sure).performClick();
+        UiDriver.tap(again.findViewById(R.id.tv_gopay_rightnow));
+        UiDriver.tap(latestDialog().findViewById(R.id.bt_sure));
         UiDriver.idle();
         assertEquals("699", ((TextView) levelPopup(again).getContentView().findViewById(R.id.tv_price)).getText().toString());
     }
@@ -243,12 +243,12 @@ public class CourseJobsTest {
     @Test
     public void shareCourse() {
         WebViewActivity detail = courseDetail(logIn(), R.id.img_babytalk);
-        detail.findViewById(R.id.tv_title_right).performClick();
+        UiDriver.tap(detail.findViewById(R.id.tv_title_right));
         android.widget.PopupWindow share = latestPopup();
         assertTrue(share.isShowing());
-        share.getContentView().findViewById(R.id.ll_wx).performClick();
-        detail.findViewById(R.id.tv_title_right).performClick();
-        latestPopup().getContentView().findViewById(R.id.ll_wx_pyq).performClick();
+        UiDriver.tap(share.getContentView().findViewById(R.id.ll_wx));
+        UiDriver.tap(detail.findViewById(R.id.tv_title_right));
+        UiDriver.tap(latestPopup().getContentView().findViewById(R.id.ll_wx_pyq));
         assertEquals(2, sentToWeChat.size());
         SendMessageToWX.Req friends = (SendMessageToWX.Req) sentToWeChat.get(0);
         SendMessageToWX.Req moments = (SendMessageToWX.Req) sentToWeChat.get(1);
@@ -263,9 +263,9 @@ public class CourseJobsTest {
     @Test
     public void manageMyCourses() {
         HomeActivity home = logIn();
-        home.findViewById(R.id.rg_my).performClick();
+        UiDriver.tap(home.findViewById(R.id.rg_my));
         UiDriver.idle();
-        home.findViewById(R.id.ll_course).performClick();
+        UiDriver.tap(home.findViewById(R.id.ll_course));
         MangeCourseActivity manage = (MangeCourseActivity) UiDriver.startNext();
         RecyclerView open = (RecyclerView) pageList(manage, 0);
         UiDriver.waitFor(() -> open.getAdapter().getItemCount() == 3);
@@ -273,15 +273,15 @@ public class CourseJobsTest {
         View level2 = itemAt(open, 1);
         assertEquals("启蒙英语 Level2", ((TextView) level2.findViewById(R.id.tv_tip)).getText().toString());
         UiDriver.allowToast();
-        level2.findViewById(R.id.tv_top).performClick();
+        UiDriver.tap(level2.findViewById(R.id.tv_top));
         assertEquals("上一个等级还没学完哦!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         View trial = itemAt(open, 2);
         assertEquals(View.VISIBLE, trial.findViewById(R.id.tv_bottom).getVisibility());
-        trial.findViewById(R.id.tv_bottom).performClick();
+        UiDriver.tap(trial.findViewById(R.id.tv_bottom));
         UiDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("2", shadowOf(app).getNextStartedActivity().getStringExtra("typeId"));
-        itemAt(open, 0).findViewById(R.id.tv_top).performClick();
+        UiDriver.tap(itemAt(open, 0).findViewById(R.id.tv_top));
         assertEquals(1, shadowOf(app).getNextStartedActivity().getIntExtra("tag_code", 0));
 
         ((com.google.android.material.tabs.TabLayout) manage.findViewById(R.id.tablayout)).getTabAt(1).select();
@@ -296,17 +296,17 @@ public class CourseJobsTest {
     @Test
     public void changeLearningStage() {
         HomeActivity home = logIn();
-        home.findViewById(R.id.rg_my).performClick();
+        UiDriver.tap(home.findViewById(R.id.rg_my));
         UiDriver.idle();
-        home.findViewById(R.id.ll_level).performClick();
+        UiDriver.tap(home.findViewById(R.id.ll_level));
         MyLearnActivity learn = (MyLearnActivity) UiDriver.startNext();
         assertEquals("幼儿段-Level0", ((TextView) learn.findViewById(R.id.tv_current_level)).getText().toString());
-        learn.findViewById(R.id.mButton).performClick();
-        latestPopup().getContentView().findViewById(R.id.tv_2).performClick();
+        UiDriver.tap(learn.findViewById(R.id.mButton));
+        UiDriver.tap(latestPopup().getContentView().findViewById(R.id.tv_2));
         UiDriver.waitFor(learn::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, MyApplication.getApplication().getLoginBean().getUser().getIsKnow26Char());
-        home.findViewById(R.id.ll_level).performClick();
+        UiDriver.tap(home.findViewById(R.id.ll_level));
         MyLearnActivity again = (MyLearnActivity) UiDriver.startNext();
         assertEquals("小学段-Level1", ((TextView) again.findViewById(R.id.tv_current_level)).getText().toString());
     }
@@ -316,10 +316,10 @@ public class CourseJobsTest {
     public void guestIsSentToLogin() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         Activity login = UiDriver.start(new Intent(app, StartActivity.class));
-        login.findViewById(R.id.getIn).performClick();
+        UiDriver.tap(login.findViewById(R.id.getIn));
         HomeActivity home = (HomeActivity) UiDriver.startNext();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        home.findViewById(R.id.rg_class).performClick();
+        UiDriver.tap(home.findViewById(R.id.rg_class));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         GameFragment game = gameFragment(home);
         UiDriver.waitFor(() -> rowText(game, 0, R.id.tv_title) != null);
@@ -327,7 +327,7 @@ public class CourseJobsTest {
 
         WebViewActivity detail = courseDetail(home, R.id.img_Substitute);
         assertNull(levelPopup(detail));
-        detail.findViewById(R.id.tv_gopay_rightnow).performClick();
+        UiDriver.tap(detail.findViewById(R.id.tv_gopay_rightnow));
         assertEquals(StartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -337,12 +337,12 @@ public class CourseJobsTest {
         HomeActivity home = logIn("13800000001");
         WebViewActivity detail = courseDetail(home, R.id.img_Substitute);
         UiDriver.waitFor(() -> levelPopup(detail) != null);
-        detail.findViewById(R.id.tv_gopay_rightnow).performClick();
-        levelPopup(detail).getContentView().findViewById(R.id.tv_gopay).performClick();
+        UiDriver.tap(detail.findViewById(R.id.tv_gopay_rightnow));
+        UiDriver.tap(levelPopup(detail).getContentView().findViewById(R.id.tv_gopay));
         PayMoneyActivity checkout = (PayMoneyActivity) UiDriver.startNext();
         UiDriver.waitFor(() -> "选择收货地址".contentEquals(((TextView) checkout.findViewById(R.id.tv_address)).getText()));
         UiDriver.allowToast();
-        checkout.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(checkout.findViewById(R.id.mButton));
         UiDriver.waitFor(() -> "请选择收货地址".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(checkout.isFinishing());
         assertTrue(sentToWeChat.isEmpty());
@@ -364,13 +364,13 @@ public class CourseJobsTest {
     /** Taps the course row; when the package is new, runs the download the app asks for and taps again; returns the lesson. */
     private Activity openLesson(GameFragment game, int position) {
         clearStarted();
-        row(game, position).findViewById(R.id.rl_item).performClick();
+        UiDriver.tap(row(game, position).findViewById(R.id.rl_item));
         UiDriver.waitFor(() -> shadowOf(app).peekNextStartedService() != null || shadowOf(app).peekNextStartedActivity() != null);
         Intent download = shadowOf(app).getNextStartedService();
         if (download != null) {
             Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
             UiDriver.waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
-            row(game, position).findViewById(R.id.rl_item).performClick();
+            UiDriver.tap(row(game, position).findViewById(R.id.rl_item));
             UiDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         }
         return UiDriver.startNext();
@@ -382,7 +382,7 @@ public class CourseJobsTest {
         // the cards open their pages once the home page has its data
         UiDriver.waitFor(() -> home.findViewById(card).hasOnClickListeners()
                 && "经典绘本".equals(((android.widget.TextView) home.findViewById(R.id.tv_hbg)).getText().toString()));
-        home.findViewById(card).performClick();
+        UiDriver.tap(home.findViewById(card));
         UiDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         WebViewActivity detail = (WebViewActivity) UiDriver.startNext();
         UiDriver.waitFor(() -> field(detail, "sharePopuWindow") != null);
@@ -396,8 +396,8 @@ public class CourseJobsTest {
     }
 
     private GameFragment courseTab(HomeActivity home) {
-        home.findViewById(R.id.rg_class).performClick();
-        home.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(home.findViewById(R.id.rg_class));
+        UiDriver.tap(home.findViewById(R.id.mButton));
         UiDriver.idle();
         GameFragment game = gameFragment(home);
         UiDriver.waitFor(() -> rowText(game, 1, R.id.tv_title) != null);

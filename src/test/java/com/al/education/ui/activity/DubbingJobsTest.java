@@ -143,7 +143,7 @@ public class DubbingJobsTest {
 
     /** The dubbings of the book at this grid position of my first level (F3). */
     private Activity dubbingsOf(FragmentActivity my, int position) {
-        item(shownList(my), position).findViewById(R.id.tv_py).performClick();
+        UiDriver.tap(item(shownList(my), position).findViewById(R.id.tv_py));
         Activity dubbings = next();
         assertEquals(BookDubbingActivity.class, dubbings.getClass());
         UiDriver.waitFor(() -> ((RecyclerView) dubbings.findViewById(R.id.recyclerView)).getAdapter() != null);
@@ -154,7 +154,7 @@ public class DubbingJobsTest {
     /** A tap, with the main looper run before it (ButterKnife takes one tap per turn of the looper) and after it. */
     private static void click(View view) {
         UiDriver.idle();
-        view.performClick();
+        UiDriver.tap(view);
         UiDriver.idle();
     }
 
@@ -178,11 +178,11 @@ public class DubbingJobsTest {
         assertEquals("查看配音", text(item(level1, 0), R.id.tv_py));
         assertEquals("去配音", text(item(level1, 2), R.id.tv_py));
 
-        item(level1, 0).findViewById(R.id.tv_py).performClick();
+        UiDriver.tap(item(level1, 0).findViewById(R.id.tv_py));
         Intent dubbings = nextIntent();
         assertEquals(BookDubbingActivity.class.getName(), dubbings.getComponent().getClassName());
         assertEquals(101, ((BookBean) dubbings.getSerializableExtra("hbgbean")).getId());
-        item(level1, 2).findViewById(R.id.tv_py).performClick();
+        UiDriver.tap(item(level1, 2).findViewById(R.id.tv_py));
         Intent book = nextIntent();
         assertEquals(HBGDetailActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("Goodnight Moon", ((BookBean) book.getSerializableExtra("hbgbean")).getBookName());
@@ -199,7 +199,7 @@ public class DubbingJobsTest {
     @Test
     public void openBookFromMyBooks() {
         FragmentActivity my = myBooks();
-        item(shownList(my), 2).findViewById(R.id.img).performClick();
+        UiDriver.tap(item(shownList(my), 2).findViewById(R.id.img));
         Activity book = next();
         assertEquals(HBGDetailActivity.class, book.getClass());
         UiDriver.waitFor(() -> "100%".equals(text(book, R.id.tv_progress)) && book.findViewById(R.id.fl_progress).getVisibility() == View.GONE);
@@ -226,13 +226,13 @@ public class DubbingJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("2024-03-01 19:20", text(item(list, 0), R.id.tv_time));
 
-        item(list, 1).performClick();
+        UiDriver.tap(item(list, 1));
         Intent watch = nextIntent();
         assertEquals(CommonShareWebViewActivity.class.getName(), watch.getComponent().getClassName());
         assertTrue(watch.getStringExtra(CommonShareWebViewActivity.WEB_KEY).endsWith("dubbing.html?dubbingIndex=DUB101B"));
 
-        item(list, 0).findViewById(R.id.tv_del).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        UiDriver.tap(item(list, 0).findViewById(R.id.tv_del));
+        UiDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure));
         waitForItems(list, 1);
         assertEquals("2024-03-05 19:45", text(item(list, 0), R.id.tv_time));
         dubbings.finish();
@@ -427,9 +427,9 @@ public class DubbingJobsTest {
 
     private Activity publishFrom(Activity dubbings) {
         RecyclerView list = dubbings.findViewById(R.id.recyclerView);
-        item(list, 0).findViewById(R.id.tv_share).performClick();
+        UiDriver.tap(item(list, 0).findViewById(R.id.tv_share));
         PopupWindow share = shadowOf(app).getLatestPopupWindow();
-        share.getContentView().findViewById(R.id.ll_pyc).performClick();
+        UiDriver.tap(share.getContentView().findViewById(R.id.ll_pyc));
         Activity publish = next();
         assertEquals(PublishPyActivity.class, publish.getClass());
         return publish;

@@ -458,7 +458,7 @@ public class HomeJobsTest {
     }
 
     private static void tap(View view) {
-        view.performClick();
+        UiDriver.tap(view);
         settle();
     }
 

@@ -112,7 +112,7 @@ public class LaunchLoginTest {
 
         Activity again = UiDriver.start(launch);
         VideoView intro2 = again.findViewById(R.id.videoView);
-        again.findViewById(R.id.tv_jump).performClick();
+        UiDriver.tap(again.findViewById(R.id.tv_jump));
         assertNotNull(shadowOf(intro2).getOnCompletionListener());
     }
 
@@ -123,14 +123,14 @@ public class LaunchLoginTest {
         Dialog consent = consent();
         assertTrue(consent.isShowing());
 
-        consent.findViewById(R.id.tv_1).performClick();
+        UiDriver.tap(consent.findViewById(R.id.tv_1));
         Activity terms = UiDriver.startNext();
         assertEquals(CommonWebViewActivity.class, terms.getClass());
         assertTrue(UiDriver.texts(terms).contains("用户服务协议"));
-        consent.findViewById(R.id.tv_2).performClick();
+        UiDriver.tap(consent.findViewById(R.id.tv_2));
         assertTrue(UiDriver.texts(UiDriver.startNext()).contains("隐私政策"));
 
-        consent.findViewById(R.id.bt_sure).performClick();
+        UiDriver.tap(consent.findViewById(R.id.bt_sure));
         UiDriver.idle();
         assertFalse(consent.isShowing());
         assertEquals("WX_TS", SPUtils.getParam(app, "WX_TS", ""));
@@ -144,7 +144,7 @@ public class LaunchLoginTest {
     @Test
     public void refusingPrivacyAgreementLeaves() {
         StartActivity login = openLogin().get();
-        consent().findViewById(R.id.bt_del).performClick();
+        UiDriver.tap(consent().findViewById(R.id.bt_del));
         assertTrue(login.isFinishing());
         assertEquals("", SPUtils.getParam(app, "WX_TS", ""));
 
@@ -161,11 +161,11 @@ public class LaunchLoginTest {
         StartActivity login = openLogin().get();
         String phone = "13800000001";
         type(login, R.id.et_phione, phone);
-        login.findViewById(R.id.tv_code).performClick();
+        UiDriver.tap(login.findViewById(R.id.tv_code));
         UiDriver.waitFor(() -> "已发送验证码!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.findViewById(R.id.tv_code).isEnabled());
         type(login, R.id.et_code, BackendStandIn.smsCode(phone));
-        login.findViewById(R.id.tv_login).performClick();
+        UiDriver.tap(login.findViewById(R.id.tv_login));
 
         Activity home = waitForNext(HomeActivity.class);
         assertEquals(phone, MyApplication.getApplication().getLoginBean().getUser().getMobile());
@@ -180,26 +180,26 @@ public class LaunchLoginTest {
     public void phoneLoginRejectsEmptyAndWrongInput() {
         agreed();
         StartActivity login = openLogin().get();
-        login.findViewById(R.id.tv_code).performClick();
+        UiDriver.tap(login.findViewById(R.id.tv_code));
         assertEquals("请输入电话号码!", ShadowToast.getTextOfLatestToast());
-        login.findViewById(R.id.tv_login).performClick();
+        UiDriver.tap(login.findViewById(R.id.tv_login));
         assertEquals("请输入电话号码!", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_phione, "2380000000");
         type(login, R.id.et_code, "123456");
-        login.findViewById(R.id.tv_login).performClick();
+        UiDriver.tap(login.findViewById(R.id.tv_login));
         assertEquals("请输入正确的电话号码!", ShadowToast.getTextOfLatestToast());
 
         String phone = "13900000031";
         type(login, R.id.et_phione, phone);
         type(login, R.id.et_code, "");
-        login.findViewById(R.id.tv_login).performClick();
+        UiDriver.tap(login.findViewById(R.id.tv_login));
         assertEquals("请输入验证码!", ShadowToast.getTextOfLatestToast());
 
-        login.findViewById(R.id.tv_code).performClick();
+        UiDriver.tap(login.findViewById(R.id.tv_code));
         UiDriver.waitFor(() -> BackendStandIn.smsCode(phone) != null);
         String wrong = BackendStandIn.smsCode(phone).equals("000000") ? "111111" : "000000";
         type(login, R.id.et_code, wrong);
-        login.findViewById(R.id.tv_login).performClick();
+        UiDriver.tap(login.findViewById(R.id.tv_login));
         UiDriver.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(MyApplication.getApplication().getLoginBean());
         assertNull(nextStarted());
@@ -211,7 +211,7 @@ public class LaunchLoginTest {
         agreed();
         ActivityController<StartActivity> controller = openLogin();
         StartActivity login = controller.get();
-        login.findViewById(R.id.img_wxlogin).performClick();
+        UiDriver.tap(login.findViewById(R.id.img_wxlogin));
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
 
@@ -247,12 +247,12 @@ public class LaunchLoginTest {
     public void guestBrowses() {
         agreed();
         StartActivity login = openLogin().get();
-        login.findViewById(R.id.getIn).performClick();
+        UiDriver.tap(login.findViewById(R.id.getIn));
         Activity home = waitForNext(HomeActivity.class);
         assertNull(MyApplication.getApplication().getLoginBean());
         assertEquals("", SPUtils.getParam(app, "UserInfo", "x"));
         assertEquals(View.GONE, home.findViewById(R.id.rg_ix).getVisibility());
-        home.findViewById(R.id.rg_my).performClick();
+        UiDriver.tap(home.findViewById(R.id.rg_my));
         assertEquals(StartActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -260,19 +260,19 @@ public class LaunchLoginTest {
     @Test
     public void weChatAccountBindsPhone() throws Exception {
         Activity step0 = weChatUserAtStep0("wx-code-parent-3");
-        step0.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(step0.findViewById(R.id.mButton));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(step0, R.id.et_phone, "1390000");
-        step0.findViewById(R.id.bt_getcode).performClick();
+        UiDriver.tap(step0.findViewById(R.id.bt_getcode));
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         String phone = "13900000071";
         type(step0, R.id.et_phone, phone);
-        step0.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(step0.findViewById(R.id.mButton));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        step0.findViewById(R.id.bt_getcode).performClick();
+        UiDriver.tap(step0.findViewById(R.id.bt_getcode));
         UiDriver.waitFor(() -> !step0.findViewById(R.id.bt_getcode).isEnabled());
         type(step0, R.id.et_code, BackendStandIn.smsCode(phone));
-        step0.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(step0.findViewById(R.id.mButton));
 
         waitForNext(LearnAboutchildSetp1Activity.class);
         assertEquals(phone, MyApplication.getApplication().getLoginBean().getUser().getMobile());
@@ -285,15 +285,15 @@ public class LaunchLoginTest {
         Activity step0 = weChatUserAtStep0("wx-code-parent-4");
         String phone = "13800000001";
         type(step0, R.id.et_phone, phone);
-        step0.findViewById(R.id.bt_getcode).performClick();
+        UiDriver.tap(step0.findViewById(R.id.bt_getcode));
         UiDriver.waitFor(() -> !step0.findViewById(R.id.bt_getcode).isEnabled());
         type(step0, R.id.et_code, BackendStandIn.smsCode(phone));
-        step0.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(step0.findViewById(R.id.mButton));
         UiDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips)).getText().toString().equals("是否是您的手机号?"));
         assertNull(nextStarted());
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        UiDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure));
         waitForNext(LearnAboutchildSetp1Activity.class);
         assertEquals(1, MyApplication.getApplication().getLoginBean().getUser().getId());
         assertEquals("Tom", MyApplication.getApplication().getLoginBean().getUser().getEnName());
@@ -303,14 +303,14 @@ public class LaunchLoginTest {
     @Test
     public void childBirthdaySexAndAvatar() {
         LearnAboutchildSetp1Activity step1 = newPhoneUserAtStep1("13900000081");
-        step1.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(step1.findViewById(R.id.mButton));
         assertEquals("宝宝生日还没填写哦!", ShadowToast.getTextOfLatestToast());
         pickBirthday(step1);
         String birthday = ((TextView) step1.findViewById(R.id.tv_birthday)).getText().toString();
         assertTrue(birthday.matches("\\d{4}/\\d{2}/\\d{2}"));
-        step1.findViewById(R.id.img_girl).performClick();
+        UiDriver.tap(step1.findViewById(R.id.img_girl));
 
-        step1.findViewById(R.id.img_head).performClick();
+        UiDriver.tap(step1.findViewById(R.id.img_head));
         String[] asked = shadowOf(step1).getLastRequestedPermission().requestedPermissions;
         assertTrue(java.util.Arrays.asList(asked).contains(android.Manifest.permission.CAMERA));
         shadowOf(app).grantPermissions(asked);
@@ -320,7 +320,7 @@ public class LaunchLoginTest {
         takePhoto(step1);
         UiDriver.waitFor(() -> !step1.imageUrl.isEmpty());
 
-        step1.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(step1.findViewById(R.id.mButton));
         waitForNext(LearnAboutchildSetp2Activity.class);
         LoginBean.UserBean saved = serverUser();
         assertEquals(2, saved.getSex());
@@ -334,16 +334,16 @@ public class LaunchLoginTest {
         Button third = step2.findViewById(R.id.bt_3);
         Button fifth = step2.findViewById(R.id.bt_5);
         assertFalse(third.getText().toString().isEmpty());
-        third.performClick();
+        UiDriver.tap(third);
         assertEquals(third.getText().toString(), ((TextView) step2.findViewById(R.id.mEditText)).getText().toString());
-        fifth.performClick();
+        UiDriver.tap(fifth);
         assertEquals(fifth.getText().toString(), ((TextView) step2.findViewById(R.id.mEditText)).getText().toString());
 
-        step2.findViewById(R.id.tv_title).performClick();
+        UiDriver.tap(step2.findViewById(R.id.tv_title));
         assertEquals(LearnAboutchildSetp3Activity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("", serverUser().getEnName());
 
-        step2.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(step2.findViewById(R.id.mButton));
         waitForNext(LearnAboutchildSetp3Activity.class);
         assertEquals(fifth.getText().toString(), serverUser().getEnName());
     }
@@ -352,10 +352,10 @@ public class LaunchLoginTest {
     @Test
     public void childKnowsLettersThenHome() {
         Activity step2 = toStep2(newPhoneUserAtStep1("13900000101"));
-        step2.findViewById(R.id.tv_title).performClick();
+        UiDriver.tap(step2.findViewById(R.id.tv_title));
         Activity step3 = waitForNext(LearnAboutchildSetp3Activity.class);
-        step3.findViewById(R.id.ll_no).performClick();
-        step3.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(step3.findViewById(R.id.ll_no));
+        UiDriver.tap(step3.findViewById(R.id.mButton));
         Intent[] home = new Intent[1];
         UiDriver.waitFor(() -> (home[0] = nextStarted()) != null);
         assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
@@ -371,11 +371,11 @@ public class LaunchLoginTest {
     public void logOutFromSettings() {
         agreed();
         Activity home = smsLogin("13800000001");
-        home.findViewById(R.id.rg_my).performClick();
+        UiDriver.tap(home.findViewById(R.id.rg_my));
         UiDriver.idle();
-        home.findViewById(R.id.img_sz).performClick();
+        UiDriver.tap(home.findViewById(R.id.img_sz));
         Activity settings = waitForNext(SettingActivity.class);
-        settings.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(settings.findViewById(R.id.mButton));
 
         assertEquals(StartActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(MyApplication.getApplication().getLoginBean());
@@ -391,7 +391,7 @@ public class LaunchLoginTest {
         LearnAboutchildSetp1Activity step1 = newPhoneUserAtStep1(phone);
         pickBirthday(step1);
         BackendStandIn.expireTokens();
-        step1.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(step1.findViewById(R.id.mButton));
 
         UiDriver.waitFor(() -> "登录信息已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         Intent login = nextStarted();
@@ -425,19 +425,19 @@ public class LaunchLoginTest {
 
     /** Opens the date picker and confirms the date it shows. */
     private static void pickBirthday(Activity step1) {
-        step1.findViewById(R.id.ll_birthday).performClick();
+        UiDriver.tap(step1.findViewById(R.id.ll_birthday));
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
         java.util.ArrayList<View> confirm = new java.util.ArrayList<>();
         picker.getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
-        confirm.get(0).performClick();
+        UiDriver.tap(confirm.get(0));
         UiDriver.idle();
     }
 
     /** Step 1 with a birthday only, on to step 2. */
     private Activity toStep2(Activity step1) {
         pickBirthday(step1);
-        step1.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(step1.findViewById(R.id.mButton));
         return waitForNext(LearnAboutchildSetp2Activity.class);
     }
 
@@ -505,10 +505,10 @@ public class LaunchLoginTest {
     private Activity smsLogin(String phone) {
         StartActivity login = openLogin().get();
         type(login, R.id.et_phione, phone);
-        login.findViewById(R.id.tv_code).performClick();
+        UiDriver.tap(login.findViewById(R.id.tv_code));
         UiDriver.waitFor(() -> "已发送验证码!".equals(ShadowToast.getTextOfLatestToast()));
         type(login, R.id.et_code, BackendStandIn.smsCode(phone));
-        login.findViewById(R.id.tv_login).performClick();
+        UiDriver.tap(login.findViewById(R.id.tv_login));
         return waitForNext(HomeActivity.class);
     }
 
@@ -524,7 +524,7 @@ public class LaunchLoginTest {
 
     /** Taps WeChat login; WeChat, asked for auth, grants it and answers the app's WXEntryActivity with this code. */
     private void weChatAnswers(ActivityController<StartActivity> login, String code) {
-        login.get().findViewById(R.id.img_wxlogin).performClick();
+        UiDriver.tap(login.get().findViewById(R.id.img_wxlogin));
         Intent toWeChat = nextStarted();
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         login.pause().stop();

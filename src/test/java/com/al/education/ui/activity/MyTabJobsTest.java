@@ -85,7 +85,7 @@ public class MyTabJobsTest {
         String phone = String.format("1391234%04d", nextPhone++ + (int) (System.nanoTime() % 5000));
         home = UiDriver.logIn(phone);
         drainStarted();
-        ((RadioButton) home.findViewById(R.id.rg_my)).performClick();
+        UiDriver.tap(((RadioButton) home.findViewById(R.id.rg_my)));
         UiDriver.idle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyFragment) my = (MyFragment) f;
@@ -104,7 +104,7 @@ public class MyTabJobsTest {
     /** A user's click: ButterKnife's click binding takes one click per main-loop turn. */
     private static void click(View view) {
         UiDriver.idle();
-        view.performClick();
+        UiDriver.tap(view);
         UiDriver.idle();
     }
 
@@ -141,7 +141,7 @@ public class MyTabJobsTest {
     private static void confirmDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.bt_sure).performClick();
+        UiDriver.tap(dialog.findViewById(R.id.bt_sure));
     }
 
     private static RecyclerView list(View root) {

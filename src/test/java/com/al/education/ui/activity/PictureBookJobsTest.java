@@ -105,7 +105,7 @@ public class PictureBookJobsTest {
     @Test
     public void modulesOpenTheirHall() {
         Activity home = loginToHome();
-        home.findViewById(R.id.rg_class).performClick();
+        UiDriver.tap(home.findViewById(R.id.rg_class));
         UiDriver.idle();
         CenterFragment center = null;
         for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
@@ -118,7 +118,7 @@ public class PictureBookJobsTest {
         assertEquals("经典绘本", text(item(list, 0), R.id.tv_title));
         assertEquals("看图说句子", text(item(list, 1), R.id.tv_title));
 
-        item(list, 1).performClick();
+        UiDriver.tap(item(list, 1));
         NewHBGListActivity hall = (NewHBGListActivity) UiDriver.startNext();
         assertEquals("2", hall.getIntent().getStringExtra("jumpWay"));
         await(() -> hall.gameFragments.size() == 1);
@@ -138,12 +138,12 @@ public class PictureBookJobsTest {
         assertEquals(View.GONE, item(shelf, 0).findViewById(R.id.img_lock).getVisibility());
         assertEquals(View.VISIBLE, item(shelf, 1).findViewById(R.id.img_lock).getVisibility());
         assertEquals(View.VISIBLE, item(shelf, 2).findViewById(R.id.img_lock).getVisibility());
-        hall.titles[1].performClick();
+        UiDriver.tap(hall.titles[1]);
         assertEquals(1, hall.view_pager.getCurrentItem());
         assertEquals("初级绘本包", text(item(comboShelf(hall, 1), 0), R.id.tv_name));
 
-        hall.titles[0].performClick();
-        item(comboShelf(hall, 0), 0).performClick();
+        UiDriver.tap(hall.titles[0]);
+        UiDriver.tap(item(comboShelf(hall, 0), 0));
         RecyclerView books = bookShelf(hall);
         assertEquals(2, books.getAdapter().getItemCount());
         assertEquals(View.GONE, item(books, 0).findViewById(R.id.img_lock).getVisibility());
@@ -154,21 +154,21 @@ public class PictureBookJobsTest {
     @Test
     public void lockedPackagesFollowTheirRules() {
         NewHBGListActivity guest = openHall("1");
-        item(comboShelf(guest, 0), 0).performClick();
+        UiDriver.tap(item(comboShelf(guest, 0), 0));
         assertEquals("请先登录", dialogText(R.id.tv_tips));
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        UiDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure));
         assertEquals(StartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         session();
         NewHBGListActivity hall = openHall("1");
         RecyclerView shelf = comboShelf(hall, 0);
-        item(shelf, 2).performClick();
+        UiDriver.tap(item(shelf, 2));
         assertEquals("请按顺序解锁绘本包哦!", dialogText(R.id.tv_tips));
-        item(shelf, 3).performClick();
+        UiDriver.tap(item(shelf, 3));
         assertEquals("即将更新,敬请期待!", ShadowToast.getTextOfLatestToast());
-        item(shelf, 1).performClick();
+        UiDriver.tap(item(shelf, 1));
         assertEquals("前面的绘本还没学完哦~", dialogText(R.id.tv_tips));
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        UiDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure));
         RecyclerView books = bookShelf(hall);
         assertEquals(2, books.getAdapter().getItemCount());
     }
@@ -183,23 +183,23 @@ public class PictureBookJobsTest {
         await(() -> get(counting, "bean") != null);
         assertEquals("启蒙绘本包", ((TextView) counting.findViewById(R.id.tv_title_1)).getText().toString());
 
-        counting.findViewById(R.id.rl_checkdq).performClick();
+        UiDriver.tap(counting.findViewById(R.id.rl_checkdq));
         assertEquals("水晶不足,去充值", ((TextView) counting.findViewById(R.id.mButton)).getText().toString());
-        counting.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(counting.findViewById(R.id.mButton));
         assertEquals(MyCountingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         PictureBookRoutes.setCrystals(userId, 1000);
         pay.pause().resume();
         await(() -> ((TextView) counting.findViewById(R.id.mButton)).getText().toString().contains("元"));
-        counting.findViewById(R.id.rl_checkdq).performClick();
+        UiDriver.tap(counting.findViewById(R.id.rl_checkdq));
         assertEquals("需支付990水晶,去支付", ((TextView) counting.findViewById(R.id.mButton)).getText().toString());
-        counting.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(counting.findViewById(R.id.mButton));
         Dialog lock = ShadowDialog.getLatestDialog();
         answerLock(lock, false);
         assertEquals("答案错误", ShadowToast.getTextOfLatestToast());
         answerLock(lock, true);
         assertEquals("您将花费990水晶“启蒙绘本包”", dialogText(R.id.tv_tips));
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        UiDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure));
         await(counting::isFinishing);
         assertEquals(9999, shadowOf(counting).getResultCode());
         assertEquals(10, balance());
@@ -218,9 +218,9 @@ public class PictureBookJobsTest {
         PayCountingActivity counting = openPayment(hall).get();
         await(() -> ((TextView) counting.findViewById(R.id.mButton)).getText().toString().startsWith("还需支付"));
         assertEquals("还需支付98.00元,确定支付", ((TextView) counting.findViewById(R.id.mButton)).getText().toString());
-        counting.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(counting.findViewById(R.id.mButton));
         answerLock(ShadowDialog.getLatestDialog(), true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        UiDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure));
         await(() -> balance() == 0);
 
         weChatPays(BaseResp.ErrCode.ERR_USER_CANCEL);
@@ -231,7 +231,7 @@ public class PictureBookJobsTest {
         finishChain(hall, counting);
         assertEquals(View.VISIBLE, item(comboShelf(hall, 0), 1).findViewById(R.id.img_lock).getVisibility());
         PictureBookRoutes.confirmWeChatPayments();
-        hall.findViewById(R.id.img_my_back).performClick();
+        UiDriver.tap(hall.findViewById(R.id.img_my_back));
         assertTrue(hall.isFinishing());
         NewHBGListActivity again = openHall("1");
         assertEquals(View.GONE, item(comboShelf(again, 0), 1).findViewById(R.id.img_lock).getVisibility());
@@ -246,11 +246,11 @@ public class PictureBookJobsTest {
         assertEquals("Brown Bear", detail.bookName.getText().toString());
         assertTrue(new File(BuildConfig.HbgDir + "HB1001/book_page_3_pageImg.jpg").length() > 0);
         assertTrue(new File(BuildConfig.HbgDir + "HB1001/book_page_3_pageContents_0_audioAddr.mp3").length() > 0);
-        detail.imgDhb.performClick();
+        UiDriver.tap(detail.imgDhb);
         UiDriver.idle();
         assertEquals("小朋友请先听后读哟!", ShadowToast.getTextOfLatestToast());
         assertEquals("开始听绘本", detail.tvStartLearn.getText().toString());
-        detail.tvStartLearn.performClick();
+        UiDriver.tap(detail.tvStartLearn);
         HBGListenActivity listen = (HBGListenActivity) awaitNext();
 
         TextView sentence = listen.findViewById(R.id.tv_en);
@@ -260,11 +260,11 @@ public class PictureBookJobsTest {
         assertEquals(2, listen.currentpostion);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("恭喜你！\n已经听完绘本啦！", dialogText(R.id.tv_tips));
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        UiDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure));
         assertEquals(HBGListenActivity.BACK_CODE, shadowOf(listen).getResultCode());
 
         shadowOf(hall).receiveResult(listen.getIntent(), HBGListenActivity.BACK_CODE, null);
-        detail.imgDhb.performClick();
+        UiDriver.tap(detail.imgDhb);
         assertEquals("开始读绘本", detail.tvStartLearn.getText().toString());
     }
 
@@ -276,7 +276,7 @@ public class PictureBookJobsTest {
         NewHBGListActivity hall = openHall("1");
         NewHBGDetailActivity detail = openBook(hall, 1);
         assertEquals("开始读绘本", detail.tvStartLearn.getText().toString());
-        detail.tvStartLearn.performClick();
+        UiDriver.tap(detail.tvStartLearn);
         HBGActivity read = (HBGActivity) awaitNext();
         assertEquals("HB1002", read.bean.getBookCode());
 
@@ -285,11 +285,11 @@ public class PictureBookJobsTest {
         int first = Integer.parseInt(score.getText().toString());
         assertTrue("scored " + first, first > 0);
         await(() -> read.findViewById(R.id.img_play).getVisibility() == View.VISIBLE && read.findViewById(R.id.img_record).isEnabled());
-        read.findViewById(R.id.img_play).performClick();
+        UiDriver.tap(read.findViewById(R.id.img_play));
         TextView sentence = read.findViewById(R.id.tv_en);
         await(() -> sentence.getText().toString().contains("black"));
         await(() -> read.findViewById(R.id.img_play).getVisibility() == View.VISIBLE && read.findViewById(R.id.img_record).isEnabled());
-        read.findViewById(R.id.img_play).performClick();
+        UiDriver.tap(read.findViewById(R.id.img_play));
 
         await(() -> PictureBookRoutes.dubbings().size() == 1);
         JsonObject report = PictureBookRoutes.dubbings().get(0).getAsJsonObject();
@@ -298,8 +298,8 @@ public class PictureBookJobsTest {
         assertTrue(new File(BuildConfig.XF_PATH + "hbglist/HB1002/mp4Dir/final.mp4").length() > 0);
         await(() -> read.findViewById(R.id.ll_showbutton).getVisibility() == View.VISIBLE);
 
-        read.findViewById(R.id.tv_share).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wxshre).performClick();
+        UiDriver.tap(read.findViewById(R.id.tv_share));
+        UiDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wxshre));
         weChatShared();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_counting) != null);
         assertEquals("X5", dialogText(R.id.tv_counting));
@@ -312,34 +312,34 @@ public class PictureBookJobsTest {
         session();
         SPUtils.setParam(app, "IS_LEAD_SHOWN", false);
         NewHBGListActivity hall = openHall("1");
-        hall.findViewById(R.id.tv_lead).performClick();
+        UiDriver.tap(hall.findViewById(R.id.tv_lead));
         await(() -> hall.guideView1 != null);
         assertTrue(UiDriver.texts(hall).contains("哇哦~快看看有这么多绘本~\n我送你的在这里~\n我们快点开看看!"));
         assertTrue((Boolean) SPUtils.getParam(app, "IS_LEAD_SHOWN", false));
-        ((View) get(hall.guideView1, "temp")).performClick();
+        UiDriver.tap(((View) get(hall.guideView1, "temp")));
         bookShelf(hall);
         await(() -> hall.guideView2 != null);
         assertTrue(UiDriver.texts(hall).contains("快点击第一本~\n咱们开始阅读吧!"));
-        ((View) get(hall.guideView2, "temp")).performClick();
+        UiDriver.tap(((View) get(hall.guideView2, "temp")));
         NewHBGDetailActivity detail = (NewHBGDetailActivity) get(hall, "newHBGDetailActivity");
         assertEquals("Brown Bear", detail.bookName.getText().toString());
         await(() -> get(hall, "guideView3") != null);
         assertTrue(UiDriver.texts(hall).contains("小朋友我们来先听后读哦\n点击开始学习就能体验了！"));
         await(() -> "100%".equals(detail.tvProgress.getText().toString()));
-        ((View) get(get(hall, "guideView3"), "temp")).performClick();
+        UiDriver.tap(((View) get(get(hall, "guideView3"), "temp")));
 
         HBGListenActivity listen = (HBGListenActivity) awaitNext();
         await(() -> listen.guideView1 != null);
         assertTrue(UiDriver.texts(listen).contains("点击对话或中间播放\n按钮就可以使用了哦！"));
-        ((View) get(listen.guideView1, "temp")).performClick();
+        UiDriver.tap(((View) get(listen.guideView1, "temp")));
         await(() -> get(listen, "dialogLeadView") != null);
-        ((View) get(get(listen, "dialogLeadView"), "rootView")).findViewById(R.id.bt_sure2).performClick();
+        UiDriver.tap(((View) get(get(listen, "dialogLeadView"), "rootView")).findViewById(R.id.bt_sure2));
         assertEquals(HBGListenActivity.BACK_CODE, shadowOf(listen).getResultCode());
         shadowOf(hall).receiveResult(listen.getIntent(), HBGListenActivity.BACK_CODE, null);
 
         await(() -> get(hall, "guideView4") != null);
         assertTrue(UiDriver.texts(hall).contains("点击开始学习\n让我们开始有趣的\n配音吧"));
-        ((View) get(get(hall, "guideView4"), "temp")).performClick();
+        UiDriver.tap(((View) get(get(hall, "guideView4"), "temp")));
         HBGActivity read = (HBGActivity) awaitNext();
         assertEquals("HB1001", read.bean.getBookCode());
         guideStep(read, "guideView1", "咪休请你对着\n话筒大声说哦！");
@@ -350,7 +350,7 @@ public class PictureBookJobsTest {
         for (int i = 0; i < 5 && get(read, "guideView4") == null; i++) {
             await(() -> get(read, "guideView4") != null
                     || read.findViewById(R.id.img_play).getVisibility() == View.VISIBLE && read.findViewById(R.id.img_record).isEnabled());
-            if (get(read, "guideView4") == null) read.findViewById(R.id.img_play).performClick();
+            if (get(read, "guideView4") == null) UiDriver.tap(read.findViewById(R.id.img_play));
         }
         guideStep(read, "guideView4", "小朋友真棒!\n快去分享你的实力配音吧!");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -361,7 +361,7 @@ public class PictureBookJobsTest {
     private void guideStep(Activity screen, String step, String text) {
         await(() -> get(screen, step) != null);
         assertTrue(UiDriver.texts(screen).contains(text));
-        ((View) get(get(screen, step), "temp")).performClick();
+        UiDriver.tap(((View) get(get(screen, step), "temp")));
     }
 
     /** E8: the hall page is shared to WeChat and the share earns crystals. */
@@ -371,10 +371,10 @@ public class PictureBookJobsTest {
         NewHBGListActivity hall = openHall("1");
         HBGWebViewActivity page = openHallPage(hall);
         await(() -> get(page, "sharePopuWindow") != null);
-        page.findViewById(R.id.tv_title_right).performClick();
+        UiDriver.tap(page.findViewById(R.id.tv_title_right));
         PopupWindow share = (PopupWindow) get(page, "sharePopuWindow");
         assertTrue(share.isShowing());
-        share.getContentView().findViewById(R.id.ll_wx_pyq).performClick();
+        UiDriver.tap(share.getContentView().findViewById(R.id.ll_wx_pyq));
         weChatShared();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("X10", dialogText(R.id.tv_counting));
@@ -399,9 +399,9 @@ public class PictureBookJobsTest {
         session();
         HBGBrowsableWebViewActivity page = (HBGBrowsableWebViewActivity) UiDriver.start(link);
         await(() -> get(page, "sharePopuWindow") != null);
-        page.findViewById(R.id.tv_gopay_rightnow).performClick();
+        UiDriver.tap(page.findViewById(R.id.tv_gopay_rightnow));
         PopupWindow packages = (PopupWindow) get(page, "hbgPopuWindow");
-        packages.getContentView().findViewById(R.id.tv_gopay).performClick();
+        UiDriver.tap(packages.getContentView().findViewById(R.id.tv_gopay));
         Intent pay = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(PayCountingActivity.class.getName(), pay.getComponent().getClassName());
 
@@ -493,8 +493,8 @@ public class PictureBookJobsTest {
 
     /** Opens the n-th book of the first free package and waits for its files. */
     private NewHBGDetailActivity openBook(NewHBGListActivity hall, int n) {
-        item(comboShelf(hall, 0), 0).performClick();
-        item(bookShelf(hall), n).performClick();
+        UiDriver.tap(item(comboShelf(hall, 0), 0));
+        UiDriver.tap(item(bookShelf(hall), n));
         NewHBGDetailActivity detail = ((NewHBGDetailActivity) get(hall, "newHBGDetailActivity"));
         await(() -> hall.container.getVisibility() == View.VISIBLE && "100%".equals(detail.tvProgress.getText().toString()));
         return detail;
@@ -504,10 +504,10 @@ public class PictureBookJobsTest {
     private ActivityController<PayCountingActivity> openPayment(NewHBGListActivity hall) {
         HBGWebViewActivity page = openHallPage(hall);
         await(() -> get(page, "hbgPopuWindow") != null);
-        page.findViewById(R.id.tv_gopay_rightnow).performClick();
+        UiDriver.tap(page.findViewById(R.id.tv_gopay_rightnow));
         PopupWindow packages = (PopupWindow) get(page, "hbgPopuWindow");
         assertTrue(packages.isShowing());
-        packages.getContentView().findViewById(R.id.tv_gopay).performClick();
+        UiDriver.tap(packages.getContentView().findViewById(R.id.tv_gopay));
         Intent pay = shadowOf(page).getNextStartedActivityForResult().intent;
         ActivityController<PayCountingActivity> controller = Robolectric.buildActivity(PayCountingActivity.class, pay).setup();
         this.page = page;
@@ -517,12 +517,12 @@ public class PictureBookJobsTest {
     private HBGWebViewActivity page;
 
     private HBGWebViewActivity openHallPage(NewHBGListActivity hall) {
-        item(comboShelf(hall, 0), 2).performClick();
-        item(comboShelf(hall, 0), 1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_del).performClick();
+        UiDriver.tap(item(comboShelf(hall, 0), 2));
+        UiDriver.tap(item(comboShelf(hall, 0), 1));
+        UiDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_del));
         await(() -> hall.hbgBagDialog != null && ((View) get(hall.hbgBagDialog, "view")).getVisibility() == View.VISIBLE);
         assertEquals("动物绘本包", text(((View) get(hall.hbgBagDialog, "view")), R.id.tv_hbname));
-        ((View) get(hall.hbgBagDialog, "view")).findViewById(R.id.img_buy).performClick();
+        UiDriver.tap(((View) get(hall.hbgBagDialog, "view")).findViewById(R.id.img_buy));
         Intent next = shadowOf(hall).getNextStartedActivityForResult().intent;
         assertEquals("绘本馆", next.getStringExtra("title"));
         HBGWebViewActivity page = (HBGWebViewActivity) UiDriver.start(next);
@@ -544,7 +544,7 @@ public class PictureBookJobsTest {
         // a wrong answer has as many digits as the right one, so the lock checks it
         String answer = String.valueOf(right ? a * b : a * b >= 10 ? a * b + 1 : (a * b + 1) % 10);
         for (char c : answer.toCharArray()) {
-            lock.findViewById(new int[]{R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9}[c - '0']).performClick();
+            UiDriver.tap(lock.findViewById(new int[]{R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9}[c - '0']));
         }
     }
 

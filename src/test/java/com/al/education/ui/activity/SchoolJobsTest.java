@@ -93,7 +93,7 @@ public class SchoolJobsTest {
         HomeActivity home = UiDriver.logIn(phone);
         View tab = home.findViewById(R.id.rg_ix);
         assertEquals(View.VISIBLE, tab.getVisibility());
-        tab.performClick();
+        UiDriver.tap(tab);
         UiDriver.idle();
         IBSFragment fragment = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -116,7 +116,7 @@ public class SchoolJobsTest {
         UiDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         rowTexts(list);
         View item = list.findViewHolderForAdapterPosition(position).itemView;
-        clickable(item).performClick();
+        UiDriver.tap(clickable(item));
     }
 
     /** The view itself when it takes clicks, else its first descendant that does. */
@@ -190,14 +190,14 @@ public class SchoolJobsTest {
 
     /** Clicks the view and runs what the click posted (ButterKnife's click listeners take no second click until then). */
     private static void tap(View view) {
-        view.performClick();
+        UiDriver.tap(view);
         UiDriver.idle();
     }
 
     /** Confirms the latest dialog with its right button. */
     private static void confirm() {
         UiDriver.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        UiDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure));
         UiDriver.idle();
     }
 
@@ -262,21 +262,21 @@ public class SchoolJobsTest {
         IBSFragment tab = loginToSchoolTab(PUPIL);
         View dot = tab.getView().findViewById(R.id.v_message);
         UiDriver.waitFor(() -> dot.getVisibility() == View.VISIBLE);
-        tab.getView().findViewById(R.id.fl_message).performClick();
+        UiDriver.tap(tab.getView().findViewById(R.id.fl_message));
         Activity messages = next(IBestMessageListActivity.class);
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         UiDriver.waitFor(() -> list.getAdapter().getItemCount() == 3);
         clickRow(list, 0);
         assertTrue(rowTexts(list).containsAll(java.util.Arrays.asList("听读练习:Animals", "听读练习:Fruits", "点读练习:Colors")));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content).performClick();
+        UiDriver.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content));
         Activity practice = next(PracticeActivity.class);
         assertEquals("101", practice.getIntent().getStringExtra("practiceId"));
 
         // delete the second message through the swipe menu and its confirm dialog
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_del).performClick();
+        UiDriver.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_del));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        confirm.findViewById(R.id.bt_sure).performClick();
+        UiDriver.tap(confirm.findViewById(R.id.bt_sure));
         UiDriver.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertFalse(rowTexts(list).contains("听读练习:Fruits"));
     }
@@ -287,7 +287,7 @@ public class SchoolJobsTest {
     @Test
     public void remainingClassHours() {
         IBSFragment tab = loginToSchoolTab(PUPIL);
-        tab.getView().findViewById(R.id.img_tj).performClick();
+        UiDriver.tap(tab.getView().findViewById(R.id.img_tj));
         Activity hours = next(RemainingClassHoursActivity.class);
         RecyclerView list = hours.findViewById(R.id.recyclerView);
         UiDriver.waitFor(() -> list.getAdapter().getItemCount() == 4);
@@ -301,14 +301,14 @@ public class SchoolJobsTest {
     @Test
     public void feedbackRulesAndSend() {
         IBSFragment tab = loginToSchoolTab(PUPIL);
-        tab.getView().findViewById(R.id.img_feedback).performClick();
+        UiDriver.tap(tab.getView().findViewById(R.id.img_feedback));
         Activity kf = next(KFActivity.class);
         assertEquals(1, kf.getIntent().getIntExtra("KFActivity_tag", 0));
         EditText detail = kf.findViewById(R.id.et_detail);
-        kf.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(kf.findViewById(R.id.mButton));
         assertEquals("请输入内容！！", ShadowToast.getTextOfLatestToast());
         detail.setText("   ");
-        kf.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(kf.findViewById(R.id.mButton));
         assertEquals("请输入内容！！", ShadowToast.getTextOfLatestToast());
         assertFalse(kf.isFinishing());
 
@@ -316,13 +316,13 @@ public class SchoolJobsTest {
         for (int i = 0; i < 201; i++) tooLong.append('a');
         detail.setText(tooLong);
         assertEquals("201/200", text(kf.getWindow().getDecorView(), R.id.tv));
-        kf.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(kf.findViewById(R.id.mButton));
         UiDriver.waitFor(() -> "反馈内容不能超过200字".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(tooLong.toString(), detail.getText().toString());
         assertFalse(kf.isFinishing());
 
         detail.setText("练习很有趣");
-        kf.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(kf.findViewById(R.id.mButton));
         UiDriver.waitFor(kf::isFinishing);
     }
 
@@ -332,7 +332,7 @@ public class SchoolJobsTest {
     @Test
     public void allPracticesPendingAndDone() {
         IBSFragment tab = loginToSchoolTab(PUPIL);
-        tab.getView().findViewById(R.id.tv_look_allpracitice).performClick();
+        UiDriver.tap(tab.getView().findViewById(R.id.tv_look_allpracitice));
         MyAllPracticeActivity all = (MyAllPracticeActivity) next(MyAllPracticeActivity.class);
         androidx.viewpager.widget.ViewPager pager = all.findViewById(R.id.view_pager);
         assertEquals(0, pager.getCurrentItem());
@@ -356,7 +356,7 @@ public class SchoolJobsTest {
     @Test
     public void textbooksSearchAndUnits() {
         IBSFragment tab = loginToSchoolTab(PUPIL);
-        tab.getView().findViewById(R.id.ll_bjkb).performClick();
+        UiDriver.tap(tab.getView().findViewById(R.id.ll_bjkb));
         Activity presses = next(ClassBookActivity.class);
         RecyclerView pressList = presses.findViewById(R.id.recyclerView);
         UiDriver.waitFor(() -> rowTexts(pressList).contains("外研版"));
@@ -366,10 +366,10 @@ public class SchoolJobsTest {
         UiDriver.waitFor(() -> rowTexts(bookList).containsAll(java.util.Arrays.asList("一年级上册", "一年级下册")));
         assertFalse(rowTexts(bookList).contains("三年级上册"));
 
-        books.findViewById(R.id.ll_serch).performClick();
+        UiDriver.tap(books.findViewById(R.id.ll_serch));
         Activity search = next(SerchActivity.class);
         ((EditText) search.findViewById(R.id.et_serch)).setText("下册");
-        search.findViewById(R.id.img_serch).performClick();
+        UiDriver.tap(search.findViewById(R.id.img_serch));
         Activity result = next(BookSerchResultActivity.class);
         RecyclerView found = result.findViewById(R.id.recyclerView);
         UiDriver.waitFor(() -> rowTexts(found).contains("一年级下册"));
@@ -389,7 +389,7 @@ public class SchoolJobsTest {
         TextView pointRead = null;
         for (TextView t : allTextViews(ShadowDialog.getLatestDialog().getWindow().getDecorView())) if ("点读".contentEquals(t.getText())) pointRead = t;
         assertNotNull(pointRead);
-        pointRead.performClick();
+        UiDriver.tap(pointRead);
         Activity reading = next(PracticeClickActivity.class);
         assertEquals("111", reading.getIntent().getStringExtra("unitId"));
         assertEquals("11", reading.getIntent().getStringExtra("materialId"));
@@ -401,7 +401,7 @@ public class SchoolJobsTest {
     @Test
     public void studyReportsWeeklyCustomAndShare() {
         IBSFragment tab = loginToSchoolTab(PUPIL);
-        tab.getView().findViewById(R.id.ll_xqbg).performClick();
+        UiDriver.tap(tab.getView().findViewById(R.id.ll_xqbg));
         MyAcademicReportActivity reports = (MyAcademicReportActivity) next(MyAcademicReportActivity.class);
         RecyclerView weekly = reports.ff.getView().findViewById(R.id.recyclerView);
         UiDriver.waitFor(() -> rowTexts(weekly).contains("今年1月"));
@@ -418,8 +418,8 @@ public class SchoolJobsTest {
         RecyclerView custom = reports.ff2.getView().findViewById(R.id.recyclerView);
         UiDriver.waitFor(() -> rowTexts(custom).contains("2024-02-01~2024-02-29"));
         int before = custom.getAdapter().getItemCount();
-        reports.findViewById(R.id.button).performClick();
-        reports.findViewById(R.id.bt_sure).performClick();
+        UiDriver.tap(reports.findViewById(R.id.button));
+        UiDriver.tap(reports.findViewById(R.id.bt_sure));
         UiDriver.waitFor(() -> custom.getAdapter().getItemCount() == before + 1);
     }
 
@@ -435,14 +435,14 @@ public class SchoolJobsTest {
         UiDriver.waitFor(() -> shows(practice, "听一听小动物的名字"));
         assertTrue(shows(practice, "听读练习"));
         assertTrue(shows(practice, "Ms. Wang"));
-        practice.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(practice.findViewById(R.id.mButton));
         Activity listen = next(PracticeLisenterActivity.class);
         UiDriver.waitFor(() -> shows(listen, "2/2"));
         // the teacher's settings show the English (englishValue "0") and hide the translation (appConfigValue "1")
         assertEquals("dog", text(listen.getWindow().getDecorView(), R.id.tv_en));
         assertEquals("", text(listen.getWindow().getDecorView(), R.id.tv_cn));
-        listen.findViewById(R.id.tv_title_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        UiDriver.tap(listen.findViewById(R.id.tv_title_right));
+        UiDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure));
         UiDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.img) != null);
         assertEquals(View.GONE, listen.findViewById(R.id.tv_title_right).getVisibility());
@@ -458,7 +458,7 @@ public class SchoolJobsTest {
         assertEquals("105", practice.getIntent().getStringExtra("practiceId"));
         UiDriver.waitFor(() -> shows(practice, "Great listening!"));
         assertTrue(shows(practice, "Fruits"));
-        practice.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(practice.findViewById(R.id.mButton));
         UiDriver.idle();
         assertEquals(0.3f, practice.getWindow().getAttributes().alpha, 0.01f);
     }

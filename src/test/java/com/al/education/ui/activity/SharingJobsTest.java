@@ -144,15 +144,15 @@ public class SharingJobsTest {
         View hall = home.findViewById(R.id.img_hbg);
         // the tile opens its page once the home page has its data
         UiDriver.waitFor(() -> hall.isShown() && "经典绘本".equals(((android.widget.TextView) home.findViewById(R.id.tv_hbg)).getText().toString()));
-        hall.performClick();
+        UiDriver.tap(hall);
         Activity page = next(HBGWebViewActivity.class);
         assertEquals("绘本详情", text(page.getWindow().getDecorView(), R.id.tv_title));
 
         UiDriver.waitFor(() -> {
-            page.findViewById(R.id.tv_title_right).performClick();
+            UiDriver.tap(page.findViewById(R.id.tv_title_right));
             return shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing();
         });
-        shownPopup().getContentView().findViewById(R.id.ll_wx).performClick();
+        UiDriver.tap(shownPopup().getContentView().findViewById(R.id.ll_wx));
         SendMessageToWX.Req req = sentToWeChat();
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("绘本馆", req.message.title);
@@ -163,11 +163,11 @@ public class SharingJobsTest {
         UiDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog reward = ShadowDialog.getLatestDialog();
         assertEquals("X10", text(reward.getWindow().getDecorView(), R.id.tv_counting));
-        reward.findViewById(R.id.bt_sure).performClick();
+        UiDriver.tap(reward.findViewById(R.id.bt_sure));
 
         // A cancelled share earns nothing; a second share on the same day is sent but earns nothing more.
-        page.findViewById(R.id.tv_title_right).performClick();
-        shownPopup().getContentView().findViewById(R.id.ll_wx_pyq).performClick();
+        UiDriver.tap(page.findViewById(R.id.tv_title_right));
+        UiDriver.tap(shownPopup().getContentView().findViewById(R.id.ll_wx_pyq));
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sentToWeChat().scene);
         ShadowDialog.reset();
         weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
@@ -187,8 +187,8 @@ public class SharingJobsTest {
         Activity page = UiDriver.start(new Intent(app, CommonShareWebViewActivity.class)
                 .putExtra(CommonShareWebViewActivity.WEB_KEY, url).putExtra("shareUrl", url)
                 .putExtra("shareTitle", "我的配音《Red Balloon》").putExtra("shareConent", "来听听我的配音").putExtra("dubbingIndex", "D7"));
-        page.findViewById(R.id.tv_title_right).performClick();
-        shownPopup().getContentView().findViewById(R.id.ll_wx).performClick();
+        UiDriver.tap(page.findViewById(R.id.tv_title_right));
+        UiDriver.tap(shownPopup().getContentView().findViewById(R.id.ll_wx));
         assertEquals(url, ((WXWebpageObject) sentToWeChat().message.mediaObject).webpageUrl);
         ShadowDialog.reset();
         weChatAnswers(BaseResp.ErrCode.ERR_OK);
@@ -219,7 +219,7 @@ public class SharingJobsTest {
             return shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing();
         });
         // type 5 shares the page itself
-        shownPopup().getContentView().findViewById(R.id.ll_wx).performClick();
+        UiDriver.tap(shownPopup().getContentView().findViewById(R.id.ll_wx));
         SendMessageToWX.Req req = sentToWeChat();
         assertEquals("毕业报告", req.message.title);
         assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("files/graduation.html"));
@@ -236,13 +236,13 @@ public class SharingJobsTest {
     public void plainWebPages() {
         UiDriver.start(new Intent(app, StartActivity.class));
         Dialog consent = ShadowDialog.getLatestDialog();
-        consent.findViewById(R.id.tv_1).performClick();
+        UiDriver.tap(consent.findViewById(R.id.tv_1));
         Activity terms = next(CommonWebViewActivity.class);
         assertEquals("用户服务协议", text(terms.getWindow().getDecorView(), R.id.tv_title));
         WebView web = findWebView(terms.getWindow().getDecorView());
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/xieyi.html"));
         assertTrue(web.getSettings().getUserAgentString().startsWith("ailexueApp"));
-        consent.findViewById(R.id.tv_2).performClick();
+        UiDriver.tap(consent.findViewById(R.id.tv_2));
         Activity privacy = next(CommonWebViewActivity.class);
         assertEquals("隐私政策", text(privacy.getWindow().getDecorView(), R.id.tv_title));
         assertTrue(shadowOf(findWebView(privacy.getWindow().getDecorView())).getLastLoadedUrl().endsWith("/privacy.html"));
@@ -282,7 +282,7 @@ public class SharingJobsTest {
             File second = new File(dir, "lesson1-part2.wav");
             Files.write(first.toPath(), new byte[2048]);
             Files.write(second.toPath(), new byte[1024]);
-            home.findViewById(R.id.rg_class).performClick();
+            UiDriver.tap(home.findViewById(R.id.rg_class));
             UiDriver.waitFor(() -> !first.exists() && !second.exists() && progress.values.contains(100));
             assertTrue(progress.values.toString(), progress.values.contains(50));
             assertTrue(progress.values.toString(), !progress.values.contains(-1));
@@ -364,7 +364,7 @@ public class SharingJobsTest {
         Activity test = UiDriver.start(new Intent(app, TestActivity.class));
         ((EditText) test.findViewById(R.id.et_url)).setText("  " + standIn + "  ");
         BuildConfig.BASE_URL = "http://unused.example/";
-        test.findViewById(R.id.test).performClick();
+        UiDriver.tap(test.findViewById(R.id.test));
         assertEquals(standIn, BuildConfig.BASE_URL);
         assertEquals(AdActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
@@ -374,9 +374,9 @@ public class SharingJobsTest {
     public void alternateLogin() {
         Activity start = UiDriver.start(new Intent(app, StartActivity2.class));
         assertNull(UiDriver.nextStarted(HomeActivity.class));
-        start.findViewById(R.id.img_wxlogin).performClick();
+        UiDriver.tap(start.findViewById(R.id.img_wxlogin));
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        start.findViewById(R.id.getIn).performClick();
+        UiDriver.tap(start.findViewById(R.id.getIn));
         assertTrue(start.isFinishing());
 
         login(PARENT);
@@ -391,20 +391,20 @@ public class SharingJobsTest {
         Activity redeem = UiDriver.start(new Intent(app, ExchangeingActivity.class));
         EditText code = redeem.findViewById(R.id.et_code);
         EditText phone = redeem.findViewById(R.id.et_phone);
-        redeem.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(redeem.findViewById(R.id.mButton));
         assertEquals("还没输入兑换码哦！", ShadowToast.getTextOfLatestToast());
         code.setText("ABC123");
-        redeem.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(redeem.findViewById(R.id.mButton));
         assertEquals("兑换码长度不对！", ShadowToast.getTextOfLatestToast());
         code.setText("ABCD1234EFGH");
-        redeem.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(redeem.findViewById(R.id.mButton));
         assertEquals("请输入推荐人电话号码！", ShadowToast.getTextOfLatestToast());
         phone.setText("12812345678");
-        redeem.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(redeem.findViewById(R.id.mButton));
         assertEquals("请输入正确的电话号码！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         phone.setText("13812345678");
-        redeem.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(redeem.findViewById(R.id.mButton));
         // a code the server does not know
         Activity error = next(ExchangeErrorActivity.class);
         assertTrue(error.getIntent().getStringExtra("error_msg").length() > 0);

@@ -102,7 +102,7 @@ public class WalletJobsTest {
     /** Logs in and returns the view of the My tab shown on Home. */
     private View myTab(String phone) {
         HomeActivity home = login(phone);
-        home.findViewById(R.id.rg_my).performClick();
+        UiDriver.tap(home.findViewById(R.id.rg_my));
         UiDriver.idle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyFragment && !f.isHidden()) return f.getView();
@@ -228,7 +228,7 @@ public class WalletJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        withText(root, "确定").performClick();
+        UiDriver.tap(withText(root, "确定"));
         UiDriver.idle();
     }
 
@@ -238,7 +238,7 @@ public class WalletJobsTest {
                 * Integer.parseInt(text(lock.getWindow().getDecorView(), R.id.tv_2number));
         int[] digitIds = {R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9};
         for (char digit : String.valueOf(answer).toCharArray()) {
-            lock.findViewById(digitIds[digit - '0']).performClick();
+            UiDriver.tap(lock.findViewById(digitIds[digit - '0']));
         }
     }
 
@@ -289,17 +289,17 @@ public class WalletJobsTest {
     @Test
     public void rechargeCrystalsThroughWeChatPay() {
         View my = myTab(PAYER);
-        my.findViewById(R.id.rl_wddq).performClick();
+        UiDriver.tap(my.findViewById(R.id.rl_wddq));
         ActivityController<MyCountingActivity> screen = next(MyCountingActivity.class);
         MyCountingActivity counting = screen.get();
         UiDriver.waitFor(() -> balance(counting).equals("20"));
         RecyclerView packages = counting.findViewById(R.id.mRecyclerView);
         assertEquals(Arrays.asList("60 ￥6", "300 ￥30 返30水晶", "980 ￥98 返120水晶"), rowsWhen(packages, 3));
 
-        row(packages, 2).performClick();
-        row(packages, 1).performClick();
+        UiDriver.tap(row(packages, 2));
+        UiDriver.tap(row(packages, 1));
         List<BaseReq> sent = recordWeChatRequests();
-        counting.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(counting.findViewById(R.id.mButton));
         Dialog lock = ShadowDialog.getLatestDialog();
         assertTrue(lock.isShowing());
         assertTrue(sent.isEmpty());
@@ -328,7 +328,7 @@ public class WalletJobsTest {
         back(screen);
         UiDriver.waitFor(() -> balance(counting).equals("350"));
 
-        counting.findViewById(R.id.tv_counting_detail1).performClick();
+        UiDriver.tap(counting.findViewById(R.id.tv_counting_detail1));
         CountingListActivity history = next(CountingListActivity.class).get();
         assertTrue(rowsWhen(history.findViewById(R.id.recyclerView), 1).get(0).startsWith("+330 充值"));
     }
@@ -336,21 +336,21 @@ public class WalletJobsTest {
     /** J1 rule: a wrong answer at the gate asks a new sum and nothing is ordered; closing the gate orders nothing either. */
     @Test
     public void rechargeStaysBehindTheGate() {
-        myTab(EMPTY).findViewById(R.id.rl_wddq).performClick();
+        UiDriver.tap(myTab(EMPTY).findViewById(R.id.rl_wddq));
         MyCountingActivity counting = next(MyCountingActivity.class).get();
         UiDriver.waitFor(() -> balance(counting).equals("0"));
         rowsWhen(counting.findViewById(R.id.mRecyclerView), 3);
         List<BaseReq> sent = recordWeChatRequests();
-        counting.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(counting.findViewById(R.id.mButton));
         Dialog lock = ShadowDialog.getLatestDialog();
         View gate = lock.getWindow().getDecorView();
         int answer = Integer.parseInt(text(gate, R.id.tv_1number)) * Integer.parseInt(text(gate, R.id.tv_2number));
         int wrong = answer == 1 ? 2 : 1;
-        lock.findViewById(new int[]{R.id.tv_0, R.id.tv_1, R.id.tv_2}[wrong]).performClick();
-        if (answer >= 10) lock.findViewById(R.id.tv_1).performClick();
+        UiDriver.tap(lock.findViewById(new int[]{R.id.tv_0, R.id.tv_1, R.id.tv_2}[wrong]));
+        if (answer >= 10) UiDriver.tap(lock.findViewById(R.id.tv_1));
         assertEquals("答案错误", ShadowToast.getTextOfLatestToast());
         assertTrue(lock.isShowing());
-        lock.findViewById(R.id.img_close).performClick();
+        UiDriver.tap(lock.findViewById(R.id.img_close));
         UiDriver.idle();
         assertFalse(lock.isShowing());
         assertTrue(sent.isEmpty());
@@ -361,10 +361,10 @@ public class WalletJobsTest {
     /** J2: the crystal history lists income and spending, newest first. */
     @Test
     public void crystalHistory() {
-        myTab(READER).findViewById(R.id.rl_wddq).performClick();
+        UiDriver.tap(myTab(READER).findViewById(R.id.rl_wddq));
         MyCountingActivity counting = next(MyCountingActivity.class).get();
         UiDriver.waitFor(() -> balance(counting).equals("120"));
-        counting.findViewById(R.id.tv_counting_detail2).performClick();
+        UiDriver.tap(counting.findViewById(R.id.tv_counting_detail2));
         CountingListActivity history = next(CountingListActivity.class).get();
         assertTrue(shows(history, "水晶明细"));
         assertEquals(Arrays.asList("+50 活动奖励 2024-03-08 09:30:00", "-30 购买绘本套餐 2024-03-05 19:12:00", "+100 充值 2024-03-01 10:00:00"),
@@ -375,12 +375,12 @@ public class WalletJobsTest {
     @Test
     public void emptyWallet() {
         View my = myTab(EMPTY);
-        my.findViewById(R.id.rl_wddq).performClick();
-        next(MyCountingActivity.class).get().findViewById(R.id.tv_counting_detail1).performClick();
+        UiDriver.tap(my.findViewById(R.id.rl_wddq));
+        UiDriver.tap(next(MyCountingActivity.class).get().findViewById(R.id.tv_counting_detail1));
         CountingListActivity none = next(CountingListActivity.class).get();
         UiDriver.waitFor(() -> shows(none, "没有水晶信息"));
 
-        my.findViewById(R.id.fl_xx).performClick();
+        UiDriver.tap(my.findViewById(R.id.fl_xx));
         MyExchangeSjActivity stars = next(MyExchangeSjActivity.class).get();
         UiDriver.waitFor(() -> text(stars.getWindow().getDecorView(), R.id.tv_counting_num).equals("0"));
         assertEquals(0, rowsWhen(stars.findViewById(R.id.mRecyclerView), 0).size());
@@ -391,19 +391,19 @@ public class WalletJobsTest {
     /** J3: my stars show their balance and record; the rule link is copied and its dialog opens. */
     @Test
     public void starsAndTheirRecord() {
-        myTab(READER).findViewById(R.id.fl_xx).performClick();
+        UiDriver.tap(myTab(READER).findViewById(R.id.fl_xx));
         MyExchangeSjActivity stars = next(MyExchangeSjActivity.class).get();
         UiDriver.waitFor(() -> text(stars.getWindow().getDecorView(), R.id.tv_counting_num).equals("35"));
         assertEquals(Arrays.asList("完成课程 Unit 3 2024-03-09 18:20:00 +5", "兑换贴纸 2024-03-07 08:15:00 -20", "连续学习7天 2024-03-06 20:00:00 +50"),
                 rowsWhen(stars.findViewById(R.id.mRecyclerView), 3));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(BuildConfig.BASE_URL + "files/star-rule.html", clipboard.getText().toString());
-        stars.findViewById(R.id.ll_ruler).performClick();
+        UiDriver.tap(stars.findViewById(R.id.ll_ruler));
         // ButterKnife's click debounce is re-armed by a main-looper task, which must run before the test ends.
         UiDriver.idle();
         Dialog rules = ShadowDialog.getLatestDialog();
         assertTrue(rules.isShowing());
-        rules.findViewById(R.id.tv_ikonwn).performClick();
+        UiDriver.tap(rules.findViewById(R.id.tv_ikonwn));
         assertFalse(rules.isShowing());
     }
 
@@ -412,10 +412,10 @@ public class WalletJobsTest {
     /** J4: a code shows its packages; one that can't be had is refused, the other is redeemed and its lessons are added. */
     @Test
     public void redeemExchangeCode() {
-        myTab(REDEEMER).findViewById(R.id.rl_code).performClick();
+        UiDriver.tap(myTab(REDEEMER).findViewById(R.id.rl_code));
         MyExchagneActivity exchange = next(MyExchagneActivity.class).get();
         type(exchange, R.id.et_code, " BTSPRING2024 ");
-        exchange.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(exchange.findViewById(R.id.mButton));
         View root = exchange.getWindow().getDecorView();
         UiDriver.waitFor(() -> root.findViewById(R.id.rl_tc).getVisibility() == View.VISIBLE);
         assertFalse(exchange.findViewById(R.id.et_code).isEnabled());
@@ -425,13 +425,13 @@ public class WalletJobsTest {
 
         spinner.setSelection(1);
         UiDriver.waitFor(() -> text(root, R.id.tv_course_num).equals("96课时"));
-        exchange.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(exchange.findViewById(R.id.mButton));
         UiDriver.idle();
         assertNull(shadowOf(app).peekNextStartedActivity());
 
         spinner.setSelection(0);
         UiDriver.waitFor(() -> text(root, R.id.tv_course_num).equals("48课时"));
-        exchange.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(exchange.findViewById(R.id.mButton));
         ExchangeResultActivity result = next(ExchangeResultActivity.class).get();
         assertTrue(exchange.isFinishing());
         assertEquals("Level 1 启蒙课", text(result.getWindow().getDecorView(), R.id.tv_2));
@@ -443,29 +443,29 @@ public class WalletJobsTest {
     /** J4 rules: an empty or wrong-length code is refused on the spot, an unknown one finds nothing, a used one ends on the error screen. */
     @Test
     public void exchangeCodeRules() {
-        myTab(EMPTY).findViewById(R.id.rl_code).performClick();
+        UiDriver.tap(myTab(EMPTY).findViewById(R.id.rl_code));
         MyExchagneActivity exchange = next(MyExchagneActivity.class).get();
         View root = exchange.getWindow().getDecorView();
-        exchange.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(exchange.findViewById(R.id.mButton));
         assertEquals("请输入兑换码", toast());
         type(exchange, R.id.et_code, "BTSPRING202");
-        exchange.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(exchange.findViewById(R.id.mButton));
         assertEquals("兑换码长度不对！", toast());
         type(exchange, R.id.et_code, "NOSUCHCODE12");
-        exchange.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(exchange.findViewById(R.id.mButton));
         UiDriver.waitFor(() -> "兑换码无效,请联系客服!".equals(ShadowToast.getTextOfLatestToast()));
         UiDriver.newToasts();
         assertEquals(View.GONE, root.findViewById(R.id.rl_tc).getVisibility());
 
         type(exchange, R.id.et_code, "BTUSED000001");
-        exchange.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(exchange.findViewById(R.id.mButton));
         UiDriver.waitFor(() -> root.findViewById(R.id.rl_tc).getVisibility() == View.VISIBLE);
-        exchange.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(exchange.findViewById(R.id.mButton));
         ExchangeErrorActivity error = next(ExchangeErrorActivity.class).get();
         assertEquals("该兑换码已被使用", text(error.getWindow().getDecorView(), R.id.tv_tips));
         assertEquals(View.GONE, root.findViewById(R.id.rl_tc).getVisibility());
         assertTrue(exchange.findViewById(R.id.et_code).isEnabled());
-        error.findViewById(R.id.mButton).performClick();
+        UiDriver.tap(error.findViewById(R.id.mButton));
         assertTrue(error.isFinishing());
     }
 
@@ -486,7 +486,7 @@ public class WalletJobsTest {
     @Test
     public void manageDeliveryAddresses() {
         PayMoneyActivity pay = purchase(login(ADDRESSEE)).get();
-        pay.findViewById(R.id.img_arrow_right).performClick();
+        UiDriver.tap(pay.findViewById(R.id.img_arrow_right));
         ActivityController<MyAdrressActivity> listScreen = next(MyAdrressActivity.class);
         Intent listIntent = found;
         MyAdrressActivity list = listScreen.get();
@@ -495,41 +495,41 @@ public class WalletJobsTest {
                 rowsWhen(rows, 2));
 
         // add
-        list.findViewById(R.id.tv_title_right).performClick();
+        UiDriver.tap(list.findViewById(R.id.tv_title_right));
         NewAdrressActivity add = next(NewAdrressActivity.class).get();
         type(add, R.id.tv_name, "赵敏");
         type(add, R.id.tv_phone, "13712345603");
-        add.findViewById(R.id.ll_adrress).performClick();
+        UiDriver.tap(add.findViewById(R.id.ll_adrress));
         pickRegion(1, 1, 0);
         assertEquals("广东省 深圳市 南山区", text(add.getWindow().getDecorView(), R.id.tv_adrress));
         type(add, R.id.et_detail, "科技园南路8号");
-        add.findViewById(R.id.tv_title_right).performClick();
+        UiDriver.tap(add.findViewById(R.id.tv_title_right));
         UiDriver.waitFor(add::isFinishing);
         back(listScreen);
         assertEquals(Arrays.asList("广东省 深圳市 南山区 科技园南路8号 赵敏 13712345603", "四川省 成都市 武侯区 天府大道100号2栋3单元 王芳 13912345601",
                 "北京市 北京市 海淀区 中关村大街1号 李强 13812345602"), rowsWhen(rows, 3));
 
         // edit
-        row(rows, 2).findViewById(R.id.img_arrow_right).performClick();
+        UiDriver.tap(row(rows, 2).findViewById(R.id.img_arrow_right));
         UpdateAdrressActivity edit = next(UpdateAdrressActivity.class).get();
         assertEquals("北京市 北京市 海淀区", text(edit.getWindow().getDecorView(), R.id.tv_adrress));
         assertEquals("李强", text(edit.getWindow().getDecorView(), R.id.tv_name));
         type(edit, R.id.tv_phone, "13812345699");
         type(edit, R.id.et_detail, "中关村大街27号");
-        edit.findViewById(R.id.tv_title_right).performClick();
+        UiDriver.tap(edit.findViewById(R.id.tv_title_right));
         UiDriver.waitFor(edit::isFinishing);
         back(listScreen);
         UiDriver.waitFor(() -> rows(rows).get(2).equals("北京市 北京市 海淀区 中关村大街27号 李强 13812345699"));
 
         // delete, confirmed in the dialog
-        row(rows, 1).findViewById(R.id.tv_remove).performClick();
+        UiDriver.tap(row(rows, 1).findViewById(R.id.tv_remove));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.bt_sure).performClick();
+        UiDriver.tap(confirm.findViewById(R.id.bt_sure));
         UiDriver.waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertFalse(String.join("|", rows(rows)).contains("王芳"));
 
         // pick one for the purchase
-        row(rows, 0).findViewById(R.id.ll_item).performClick();
+        UiDriver.tap(row(rows, 0).findViewById(R.id.ll_item));
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         shadowOf(pay).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
@@ -542,27 +542,27 @@ public class WalletJobsTest {
     @Test
     public void newAddressRules() {
         PayMoneyActivity pay = purchase(login(EMPTY)).get();
-        pay.findViewById(R.id.img_arrow_right).performClick();
+        UiDriver.tap(pay.findViewById(R.id.img_arrow_right));
         ActivityController<MyAdrressActivity> listScreen = next(MyAdrressActivity.class);
         UiDriver.waitFor(() -> shows(listScreen.get(), "还没添加地址"));
 
-        listScreen.get().findViewById(R.id.tv_title_right).performClick();
+        UiDriver.tap(listScreen.get().findViewById(R.id.tv_title_right));
         NewAdrressActivity add = next(NewAdrressActivity.class).get();
-        add.findViewById(R.id.tv_title_right).performClick();
+        UiDriver.tap(add.findViewById(R.id.tv_title_right));
         assertEquals("您的姓名还没填写哦！", toast());
         type(add, R.id.tv_name, "周杰");
-        add.findViewById(R.id.tv_title_right).performClick();
+        UiDriver.tap(add.findViewById(R.id.tv_title_right));
         assertEquals("您的手机号还没填写哦！", toast());
         type(add, R.id.tv_phone, "12812345678");
-        add.findViewById(R.id.tv_title_right).performClick();
+        UiDriver.tap(add.findViewById(R.id.tv_title_right));
         assertEquals("请输入正确的电话号码", toast());
         type(add, R.id.tv_phone, "13612345678");
-        add.findViewById(R.id.tv_title_right).performClick();
+        UiDriver.tap(add.findViewById(R.id.tv_title_right));
         assertEquals("您的地区信息还没选择哦！", toast());
-        add.findViewById(R.id.ll_adrress).performClick();
+        UiDriver.tap(add.findViewById(R.id.ll_adrress));
         pickRegion();
         assertEquals("四川省 成都市 武侯区", text(add.getWindow().getDecorView(), R.id.tv_adrress));
-        add.findViewById(R.id.tv_title_right).performClick();
+        UiDriver.tap(add.findViewById(R.id.tv_title_right));
         assertEquals("您的收货地址还没填写哦！", toast());
         assertFalse(add.isFinishing());
 
