@@ -2,6 +2,8 @@ package com.al.education;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,9 +17,12 @@ import backend.BackendStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -153,14 +158,31 @@ public final class UiDriver {
         return (HomeActivity) startNext();
     }
 
-    /** Builds and shows the activity that the intent names, as the host starts it. */
+    /** The open activities that the manifest starts as singleTask, by class name. */
+    private static final Map<String, ActivityController<? extends Activity>> singleTasks = new HashMap<>();
+
+    /**
+     * Builds and shows the activity that the intent names, as the host starts it: an activity that the
+     * manifest starts as singleTask and that is open gets the intent through onNewIntent instead.
+     */
     public static Activity start(Intent intent) {
         try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            String name = intent.getComponent().getClassName();
+            ActivityController<? extends Activity> open = singleTasks.get(name);
+            if (open != null && open.get().getApplication() == RuntimeEnvironment.getApplication() && !open.get().isFinishing()) {
+                open.newIntent(intent);
+                idle();
+                return open.get();
+            }
+            Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                    == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                singleTasks.put(name, controller);
+            }
             idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
+            return controller.get();
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
     }

@@ -282,7 +282,9 @@ public class CourseJobsTest {
         UiDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("2", shadowOf(app).getNextStartedActivity().getStringExtra("typeId"));
         itemAt(open, 0).findViewById(R.id.tv_top).performClick();
-        assertEquals(1, shadowOf(app).getNextStartedActivity().getIntExtra("tag_code", 0));
+        assertEquals(1, shadowOf(app).peekNextStartedActivity().getIntExtra("tag_code", 0));
+        assertTrue(home == UiDriver.startNext() && ((android.widget.RadioButton) home.findViewById(R.id.rg_class)).isChecked());
+        assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CenterFragment && f.isVisible()));
 
         ((com.google.android.material.tabs.TabLayout) manage.findViewById(R.id.tablayout)).getTabAt(1).select();
         UiDriver.idle();

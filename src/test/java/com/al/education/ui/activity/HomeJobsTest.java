@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.al.education.R;
 import com.al.education.UiDriver;
 import com.al.education.application.MyApplication;
-import com.al.education.bean.MessageIBestEvent;
 import com.al.education.common.BuildConfig;
 import com.al.education.net.http.download.DownloadService;
 import com.al.education.ui.fragment.CenterFragment;
@@ -28,7 +27,6 @@ import com.al.education.utils.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -97,9 +95,8 @@ public class HomeJobsTest {
         assertShown(home, HomeFragment.class);
 
         assertEquals(View.GONE, home.findViewById(R.id.rg_ix).getVisibility());
-        MessageIBestEvent bound = new MessageIBestEvent();
-        bound.setJson("{\"type\":-2,\"isIBest\":1}");
-        EventBus.getDefault().post(bound);
+        // the push server tells this install that the user is now bound to iBest
+        JPushInterface.sendCustomMessage(app, "{\"type\":-2,\"isIBest\":1}");
         settle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.rg_ix).getVisibility());
         click(home, R.id.rg_ix);
@@ -418,8 +415,9 @@ public class HomeJobsTest {
         return UiDriver.logIn(PHONE);
     }
 
-    /** Starts the app's login screen again, which resumes the saved session into a new Home screen. */
+    /** Closes the app's screens and starts its login screen again, which resumes the saved session into a new Home screen. */
     private HomeActivity resume() {
+        MyApplication.getApplication().exitApp();
         UiDriver.start(new Intent(app, StartActivity.class));
         return (HomeActivity) UiDriver.startNext();
     }

@@ -86,6 +86,8 @@ public class LaunchLoginTest {
         VideoView intro = ad.findViewById(R.id.videoView);
         UiDriver.waitFor(() -> shadowOf(intro).getOnCompletionListener() != null);
         assertEquals(View.VISIBLE, intro.getVisibility());
+        int video = Integer.parseInt(android.net.Uri.parse(shadowOf(intro).getVideoURIString()).getLastPathSegment());
+        assertEquals(app.getPackageName() + ":raw/intro", app.getResources().getResourceName(video));
         shadowOf(intro).getOnCompletionListener().onCompletion(null);
         assertTrue(ad.isFinishing());
 
@@ -220,7 +222,6 @@ public class LaunchLoginTest {
         Activity home = waitForNext(HomeActivity.class);
         assertEquals("standin-wechat-unionid-0002", MyApplication.getApplication().getLoginBean().getWechat().getUnionid());
         assertTrue(SPUtils.getParam(app, "UserInfo", "").toString().contains("standin-wechat-unionid-0002"));
-        UiDriver.start(new Intent(app, HomeActivity.class));
         assertEquals(LearnAboutchildSetp0Activity.class.getName(), nextStarted().getComponent().getClassName());
         assertNotNull(home);
     }
@@ -329,13 +330,15 @@ public class LaunchLoginTest {
 
     /** A9: step 2 offers twelve names; tapping one puts it in the field, the chosen name is saved and step 3 follows; the title skips. */
     @Test
-    public void childEnglishName() {
+    public void childEnglishName() throws Exception {
         Activity step2 = toStep2(newPhoneUserAtStep1("13900000091"));
         Button third = step2.findViewById(R.id.bt_3);
         Button fifth = step2.findViewById(R.id.bt_5);
         assertFalse(third.getText().toString().isEmpty());
         third.performClick();
         assertEquals(third.getText().toString(), ((TextView) step2.findViewById(R.id.mEditText)).getText().toString());
+        // the name sounds: its clip is among the assets
+        app.getAssets().open("en_names_audio/" + third.getText() + ".mp3").close();
         fifth.performClick();
         assertEquals(fifth.getText().toString(), ((TextView) step2.findViewById(R.id.mEditText)).getText().toString());
 
