@@ -325,6 +325,7 @@ public class CourseJobsTest {
         UiDriver.waitFor(() -> rowText(game, 0, R.id.tv_title) != null);
         assertEquals(StartActivity.class, openLesson(game, 0).getClass());
 
+        UiDriver.tap(home.findViewById(R.id.rg_home));
         WebViewActivity detail = courseDetail(home, R.id.img_Substitute);
         assertNull(levelPopup(detail));
         UiDriver.tap(detail.findViewById(R.id.tv_gopay_rightnow));

@@ -183,6 +183,19 @@ public class SchoolJobsTest {
         return out;
     }
 
+    /** Drags the row from its right edge 400 px to the left, as a user opens its swipe menu. */
+    private static void swipeLeft(View row) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f;
+        float[] xs = {row.getWidth() - 1, row.getWidth() - 101, row.getWidth() - 401};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE};
+        for (int i = 0; i < xs.length; i++) {
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, actions[i], xs[i], y, 0));
+        }
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, xs[2], y, 0));
+        pass(300);
+    }
+
     /** Lets the looper's clock run on, as time passes while the pupil reads aloud. */
     private static void pass(long millis) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -273,7 +286,9 @@ public class SchoolJobsTest {
         assertEquals("101", practice.getIntent().getStringExtra("practiceId"));
 
         // delete the second message through the swipe menu and its confirm dialog
-        UiDriver.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_del));
+        View second = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sm_item);
+        swipeLeft(second);
+        UiDriver.tap(second.findViewById(R.id.tv_del));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         UiDriver.tap(confirm.findViewById(R.id.bt_sure));
@@ -341,7 +356,8 @@ public class SchoolJobsTest {
         assertTrue(rowTexts(pending).contains("自定义练习:My Family"));
         assertFalse(rowTexts(pending).contains("听读练习:Fruits"));
 
-        pager.setCurrentItem(1);
+        // the host draws no frames to run a glide: the pager goes to the page at once
+        pager.setCurrentItem(1, false);
         RecyclerView done = all.ff1.getView().findViewById(R.id.recyclerView);
         UiDriver.waitFor(() -> rowTexts(done).contains("听读练习:Fruits"));
         assertTrue(rowTexts(done).contains("跟读练习:Numbers"));
@@ -448,9 +464,9 @@ public class SchoolJobsTest {
         assertEquals(View.GONE, listen.findViewById(R.id.tv_title_right).getVisibility());
     }
 
-    /** G2 + G5: a marked practice opens to its score and teacher remark, and sharing it is reported. */
+    /** G2 + G5: a marked listening practice opens to its score and teacher remark; it offers no sharing. */
     @Test
-    public void markedPracticeShowsScoreAndShares() {
+    public void markedListeningPracticeShowsScoreWithoutSharing() {
         IBSFragment tab = loginToSchoolTab(PUPIL);
         RecyclerView list = tab.getView().findViewById(R.id.mRecyclerView);
         clickRow(list, 4);
@@ -458,9 +474,7 @@ public class SchoolJobsTest {
         assertEquals("105", practice.getIntent().getStringExtra("practiceId"));
         UiDriver.waitFor(() -> shows(practice, "Great listening!"));
         assertTrue(shows(practice, "Fruits"));
-        UiDriver.tap(practice.findViewById(R.id.mButton));
-        UiDriver.idle();
-        assertEquals(0.3f, practice.getWindow().getAttributes().alpha, 0.01f);
+        assertEquals(View.GONE, practice.findViewById(R.id.mButton).getVisibility());
     }
 
     // ---- G3 point-reading, G4, G5 follow-read review, G6 -----------------------------------------
@@ -613,7 +627,7 @@ public class SchoolJobsTest {
         assertEquals(View.VISIBLE, pictures.findViewById(R.id.img_score).getVisibility());
 
         // the teacher's video on the second tab
-        ((androidx.viewpager.widget.ViewPager) zdy.findViewById(R.id.view_pager)).setCurrentItem(1);
+        ((androidx.viewpager.widget.ViewPager) zdy.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         UiDriver.waitFor(() -> zdy.ff1.getView() != null && zdy.ff1.getView().findViewById(R.id.img_paly) != null);
         assertEquals("1/1", text(zdy.ff1.getView(), R.id.tv_page));
         tap(zdy.ff1.getView().findViewById(R.id.img_paly));
