@@ -411,6 +411,11 @@ public class DubbingJobsTest {
 
         click(item(list, 0).findViewById(R.id.rb_rank_time));
         UiDriver.waitFor(() -> list.getAdapter().getItemCount() == 6 && "240分钟".equals(text(item(list, 1), R.id.tv_flower_num)));
+        // two by stars: the podium's empty third place is hidden with all it holds
+        click(item(list, 0).findViewById(R.id.rb_rank_star));
+        UiDriver.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        assertTrue(item(list, 0).findViewById(R.id.tv_flower2).isShown());
+        assertFalse(item(list, 0).findViewById(R.id.tv_flower3).isShown());
         click(item(list, 0).findViewById(R.id.rb_rank_py));
         UiDriver.waitFor(() -> list.getAdapter().getItemCount() == 8 && text(item(list, 1), R.id.tv_flower_num).endsWith("分"));
         assertEquals(liked, text(item(list, 4), R.id.tv_dz));

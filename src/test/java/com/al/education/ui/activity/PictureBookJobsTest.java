@@ -111,7 +111,7 @@ public class PictureBookJobsTest {
         for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (f instanceof CenterFragment) center = (CenterFragment) f;
         }
-        center.viewPager.setCurrentItem(1);
+        center.viewPager.setCurrentItem(1, false);
         Game2Fragment modules = center.ff1;
         RecyclerView list = modules.getView().findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 2);
@@ -333,6 +333,10 @@ public class PictureBookJobsTest {
         assertTrue(UiDriver.texts(listen).contains("点击对话或中间播放\n按钮就可以使用了哦！"));
         UiDriver.tap(((View) get(listen.guideView1, "temp")));
         await(() -> get(listen, "dialogLeadView") != null);
+        java.util.List<String> lead = UiDriver.texts(listen);
+        assertTrue(lead.contains("恭喜你！\n已经听完绘本啦！"));
+        assertFalse(lead.contains("取消"));
+        assertEquals(1, java.util.Collections.frequency(lead, "确定"));
         UiDriver.tap(((View) get(get(listen, "dialogLeadView"), "rootView")).findViewById(R.id.bt_sure2));
         assertEquals(HBGListenActivity.BACK_CODE, shadowOf(listen).getResultCode());
         shadowOf(hall).receiveResult(listen.getIntent(), HBGListenActivity.BACK_CODE, null);
