@@ -2,10 +2,10 @@ package com.al.education;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.util.DisplayMetrics;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
