@@ -2,6 +2,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,10 +18,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -34,9 +38,10 @@ import java.util.zip.ZipOutputStream;
 /**
  * A stand-in for the app's server, which can't be had here. A small HTTP server on 127.0.0.1 that
  * answers the app's calls (BuildConfig.BASE_URL + "talk/app/...") in the envelope the app reads,
- * {"code":200,"msg":"...","data":...}, from the data file backend-data.json beside it. Writes
- * (logins, profile updates...) are kept in memory while it runs. "{base}" in the data stands for
- * the server's own base URL, and /files/* answers small generated placeholders.
+ * {"code":200,"msg":"...","data":...}, from the data file backend-data.json beside it, which seeds
+ * the accounts it holds. What each user does (logins, profile updates, orders, dubbings, crystal
+ * changes...) is kept in memory while it runs, and the user's lists answer from it. "{base}" in
+ * the data stands for the server's own base URL, and /files/* answers small generated placeholders.
  * The token travels in the "token" header; an unknown or expired one answers code 405.
  */
 public final class BackendStandIn {
@@ -252,8 +257,7 @@ public final class BackendStandIn {
     static JsonElement updateRecord(Req r) {
         activityRecords.add(r.param("userId") + ":" + r.param("id"));
         if ("1".equals(r.param("receiveState"))) {
-            int crystals = r.user.has("crystals") ? r.user.get("crystals").getAsInt() : 0;
-            r.user.addProperty("crystals", crystals + Integer.parseInt(r.param("receiveMoney")));
+            WalletRoutes.addCrystals(r.user, Integer.parseInt(r.param("receiveMoney")), "活动奖励");
         }
         return null;
     }
@@ -335,6 +339,37 @@ public final class BackendStandIn {
     static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The user's list in this per-user object (by user id), created empty where it has none. */
+    static JsonArray mine(JsonObject perUser, String userId) {
+        if (!perUser.has(userId)) perUser.add(userId, new JsonArray());
+        return perUser.getAsJsonArray(userId);
+    }
+
+    /** Puts the item first in the user's list, where the newest of a list comes. */
+    static void addFirst(JsonObject perUser, String userId, JsonElement item) {
+        JsonArray list = new JsonArray();
+        list.add(item);
+        list.addAll(mine(perUser, userId));
+        perUser.add(userId, list);
+    }
+
+    /** One page {"total","list"} of the items, by pageNum (from 1) and pageSize. */
+    static JsonObject page(JsonArray all, Req r) {
+        int num = r.param("pageNum").isEmpty() ? 1 : Integer.parseInt(r.param("pageNum"));
+        int size = r.param("pageSize").isEmpty() ? 20 : Integer.parseInt(r.param("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = (num - 1) * size; i < Math.min(all.size(), num * size); i++) list.add(all.get(i));
+        JsonObject out = new JsonObject();
+        out.addProperty("total", all.size());
+        out.add("list", list);
+        return out;
+    }
+
+    /** The time now in this pattern, as the server writes its dates. */
+    static String now(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }
 
     // ---- HTTP --------------------------------------------------------------------------------

@@ -5,9 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import backend.BackendStandIn.Fail;
@@ -17,19 +15,26 @@ import static backend.BackendStandIn.data;
 import static backend.BackendStandIn.on;
 import static backend.BackendStandIn.str;
 
-/** The backend stand-in's calls for my books, the dubbing circle and rankings (jobs F); data under "dubbing" in backend-data.json. */
+/**
+ * The backend stand-in's calls for my books, the dubbing circle and rankings (jobs F); data under "dubbing" in backend-data.json.
+ * My books are the picture-book hall's books that the user has; my dubbings are the ones the user made in the hall.
+ */
 final class DubbingRoutes {
 
-    /** Kept in memory while the stand-in runs: the users' dubbings, the circle's posts and the rankings, with their likes. */
+    /** Kept in memory while the stand-in runs: each user's dubbings (by user id), the circle's posts and the rankings, with their likes. */
     static JsonObject dubbings;
     static JsonArray circle;
     static JsonObject ranks;
+    static int nextDubbingId = 1;
 
     private DubbingRoutes() {
     }
 
     static void routes() {
         dubbings = data("dubbing", "dubbings").getAsJsonObject();
+        for (String userId : dubbings.keySet()) {
+            for (JsonObject d : userDubbings(userId)) nextDubbingId = Math.max(nextDubbingId, d.get("id").getAsInt() + 1);
+        }
         circle = data("dubbing", "circle").getAsJsonArray();
         ranks = data("dubbing", "ranks").getAsJsonObject();
         // my books (F1, F2, F6)
@@ -48,33 +53,46 @@ final class DubbingRoutes {
     }
 
     static List<JsonObject> userDubbings(String userId) {
-        if (!dubbings.has(userId)) dubbings.add(userId, new JsonArray());
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement d : dubbings.getAsJsonArray(userId)) out.add(d.getAsJsonObject());
+        for (JsonElement d : BackendStandIn.mine(dubbings, userId)) out.add(d.getAsJsonObject());
         return out;
     }
 
-    /** The books of a level, marked isDubbing 1 where the user has dubbings of the book, else 2. */
+    /** A new dubbing of the user's, of this book of the hall. */
+    static JsonObject addDubbing(JsonObject user, JsonObject book, String dubbingIndex) {
+        JsonObject dubbing = new JsonObject();
+        dubbing.addProperty("id", String.valueOf(nextDubbingId++));
+        dubbing.addProperty("bookId", str(book, "id"));
+        dubbing.add("bookName", book.get("bookName"));
+        dubbing.add("bookInfo", book.get("bookInfo"));
+        dubbing.addProperty("createDate", BackendStandIn.now("yyyy-MM-dd HH:mm"));
+        dubbing.addProperty("dubbingIndex", dubbingIndex);
+        BackendStandIn.mine(dubbings, str(user, "id")).add(dubbing);
+        return dubbing.deepCopy();
+    }
+
+    /**
+     * The hall's books of a level that the user has (free ones and those of an open package), marked isDubbing 1 where
+     * the user has dubbings of the book, else 2.
+     */
     static JsonElement userBooks(Req r) throws Fail {
-        JsonElement books = data("dubbing", "userBooks", r.param("bookLevelId"));
-        if (books == null) throw new Fail("等级不存在");
-        for (JsonElement b : books.getAsJsonArray()) {
-            JsonObject book = b.getAsJsonObject();
-            int dubbed = 2;
-            for (JsonObject d : userDubbings(r.user.get("id").getAsString())) {
-                if (str(d, "bookId").equals(str(book, "id"))) dubbed = 1;
+        JsonElement combos = data("pictureBooks", "combos", r.param("bookLevelId"));
+        if (combos == null) throw new Fail("等级不存在");
+        JsonArray books = new JsonArray();
+        for (JsonElement c : combos.getAsJsonArray()) {
+            boolean open = PictureBookRoutes.open(str(c.getAsJsonObject(), "id"), r.user);
+            for (JsonElement b : data("pictureBooks", "books", str(c.getAsJsonObject(), "id")).getAsJsonArray()) {
+                JsonObject book = b.getAsJsonObject();
+                if (!open && !"1".equals(str(book, "isFree"))) continue;
+                int dubbed = 2;
+                for (JsonObject d : userDubbings(str(r.user, "id"))) {
+                    if (str(d, "bookId").equals(str(book, "id"))) dubbed = 1;
+                }
+                book.addProperty("isDubbing", dubbed);
+                books.add(book);
             }
-            book.addProperty("isDubbing", dubbed);
         }
         return books;
-    }
-
-    static JsonElement bookDetail(Req r) throws Fail {
-        JsonElement book = data("dubbing", "books", r.param("bookId"));
-        if (book == null) throw new Fail("绘本不存在");
-        JsonObject out = new JsonObject();
-        out.add("book", book);
-        return out;
     }
 
     static JsonElement bookDubbings(Req r) {
@@ -118,7 +136,7 @@ final class DubbingRoutes {
         post.addProperty("copyWriting", r.param("copyWriting"));
         post.addProperty("description", r.param("description"));
         post.addProperty("dubbingIndex", index);
-        post.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        post.addProperty("createTime", BackendStandIn.now("yyyy-MM-dd HH:mm"));
         post.addProperty("thumbsUp", 0);
         post.addProperty("browseViews", 0);
         post.add("likedBy", new JsonArray());

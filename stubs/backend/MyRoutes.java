@@ -11,22 +11,30 @@ import java.util.UUID;
 
 import static backend.BackendStandIn.Fail;
 import static backend.BackendStandIn.Req;
+import static backend.BackendStandIn.addFirst;
 import static backend.BackendStandIn.checkCode;
 import static backend.BackendStandIn.data;
+import static backend.BackendStandIn.mine;
 import static backend.BackendStandIn.on;
+import static backend.BackendStandIn.page;
 import static backend.BackendStandIn.set;
 import static backend.BackendStandIn.str;
 import static backend.BackendStandIn.userByMobile;
 
 /**
  * The backend stand-in's calls for the My tab (jobs I); data under "my" in backend-data.json.
- * Every user sees the data file's notices and orders; what a user does to them (a notice read or
- * deleted, a parcel received) is kept per user, as are the WeChat binding, the phone and the class.
+ * Every user sees the data file's notices; what a user does to them (a notice read or deleted) is
+ * kept per user, as are the WeChat binding, the phone and the class. Each user's orders, by kind
+ * ("course" from payOrder/add, "book" from the picture-book hall, "mall" from exchange codes), are
+ * kept newest first, unpaid ones too, each in its state; the data file seeds them.
  */
 final class MyRoutes {
 
-    /** Per user and item: a notice's state ("1" read, "deleted") or an order's state, as written. */
+    /** Per user and notice: its state ("1" read, "deleted"), as written. */
     static final Map<String, String> states = new HashMap<>();
+    /** Orders by kind, then by user id. */
+    static JsonObject orders;
+    static int nextOrder = 1;
     /** The proof checkUserInfo hands out, valid once for its user's bindNewPhone. */
     static final Map<String, Integer> denses = new HashMap<>();
 
@@ -34,8 +42,9 @@ final class MyRoutes {
     }
 
     static void routes() {
+        orders = data("my", "orders").getAsJsonObject();
         // profile summary (I1)
-        on("POST", "talk/app/user/getStar/{id}", true, r -> star(r));
+        on("POST", "talk/app/user/getStar/{id}", true, r -> WalletRoutes.stars(r.user));
         on("POST", "talk/app/userNoticeLog/getUserUnReadNum/{userId}", true, MyRoutes::unReadNum);
         on("POST", "talk/app/user/activityWelfare", true, r -> data("my", "welfare"));
         // WeChat binding (I2)
@@ -55,17 +64,25 @@ final class MyRoutes {
         on("POST", "talk/app/team/getTeamByUserId/{userId}", true, MyRoutes::myTeam);
         on("POST", "talk/app/team/bindTeam/{userId}/{teamId}", true, MyRoutes::bindTeam);
         // orders (I10)
-        on("GET", "talk/app/payOrder/getOrder", true, r -> data("my", "courseOrders"));
-        on("POST", "talk/app/user/bookOrderPage", true, r -> page(data("my", "bookOrders").getAsJsonArray(), r));
-        on("POST", "talk/app/mallOrder/list", true, r -> page(mallOrders(r.user), r));
-        on("POST", "talk/app/mallOrder/details/{orderCode}", true, r -> mallOrder(r.user, r.var("orderCode")));
+        on("GET", "talk/app/payOrder/getOrder", true, r -> orders(r.user, "course").deepCopy());
+        on("POST", "talk/app/user/bookOrderPage", true, r -> page(orders(r.user, "book"), r));
+        on("POST", "talk/app/mallOrder/list", true, r -> page(orders(r.user, "mall"), r));
+        on("POST", "talk/app/mallOrder/details/{orderCode}", true, r -> mallOrder(r.user, r.var("orderCode")).deepCopy());
         on("POST", "talk/app/mallOrder/confirm/{orderCode}", true, MyRoutes::confirm);
     }
 
-    static JsonElement star(Req r) {
-        JsonObject out = new JsonObject();
-        out.addProperty("balance", r.user.has("stars") ? str(r.user, "stars") : str(data("my").getAsJsonObject(), "stars"));
-        return out;
+    /** The user's orders of this kind ("course", "book" or "mall"), newest first. */
+    static JsonArray orders(JsonObject user, String kind) {
+        return mine(orders.getAsJsonObject(kind), str(user, "id"));
+    }
+
+    static void addOrder(JsonObject user, String kind, JsonObject order) {
+        addFirst(orders.getAsJsonObject(kind), str(user, "id"), order);
+    }
+
+    /** A new order number, after this prefix. */
+    static String nextOrderCode(String prefix) {
+        return prefix + (10000 + nextOrder++);
     }
 
     static JsonElement unReadNum(Req r) {
@@ -165,40 +182,19 @@ final class MyRoutes {
         return null;
     }
 
-    static JsonArray mallOrders(JsonObject user) {
-        JsonArray orders = data("my", "mallOrders").getAsJsonArray();
-        for (JsonElement o : orders) {
-            String state = states.get(key(user, "order", str(o.getAsJsonObject(), "orderCode")));
-            if (state != null) o.getAsJsonObject().addProperty("orderState", state);
-        }
-        return orders;
-    }
-
-    static JsonElement mallOrder(JsonObject user, String orderCode) throws Fail {
-        for (JsonElement o : mallOrders(user)) {
-            if (orderCode.equals(str(o.getAsJsonObject(), "orderCode"))) return o;
+    static JsonObject mallOrder(JsonObject user, String orderCode) throws Fail {
+        for (JsonElement o : orders(user, "mall")) {
+            if (orderCode.equals(str(o.getAsJsonObject(), "orderCode"))) return o.getAsJsonObject();
         }
         throw new Fail("订单不存在");
     }
 
     /** Only an order awaiting receipt (state 2) can be confirmed; it is then done (state 3). */
     static JsonElement confirm(Req r) throws Fail {
-        JsonObject order = mallOrder(r.user, r.var("orderCode")).getAsJsonObject();
+        JsonObject order = mallOrder(r.user, r.var("orderCode"));
         if (!"2".equals(str(order, "orderState"))) throw new Fail("订单当前状态不能确认收货");
-        states.put(key(r.user, "order", r.var("orderCode")), "3");
+        order.addProperty("orderState", "3");
         return null;
-    }
-
-    /** One page {"total","list"} of the items, by pageNum (from 1) and pageSize. */
-    static JsonObject page(JsonArray all, Req r) {
-        int num = r.param("pageNum").isEmpty() ? 1 : Integer.parseInt(r.param("pageNum"));
-        int size = r.param("pageSize").isEmpty() ? 20 : Integer.parseInt(r.param("pageSize"));
-        JsonArray list = new JsonArray();
-        for (int i = (num - 1) * size; i < Math.min(all.size(), num * size); i++) list.add(all.get(i));
-        JsonObject out = new JsonObject();
-        out.addProperty("total", all.size());
-        out.add("list", list);
-        return out;
     }
 
     static String key(JsonObject user, String kind, String id) {

@@ -5,8 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
@@ -23,7 +21,8 @@ import static backend.BackendStandIn.userById;
  * The backend stand-in's calls for the picture-book hall (jobs E); data under "pictureBooks" in backend-data.json.
  * A combo opens when the data file makes it free or when the user has bought a package that names it; a book
  * opens when its combo is open or the data file makes it free. Packages are bought with crystals (the user's
- * "crystals"), by WeChat Pay or both; a WeChat order stays unpaid until a test confirms it by code.
+ * "crystals"), by WeChat Pay or both; each purchase is a book order of the user's, and a WeChat order stays
+ * unpaid (status "0") until a test confirms it by code. A dubbing reported here goes to the user's dubbings.
  */
 public final class PictureBookRoutes {
 
@@ -31,25 +30,22 @@ public final class PictureBookRoutes {
     static final Map<String, Set<String>> bought = new HashMap<>();
     /** Ids of the books a user has dubbed, by user id. */
     static final Map<String, Set<String>> learned = new HashMap<>();
-    /** WeChat (and mixed) orders not yet paid: prepay id to {userId, packageId}. */
-    static final Map<String, String[]> unpaid = new HashMap<>();
-    /** The dubbing reports the app sent, in order. */
-    static final JsonArray dubbings = new JsonArray();
+    /** WeChat (and mixed) orders not yet paid, by prepay id; each names its user and package. */
+    static final Map<String, JsonObject> unpaid = new HashMap<>();
 
     private PictureBookRoutes() {
     }
 
     static void routes() {
         on("GET", "talk/app/book/level/module", false, r -> data("pictureBooks", "modules"));
-        // asked without a module type (my picture books), the list is the dubbing levels
-        on("GET", "talk/app/book/level/list", false, r -> r.param("moduleType").isEmpty() ? data("dubbing", "levels") : levels(r.param("moduleType")));
+        // asked without a module type (my picture books), the list is every module's levels
+        on("GET", "talk/app/book/level/list", false, r -> r.param("moduleType").isEmpty() ? allLevels() : levels(r.param("moduleType")));
         on("GET", "talk/app/book/level/{bookLevelId}/bookCombos", false, r -> combos(r.var("bookLevelId"), r.user));
         on("POST", "talk/app/book/v2/list", true, r -> books(r.param("comboId"), userById(r.param("userId"))));
         on("GET", "talk/app/book/comboInfo/{bookComboId}", false, r -> comboInfo(r.var("bookComboId")));
-        // the books of "my picture books" are the dubbing area's
-        on("POST", "talk/app/book/v2/detail", true, r -> findBook(r.param("bookId")) == null ? DubbingRoutes.bookDetail(r) : detail(r.param("bookId"), userById(r.param("userId"))));
+        on("POST", "talk/app/book/v2/detail", true, r -> detail(r.param("bookId"), userById(r.param("userId"))));
         on("POST", "talk/app/book/getBookPackage/{userId}", true, r -> packages(userById(r.var("userId"))));
-        on("POST", "talk/app/ticket/getTicketAccount/{userId}", true, r -> account(userById(r.var("userId"))));
+        on("POST", "talk/app/ticket/getTicketAccount/{userId}", true, r -> WalletRoutes.account(userById(r.var("userId"))));
         on("POST", "talk/app/book/createOrderByTicket", true, r -> orderByTicket(r));
         on("POST", "talk/app/book/createOrderByWx", true, r -> orderByWx(r, false));
         on("POST", "talk/app/book/createOrderByMix", true, r -> orderByWx(r, true));
@@ -68,21 +64,23 @@ public final class PictureBookRoutes {
     /** WeChat tells the server that every open order is paid: their packages are bought. */
     public static void confirmWeChatPayments() {
         synchronized (BackendStandIn.class) {
-            for (String[] order : unpaid.values()) {
-                ids(bought, order[0]).add(order[1]);
+            for (JsonObject order : unpaid.values()) {
+                ids(bought, str(order, "userId")).add(str(order, "bookPackageId"));
+                order.addProperty("status", "1");
             }
             unpaid.clear();
         }
     }
 
-    /** The dubbing reports sent so far (a copy). */
-    public static JsonArray dubbings() {
-        synchronized (BackendStandIn.class) {
-            return dubbings.deepCopy();
-        }
-    }
-
     // ---- handlers ----------------------------------------------------------------------------
+
+    static JsonElement allLevels() {
+        JsonArray all = new JsonArray();
+        for (Map.Entry<String, JsonElement> module : data("pictureBooks", "levels").getAsJsonObject().entrySet()) {
+            all.addAll(module.getValue().getAsJsonArray());
+        }
+        return all;
+    }
 
     static JsonElement levels(String moduleType) throws BackendStandIn.Fail {
         JsonElement levels = data("pictureBooks", "levels", moduleType);
@@ -147,19 +145,14 @@ public final class PictureBookRoutes {
         return packages;
     }
 
-    static JsonElement account(JsonObject user) {
-        JsonObject account = new JsonObject();
-        account.addProperty("balance", crystals(user));
-        return account;
-    }
-
     static JsonElement orderByTicket(BackendStandIn.Req r) throws BackendStandIn.Fail {
         JsonObject user = userById(r.param("userId"));
         JsonObject p = buyable(r.param("bookPackageId"), user);
         int price = p.get("packageTicketPrice").getAsInt();
-        if (crystals(user) < price) throw new BackendStandIn.Fail("水晶不足");
-        user.addProperty("crystals", crystals(user) - price);
+        if (WalletRoutes.crystals(user) < price) throw new BackendStandIn.Fail("水晶不足");
+        WalletRoutes.addCrystals(user, -price, "购买绘本套餐");
         ids(bought, str(user, "id")).add(str(p, "id"));
+        bookOrder(user, p, "0", price, price, "0").addProperty("status", "1");
         return null;
     }
 
@@ -168,12 +161,15 @@ public final class PictureBookRoutes {
         JsonObject user = userById(r.param("userId"));
         JsonObject p = buyable(r.param("bookPackageId"), user);
         if (!p.get("weChatPay").getAsBoolean()) throw new BackendStandIn.Fail("此绘本包不支持微信支付");
+        int crystals = mixed ? WalletRoutes.crystals(user) : 0;
         if (mixed) {
-            if (crystals(user) <= 0) throw new BackendStandIn.Fail("没有可抵扣的水晶");
-            user.addProperty("crystals", 0);
+            if (crystals <= 0) throw new BackendStandIn.Fail("没有可抵扣的水晶");
+            WalletRoutes.addCrystals(user, -crystals, "购买绘本套餐");
         }
+        double price = p.get("packageMoneyPrice").getAsDouble();
+        JsonObject order = bookOrder(user, p, mixed ? "2" : "1", price, crystals, String.format(Locale.US, "%.2f", price - crystals / 100.0));
         String prepayId = "wx" + UUID.randomUUID().toString().replace("-", "");
-        unpaid.put(prepayId, new String[]{str(user, "id"), str(p, "id")});
+        unpaid.put(prepayId, order);
         JsonObject pay = new JsonObject();
         pay.addProperty("partnerid", "standin-partner");
         pay.addProperty("prepayid", prepayId);
@@ -184,22 +180,13 @@ public final class PictureBookRoutes {
         return pay;
     }
 
+    /** The user's new dubbing of a book of the hall: kept among the user's dubbings, where my dubbings list it. */
     static JsonElement dubbinReport(BackendStandIn.Req r) throws BackendStandIn.Fail {
         JsonObject user = userById(r.param("userId"));
         JsonObject book = findBook(r.param("bookId"));
         if (book == null) throw new BackendStandIn.Fail("没有这本绘本");
         if (r.param("videoAddr").isEmpty() || r.param("dubbingIndex").isEmpty()) throw new BackendStandIn.Fail("配音视频未上传");
-        JsonObject dubbing = new JsonObject();
-        dubbing.addProperty("id", String.valueOf(dubbings.size() + 1));
-        dubbing.addProperty("dubbingIndex", r.param("dubbingIndex"));
-        dubbing.addProperty("bookName", str(book, "bookName"));
-        dubbing.addProperty("bookInfo", str(book, "bookInfo"));
-        dubbing.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
-        JsonObject kept = dubbing.deepCopy();
-        for (String key : new String[]{"userId", "bookId", "bookCode", "videoAddr", "accuracyScore", "completeScore", "dubbingScore", "fluentScore"}) {
-            kept.add(key, r.params.get(key));
-        }
-        dubbings.add(kept);
+        JsonObject dubbing = DubbingRoutes.addDubbing(user, book, r.param("dubbingIndex"));
         ids(learned, str(user, "id")).add(str(book, "id"));
         JsonObject out = new JsonObject();
         out.add("bookDubbing", dubbing);
@@ -208,6 +195,25 @@ public final class PictureBookRoutes {
     }
 
     // ---- helpers -----------------------------------------------------------------------------
+
+    /** A new book order of the user's for the package (payMethod "0" crystals, "1" WeChat, "2" both), unpaid until marked. */
+    static JsonObject bookOrder(JsonObject user, JsonObject p, String payMethod, double amount, int crystals, String money) {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderCode", MyRoutes.nextOrderCode("HB"));
+        order.addProperty("createDate", BackendStandIn.now("yyyy-MM-dd HH:mm"));
+        order.add("bookPackageName", p.get("packageName"));
+        order.add("bookPackageImg", p.get("packageImg"));
+        order.addProperty("payMethod", payMethod);
+        order.addProperty("payAmount", amount);
+        order.addProperty("ticketAmount", crystals);
+        order.addProperty("chatAmount", money);
+        order.add("remark", p.get("packageInfo"));
+        order.addProperty("userId", str(user, "id"));
+        order.add("bookPackageId", p.get("id"));
+        order.addProperty("status", "0");
+        MyRoutes.addOrder(user, "book", order);
+        return order;
+    }
 
     static boolean open(String comboId, JsonObject user) {
         JsonObject combo = findCombo(comboId);
@@ -247,10 +253,6 @@ public final class PictureBookRoutes {
             }
         }
         return null;
-    }
-
-    static int crystals(JsonObject user) {
-        return user.has("crystals") ? user.get("crystals").getAsInt() : 0;
     }
 
     static Set<String> ids(Map<String, Set<String>> byUser, String userId) {

@@ -37,10 +37,8 @@ final class SchoolRoutes {
         on("GET", "talk/app/myPractice/allPractice/alreadyNot/{userId}/{practiceId}", true,
                 r -> describe(r.var("userId"), r.var("practiceId")));
         on("GET", "talk/app/myPractice/allPractice/{userId}/{state}", true, SchoolRoutes::allPractice);
-        on("GET", "talk/app/myPractice/notFinish/content/{practiceId}/{userId}/{practiceType}", true, r -> {
-            practice(r.var("practiceId"));
-            return data("school", "contents", r.var("practiceId"));
-        });
+        on("GET", "talk/app/myPractice/notFinish/content/{practiceId}/{userId}/{practiceType}", true,
+                r -> content(r.var("userId"), r.var("practiceId")));
         on("POST", "talk/app/myPractice/notFinish/submit", true, SchoolRoutes::submit);
         on("PATCH", "talk/app/myPractice/alreadyNot/share/{userId}/{practiceId}", true, r -> {
             practice(r.var("practiceId"));
@@ -79,12 +77,8 @@ final class SchoolRoutes {
         });
         // study reports
         on("POST", "talk/app/learningReport/learningReportByTimeSlot", true, SchoolRoutes::weeklyReports);
-        on("POST", "talk/app/learningReport/customLearningReport", true, r -> {
-            JsonObject out = new JsonObject();
-            JsonElement list = customReports.get(r.param("userId"));
-            out.add("list", list == null ? new JsonArray() : list.deepCopy());
-            return out;
-        });
+        on("POST", "talk/app/learningReport/customLearningReport", true,
+                r -> BackendStandIn.page(BackendStandIn.mine(customReports, r.param("userId")), r));
         on("POST", "talk/app/learningReport/userCustomLearnReport", true, SchoolRoutes::createCustomReport);
     }
 
@@ -171,6 +165,24 @@ final class SchoolRoutes {
         return null;
     }
 
+    /** The practice's pages; once the user has handed it in, each item carries the user's recording of it (voiceAddr). */
+    static JsonElement content(String userId, String practiceId) throws Fail {
+        practice(practiceId);
+        JsonElement content = data("school", "contents", practiceId);
+        JsonObject state = userStates(userId).getAsJsonObject(practiceId);
+        if (content == null || state == null || !state.has("voiceAddrList")) return content;
+        for (JsonElement voice : state.getAsJsonArray("voiceAddrList")) {
+            for (JsonElement page : content.getAsJsonObject().getAsJsonArray("parentContentList")) {
+                for (JsonElement item : page.getAsJsonObject().getAsJsonArray("contentList")) {
+                    if (str(item.getAsJsonObject(), "id").equals(str(voice.getAsJsonObject(), "pageContentId"))) {
+                        item.getAsJsonObject().add("voiceAddr", voice.getAsJsonObject().get("voiceAddr"));
+                    }
+                }
+            }
+        }
+        return content;
+    }
+
     static JsonElement newsOf(Req r) {
         JsonArray out = new JsonArray();
         for (JsonElement n : news) {
@@ -221,7 +233,7 @@ final class SchoolRoutes {
             String y = str(o, "year").replace("thisYear", String.valueOf(year)).replace("lastYear", String.valueOf(year - 1));
             if (y.equals(r.param("createTime"))) list.add(o);
         }
-        out.add("learningReport", list);
+        out.add("learningReport", BackendStandIn.page(list, r).get("list"));
         return out;
     }
 
@@ -230,12 +242,10 @@ final class SchoolRoutes {
         String end = r.param("endTime");
         if (start.isEmpty() || end.isEmpty()) throw new Fail("请选择时间");
         if (start.compareTo(end) > 0) throw new Fail("开始时间不能晚于结束时间");
-        String userId = r.param("userId");
-        if (!customReports.has(userId)) customReports.add(userId, new JsonArray());
         JsonObject report = new JsonObject();
         report.addProperty("reportName", "自定义学习报告");
         report.addProperty("timeSlot", start + "~" + end);
-        customReports.getAsJsonArray(userId).add(report);
+        BackendStandIn.mine(customReports, r.param("userId")).add(report);
         return null;
     }
 

@@ -36,8 +36,7 @@ final class SharingRoutes {
         if (amount == null || !rewarded.add(r.user.get("id").getAsString() + ":" + r.param("type") + ":" + LocalDate.now())) {
             return null;
         }
-        int crystals = r.user.has("crystals") ? r.user.get("crystals").getAsInt() : 0;
-        r.user.addProperty("crystals", crystals + amount.getAsInt());
+        WalletRoutes.addCrystals(r.user, amount.getAsInt(), "分享奖励");
         JsonObject out = new JsonObject();
         out.addProperty("dealAmount", amount.getAsInt());
         out.addProperty("channel", r.param("channel"));

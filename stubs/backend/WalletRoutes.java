@@ -4,24 +4,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
 import static backend.BackendStandIn.Fail;
 import static backend.BackendStandIn.Req;
+import static backend.BackendStandIn.addFirst;
 import static backend.BackendStandIn.data;
+import static backend.BackendStandIn.mine;
 import static backend.BackendStandIn.on;
 import static backend.BackendStandIn.str;
 import static backend.BackendStandIn.userById;
 
 /**
  * The backend stand-in's calls for wallet, stars, exchange codes and addresses (jobs J); data under "wallet" in backend-data.json.
- * A crystal balance is the user's "crystals". A recharge order stays unpaid until {@link #wechatPaid} is called, which only
- * a test does, standing in for WeChat Pay's notice to the server.
+ * A crystal balance is the user's "crystals"; each change of it ({@link #addCrystals}) writes the record the crystal history
+ * lists. A recharge order stays unpaid until {@link #wechatPaid} is called, which only a test does, standing in for WeChat
+ * Pay's notice to the server. A redeemed code gives the user its course level and an exchange order.
  */
 public final class WalletRoutes {
 
@@ -65,10 +65,7 @@ public final class WalletRoutes {
         on("POST", "talk/app/star/info", true, r -> {
             JsonObject out = new JsonObject();
             out.add("ruleLink", data("wallet", "starRuleLink"));
-            JsonObject account = new JsonObject();
-            JsonElement mine = stars.get(r.user.get("id").getAsString());
-            account.addProperty("balance", mine == null ? "0" : str(mine.getAsJsonObject(), "balance"));
-            out.add("starsAccount", account);
+            out.add("starsAccount", stars(r.user));
             return out;
         });
         on("POST", "talk/app/star/record", true, r -> {
@@ -95,10 +92,7 @@ public final class WalletRoutes {
             JsonArray mine = mine(addresses, r.param("userId"));
             // A default address comes first, where the purchase screen takes it from.
             if ("1".equals(r.param("isDefault"))) {
-                JsonArray reordered = new JsonArray();
-                reordered.add(address);
-                reordered.addAll(mine);
-                addresses.add(r.param("userId"), reordered);
+                addFirst(addresses, r.param("userId"), address);
             } else {
                 mine.add(address);
             }
@@ -121,24 +115,36 @@ public final class WalletRoutes {
             JsonObject order = orders.get(prepayId);
             if (order == null || order.get("paid").getAsBoolean()) return;
             order.addProperty("paid", true);
-            JsonObject user = BackendStandIn.findUser(order.get("userId").getAsString());
-            int crystals = order.get("crystals").getAsInt();
-            user.addProperty("crystals", account(user).get("balance").getAsInt() + crystals);
-            JsonObject record = new JsonObject();
-            record.addProperty("dealType", "1");
-            record.addProperty("dealAmount", String.valueOf(crystals));
-            record.addProperty("dealWay", "充值");
-            record.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
-            JsonArray records = new JsonArray();
-            records.add(record);
-            records.addAll(mine(crystalRecords, order.get("userId").getAsString()));
-            crystalRecords.add(order.get("userId").getAsString(), records);
+            addCrystals(BackendStandIn.findUser(order.get("userId").getAsString()), order.get("crystals").getAsInt(), "充值");
         }
+    }
+
+    static int crystals(JsonObject user) {
+        return user.has("crystals") ? user.get("crystals").getAsInt() : 0;
+    }
+
+    /** Changes the user's crystal balance by the amount (spent when below 0) and writes its record, newest first. */
+    static void addCrystals(JsonObject user, int amount, String way) {
+        user.addProperty("crystals", crystals(user) + amount);
+        JsonObject record = new JsonObject();
+        record.addProperty("dealType", amount < 0 ? "0" : "1");
+        record.addProperty("dealAmount", String.valueOf(Math.abs(amount)));
+        record.addProperty("dealWay", way);
+        record.addProperty("createDate", BackendStandIn.now("yyyy-MM-dd HH:mm:ss"));
+        addFirst(crystalRecords, str(user, "id"), record);
     }
 
     static JsonObject account(JsonObject user) {
         JsonObject account = new JsonObject();
-        account.addProperty("balance", user.has("crystals") ? user.get("crystals").getAsInt() : 0);
+        account.addProperty("balance", crystals(user));
+        return account;
+    }
+
+    /** The user's star balance, which the My tab and the stars screen both show. */
+    static JsonObject stars(JsonObject user) {
+        JsonObject account = new JsonObject();
+        JsonElement mine = stars.get(str(user, "id"));
+        account.addProperty("balance", mine == null ? "0" : str(mine.getAsJsonObject(), "balance"));
         return account;
     }
 
@@ -166,24 +172,53 @@ public final class WalletRoutes {
         return pay;
     }
 
-    /** Redeems a code for one of its packages that may be had: its lessons are added to the user's. */
+    /**
+     * Redeems a code for one of its packages that may be had: its lessons are added to the user's, its course level to
+     * the user's courses, and an exchange order (nothing to pay) to the user's orders, to be sent where an address is given.
+     */
     static JsonElement exchangeCode(Req r) throws Fail {
         JsonObject user = userById(r.param("userId"));
         JsonElement found = codes.get(r.param("code"));
         if (found == null) throw new Fail("兑换码无效,请联系客服!");
         JsonObject code = found.getAsJsonObject();
         if (code.get("used").getAsBoolean()) throw new Fail("该兑换码已被使用");
+        JsonObject pack = null;
         JsonObject sku = null;
         for (JsonElement p : code.getAsJsonArray("packages")) {
             for (JsonElement s : p.getAsJsonObject().getAsJsonArray("packageSkuList")) {
-                if (str(s.getAsJsonObject(), "id").equals(r.param("skuId"))) sku = s.getAsJsonObject();
+                if (str(s.getAsJsonObject(), "id").equals(r.param("skuId"))) {
+                    pack = p.getAsJsonObject();
+                    sku = s.getAsJsonObject();
+                }
             }
         }
         if (sku == null || !sku.get("isBuy").getAsBoolean()) throw new Fail("该套餐不能用此兑换码兑换");
+        JsonObject address = r.param("addressId").isEmpty() ? null : ownAddress(r.param("userId"), r.param("addressId"));
         code.addProperty("used", true);
         code.addProperty("usedBy", r.param("userId"));
+        int lessonNumber = sku.get("lessonNumber").getAsInt();
         int lessons = Integer.parseInt(str(user, "userSurplusLesson").isEmpty() ? "0" : str(user, "userSurplusLesson"));
-        user.addProperty("userSurplusLesson", String.valueOf(lessons + sku.get("lessonNumber").getAsInt()));
+        user.addProperty("userSurplusLesson", String.valueOf(lessons + lessonNumber));
+        CourseRoutes.addCourse(user, pack, lessonNumber);
+
+        JsonObject order = new JsonObject();
+        order.addProperty("orderCode", MyRoutes.nextOrderCode("EX"));
+        order.addProperty("orderState", address == null ? "3" : "1");
+        order.addProperty("payMethod", "0");
+        order.addProperty("payAmount", 0);
+        order.addProperty("goodsName", str(pack, "packageName"));
+        order.addProperty("goodsInfo", lessonNumber + "课时");
+        order.addProperty("goodsNum", "1");
+        order.addProperty("goodsPrice", "0");
+        order.addProperty("orderImg", str(pack, "packageImg"));
+        order.addProperty("createDate", BackendStandIn.now("yyyy-MM-dd HH:mm"));
+        order.addProperty("receivingPeople", address == null ? "" : str(address, "contacts"));
+        order.addProperty("receivingMoblie", address == null ? "" : str(address, "tel"));
+        order.addProperty("receivingAddr", address == null ? "" : str(address, "address") + " " + str(address, "reserved1"));
+        order.addProperty("logisticsCode", "暂无");
+        order.addProperty("logisticsCompany", "暂无");
+        order.addProperty("giftNames", "");
+        MyRoutes.addOrder(user, "mall", order);
         return null;
     }
 
@@ -202,12 +237,6 @@ public final class WalletRoutes {
             if (str(a.getAsJsonObject(), "id").equals(id)) return a.getAsJsonObject();
         }
         throw new Fail("地址不存在");
-    }
-
-    /** The user's list in this per-user object, created empty where it has none. */
-    static JsonArray mine(JsonObject perUser, String userId) {
-        if (!perUser.has(userId)) perUser.add(userId, new JsonArray());
-        return perUser.getAsJsonArray(userId);
     }
 
     static JsonArray list(JsonObject perUser, String userId) {

@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -119,10 +118,8 @@ public class DubbingJobsTest {
     }
 
     private static RecyclerView shownList(FragmentActivity host) {
-        ViewPager pager = host.findViewById(R.id.view_pager);
-        List<Fragment> pages = new ArrayList<>();
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) if (f.getView() != null) pages.add(f);
-        return pages.get(pager.getCurrentItem()).getView().findViewById(R.id.recyclerView);
+        TabsActivity tabs = (TabsActivity) host;
+        return tabs.fragmentList.get(tabs.viewPager.getCurrentItem()).getView().findViewById(R.id.recyclerView);
     }
 
     private static void waitForItems(RecyclerView list, int count) {
@@ -133,7 +130,7 @@ public class DubbingJobsTest {
     /** My picture books (F1), as the Course tab's "my dubbing" button opens it, with its first level loaded. */
     private FragmentActivity myBooks() {
         Activity home = courseTab(false);
-        click(home.findViewById(R.id.my_py));
+        tap(home.findViewById(R.id.my_py));
         FragmentActivity my = (FragmentActivity) next();
         assertEquals(MyPyHbgActivity.class, my.getClass());
         UiDriver.waitFor(() -> ((ViewPager) my.findViewById(R.id.view_pager)).getAdapter() != null);
@@ -143,7 +140,7 @@ public class DubbingJobsTest {
 
     /** The dubbings of the book at this grid position of my first level (F3). */
     private Activity dubbingsOf(FragmentActivity my, int position) {
-        item(shownList(my), position).findViewById(R.id.tv_py).performClick();
+        tap(item(shownList(my), position).findViewById(R.id.tv_py));
         Activity dubbings = next();
         assertEquals(BookDubbingActivity.class, dubbings.getClass());
         UiDriver.waitFor(() -> ((RecyclerView) dubbings.findViewById(R.id.recyclerView)).getAdapter() != null);
@@ -158,6 +155,13 @@ public class DubbingJobsTest {
         UiDriver.idle();
     }
 
+    /** A user's tap on a view shown on the screen, with the main looper run before and after it. */
+    private static void tap(View view) {
+        UiDriver.idle();
+        UiDriver.tap(view);
+        UiDriver.idle();
+    }
+
     private static void swipeUp(View view) {
         long t = SystemClock.uptimeMillis();
         int x = 100;
@@ -169,45 +173,45 @@ public class DubbingJobsTest {
 
     // ---- jobs ----
 
-    /** F1: my books by level: each book says whether it has dubbings, and its buttons lead to them or to the book. */
+    /** F1: my books by level are the hall's books I have: each says whether I dubbed it, and its buttons lead to my dubbings or to the book. */
     @Test
     public void myBooksByLevel() {
         FragmentActivity my = myBooks();
-        assertTrue(UiDriver.texts(my).containsAll(Arrays.asList("Level 1", "Level 2", "Level 3")));
+        assertTrue(UiDriver.texts(my).containsAll(Arrays.asList("启蒙级", "初级", "看图说句子")));
         RecyclerView level1 = shownList(my);
         assertEquals("查看配音", text(item(level1, 0), R.id.tv_py));
         assertEquals("去配音", text(item(level1, 2), R.id.tv_py));
 
-        item(level1, 0).findViewById(R.id.tv_py).performClick();
+        tap(item(level1, 0).findViewById(R.id.tv_py));
         Intent dubbings = nextIntent();
         assertEquals(BookDubbingActivity.class.getName(), dubbings.getComponent().getClassName());
-        assertEquals(101, ((BookBean) dubbings.getSerializableExtra("hbgbean")).getId());
-        item(level1, 2).findViewById(R.id.tv_py).performClick();
+        assertEquals(1001, ((BookBean) dubbings.getSerializableExtra("hbgbean")).getId());
+        tap(item(level1, 2).findViewById(R.id.tv_py));
         Intent book = nextIntent();
         assertEquals(HBGDetailActivity.class.getName(), book.getComponent().getClassName());
-        assertEquals("Goodnight Moon", ((BookBean) book.getSerializableExtra("hbgbean")).getBookName());
+        assertEquals("The Zoo", ((BookBean) book.getSerializableExtra("hbgbean")).getBookName());
 
+        // a level whose books are all in packages not bought says so
         ((ViewPager) my.findViewById(R.id.view_pager)).setCurrentItem(1);
+        UiDriver.waitFor(() -> UiDriver.texts(my).contains("您还没有绘本哦!"));
+        ((ViewPager) my.findViewById(R.id.view_pager)).setCurrentItem(2);
         waitForItems(shownList(my), 1);
         assertEquals("去配音", text(item(shownList(my), 0), R.id.tv_py));
-        // a level without books says so
-        ((ViewPager) my.findViewById(R.id.view_pager)).setCurrentItem(2);
-        UiDriver.waitFor(() -> UiDriver.texts(my).contains("您还没有绘本哦!"));
     }
 
     /** F2: a book opened from my books loads its detail, downloads its files, and must be listened to before it is read. */
     @Test
     public void openBookFromMyBooks() {
         FragmentActivity my = myBooks();
-        item(shownList(my), 2).findViewById(R.id.img).performClick();
+        tap(item(shownList(my), 2).findViewById(R.id.img));
         Activity book = next();
         assertEquals(HBGDetailActivity.class, book.getClass());
         UiDriver.waitFor(() -> "100%".equals(text(book, R.id.tv_progress)) && book.findViewById(R.id.fl_progress).getVisibility() == View.GONE);
-        assertEquals("Goodnight Moon", text(book, R.id.bookName));
-        assertEquals("晚安月亮", text(book, R.id.tv_content_introduce));
+        assertEquals("The Zoo", text(book, R.id.bookName));
+        assertEquals("动物园", text(book, R.id.tv_content_introduce));
 
         UiDriver.allowToast();
-        click(book.findViewById(R.id.img_dhb));
+        tap(book.findViewById(R.id.img_dhb));
         assertEquals("小朋友请先听后读哟!", toast());
         assertEquals("开始听绘本", text(book, R.id.tv_start_learn));
         UiDriver.allowToast();
@@ -226,13 +230,13 @@ public class DubbingJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("2024-03-01 19:20", text(item(list, 0), R.id.tv_time));
 
-        item(list, 1).performClick();
+        tap(item(list, 1));
         Intent watch = nextIntent();
         assertEquals(CommonShareWebViewActivity.class.getName(), watch.getComponent().getClassName());
-        assertTrue(watch.getStringExtra(CommonShareWebViewActivity.WEB_KEY).endsWith("dubbing.html?dubbingIndex=DUB101B"));
+        assertTrue(watch.getStringExtra(CommonShareWebViewActivity.WEB_KEY).endsWith("dubbing.html?dubbingIndex=DUB1001B"));
 
-        item(list, 0).findViewById(R.id.tv_del).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        tap(item(list, 0).findViewById(R.id.tv_del));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure));
         waitForItems(list, 1);
         assertEquals("2024-03-05 19:45", text(item(list, 0), R.id.tv_time));
         dubbings.finish();
@@ -245,22 +249,22 @@ public class DubbingJobsTest {
     public void publishDubbing() {
         FragmentActivity my = myBooks();
         Activity publish = publishFrom(dubbingsOf(my, 1));
-        assertEquals("我的配音《Brown Bear》", text(publish, R.id.tv_content));
+        assertEquals("我的配音《My Cat》", text(publish, R.id.tv_content));
         EditText caption = publish.findViewById(R.id.mEditText);
         caption.setText("This caption is far too long to be posted in the circle.");
         UiDriver.allowToast();
-        click(publish.findViewById(R.id.tv_title_right));
+        tap(publish.findViewById(R.id.tv_title_right));
         assertEquals("内容不能超过50个字符", toast());
         assertNull(nextIntent());
 
         caption.setText("Brown bear, what do you see?");
         UiDriver.allowToast();
-        click(publish.findViewById(R.id.tv_title_right));
+        tap(publish.findViewById(R.id.tv_title_right));
         UiDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_counting) != null);
         Dialog reward = ShadowDialog.getLatestDialog();
         assertEquals("X5", ((TextView) reward.findViewById(R.id.tv_counting)).getText().toString());
-        click(reward.findViewById(R.id.bt_sure));
+        tap(reward.findViewById(R.id.bt_sure));
         FragmentActivity circle = (FragmentActivity) next();
         assertEquals(PyCircleActivity.class, circle.getClass());
         UiDriver.waitFor(() -> shownList(circle).getAdapter() != null && shownList(circle).getAdapter().getItemCount() > 0);
@@ -269,7 +273,7 @@ public class DubbingJobsTest {
         Activity twice = publishFrom(dubbingsOf(my, 1));
         ((EditText) twice.findViewById(R.id.mEditText)).setText("Again");
         UiDriver.allowToast();
-        click(twice.findViewById(R.id.tv_title_right));
+        tap(twice.findViewById(R.id.tv_title_right));
         UiDriver.waitFor(() -> "该配音已经发布过了".equals(toast()));
         assertFalse(twice.isFinishing());
     }
@@ -356,7 +360,7 @@ public class DubbingJobsTest {
     @Test
     public void searchMyBooks() {
         FragmentActivity my = myBooks();
-        click(my.findViewById(R.id.tv_title_right));
+        tap(my.findViewById(R.id.tv_title_right));
         Activity search = next();
         assertEquals(SerchPyActivity.class, search.getClass());
         EditText word = search.findViewById(R.id.et_serch);
@@ -365,33 +369,33 @@ public class DubbingJobsTest {
         assertEquals("请输入搜索内容QAQ~", toast());
         assertNull(nextIntent());
 
-        word.setText("Moon");
+        word.setText("Zoo");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Activity found = next();
         assertEquals(PySerchResultActivity.class, found.getClass());
         RecyclerView books = found.findViewById(R.id.recyclerView);
         assertEquals(1, books.getAdapter().getItemCount());
-        click(item(books, 0).findViewById(R.id.tv_py));
-        assertEquals("Goodnight Moon", ((BookBean) nextIntent().getSerializableExtra("hbgbean")).getBookName());
+        tap(item(books, 0).findViewById(R.id.tv_py));
+        assertEquals("The Zoo", ((BookBean) nextIntent().getSerializableExtra("hbgbean")).getBookName());
 
-        word.setText("红");
+        word.setText("小猫");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView hen = next().findViewById(R.id.recyclerView);
-        assertEquals("查看配音", text(item(hen, 0), R.id.tv_py));
-        click(item(hen, 0).findViewById(R.id.tv_py));
+        RecyclerView cat = next().findViewById(R.id.recyclerView);
+        assertEquals("查看配音", text(item(cat, 0), R.id.tv_py));
+        tap(item(cat, 0).findViewById(R.id.tv_py));
         assertEquals(BookDubbingActivity.class.getName(), nextIntent().getComponent().getClassName());
 
         word.setText("Zebra");
-        click(search.findViewById(R.id.img_serch));
+        tap(search.findViewById(R.id.img_serch));
         Activity none = next();
         assertTrue(UiDriver.texts(none).contains("没有找到相关绘本"));
 
-        click(my.findViewById(R.id.tv_title_right));
+        tap(my.findViewById(R.id.tv_title_right));
         Activity again = next();
-        assertTrue(UiDriver.texts(again).containsAll(Arrays.asList("Moon", "红")));
+        assertTrue(UiDriver.texts(again).containsAll(Arrays.asList("Zoo", "小猫")));
     }
 
-    /** F7: rankings by score and by time: like an entry (kept by the stand-in), open an entry's dubbing and my card. */
+    /** F7: rankings by score and by time: like an entry (the stand-in counts it), open an entry's dubbing and my card. */
     @Test
     public void rankings() {
         click(courseTab(false).findViewById(R.id.fl_rank));
@@ -399,27 +403,28 @@ public class DubbingJobsTest {
         assertEquals(MyRankActivity.class, rank.getClass());
         RecyclerView list = rank.findViewById(R.id.recyclerView);
         waitForItems(list, 8);
+        UiDriver.settle();
         assertTrue(UiDriver.texts(rank).containsAll(Arrays.asList("Lily", "Max", "Coco")));
         assertEquals("88分", text(item(list, 1), R.id.tv_flower_num));
         View max = item(list, 4);
         assertEquals("Max", text(max, R.id.tv_name));
-        String likes = text(max, R.id.tv_dz);
-        click(max.findViewById(R.id.img_heart));
+        String liked = "x" + (Integer.parseInt(text(max, R.id.tv_dz).substring(1)) + 1);
+        tap(max.findViewById(R.id.img_heart));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        String liked = text(item(list, 4), R.id.tv_dz);
-        assertTrue(!liked.equals(likes));
+        assertEquals(liked, text(item(list, 4), R.id.tv_dz));
 
+        // the list asked again: the stand-in's count
         click(item(list, 0).findViewById(R.id.rb_rank_time));
         UiDriver.waitFor(() -> list.getAdapter().getItemCount() == 6 && "240分钟".equals(text(item(list, 1), R.id.tv_flower_num)));
         click(item(list, 0).findViewById(R.id.rb_rank_py));
         UiDriver.waitFor(() -> list.getAdapter().getItemCount() == 8 && text(item(list, 1), R.id.tv_flower_num).endsWith("分"));
         assertEquals(liked, text(item(list, 4), R.id.tv_dz));
 
-        click(item(list, 4));
+        tap(item(list, 4));
         Intent[] open = new Intent[1];
         UiDriver.waitFor(() -> (open[0] = nextIntent()) != null);
         assertTrue(open[0].getStringExtra(CommonShareWebViewActivity.WEB_KEY).endsWith("dubbing.html?dubbingIndex=RANKa2"));
-        click(item(list, 1).findViewById(R.id.img_head));
+        tap(item(list, 1).findViewById(R.id.img_head));
         UiDriver.waitFor(() -> (open[0] = nextIntent()) != null);
         assertEquals(CommonNewShareWebViewActivity.class.getName(), open[0].getComponent().getClassName());
         assertTrue(open[0].getStringExtra(CommonNewShareWebViewActivity.WEB_KEY).endsWith("card.html"));
@@ -427,9 +432,9 @@ public class DubbingJobsTest {
 
     private Activity publishFrom(Activity dubbings) {
         RecyclerView list = dubbings.findViewById(R.id.recyclerView);
-        item(list, 0).findViewById(R.id.tv_share).performClick();
+        click(item(list, 0).findViewById(R.id.tv_share));
         PopupWindow share = shadowOf(app).getLatestPopupWindow();
-        share.getContentView().findViewById(R.id.ll_pyc).performClick();
+        click(share.getContentView().findViewById(R.id.ll_pyc));
         Activity publish = next();
         assertEquals(PublishPyActivity.class, publish.getClass());
         return publish;

@@ -82,7 +82,10 @@ public class MyTabJobsTest {
 
     /** Logs a new user in with an SMS code on the login screen and opens the home screen's My tab. */
     private String openMyTab() {
-        String phone = String.format("1391234%04d", nextPhone++ + (int) (System.nanoTime() % 5000));
+        return openMyTab(String.format("1391234%04d", nextPhone++ + (int) (System.nanoTime() % 5000)));
+    }
+
+    private String openMyTab(String phone) {
         home = UiDriver.logIn(phone);
         drainStarted();
         ((RadioButton) home.findViewById(R.id.rg_my)).performClick();
@@ -174,12 +177,12 @@ public class MyTabJobsTest {
 
     // ---- I1 ------------------------------------------------------------------------------------
 
-    /** I1: the My tab shows the stars, the class state, the unread mark and the welfare picture. */
+    /** I1: the My tab shows the stars (none yet), the class state, the unread mark and the welfare picture. */
     @Test
     public void profileSummaryShowsStarsClassStateUnreadAndWelfare() {
         openMyTab();
         View v = my.getView();
-        assertEquals("x12", text(v, R.id.tv_starcount));
+        assertEquals("x0", text(v, R.id.tv_starcount));
         UiDriver.waitFor(() -> "未入班".equals(text(v, R.id.tv_classstate)));
         assertEquals(View.VISIBLE, v.findViewById(R.id.tv_classstate).getVisibility());
         assertEquals(View.VISIBLE, v.findViewById(R.id.v_notice).getVisibility());
@@ -495,10 +498,11 @@ public class MyTabJobsTest {
 
     // ---- I10 -----------------------------------------------------------------------------------
 
-    /** I10: the orders screen lists course, book and exchange orders; a detail tracks the parcel; receipt is confirmed. */
+    /** I10: the orders screen lists the user's course, book and exchange orders; a detail tracks the parcel; receipt is confirmed. */
     @Test
     public void ordersListDetailTrackingAndConfirmReceipt() {
-        openMyTab();
+        // the data file's parent with orders
+        openMyTab("13800000001");
         FragmentActivity orders = (FragmentActivity) open(my.getView().findViewById(R.id.rl_order));
         assertEquals(MyOderActivity.class, orders.getClass());
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.al.education.R;
 import com.al.education.UiDriver;
 import com.al.education.application.MyApplication;
+import com.al.education.bean.BookBean;
 import com.al.education.bean.LoginBean;
 import com.al.education.common.BuildConfig;
 import com.al.education.ui.fragment.CenterFragment;
@@ -268,7 +269,7 @@ public class PictureBookJobsTest {
         assertEquals("开始读绘本", detail.tvStartLearn.getText().toString());
     }
 
-    /** E6: each page is read to the speech engine and scored, the video is made and uploaded, the report comes back and can be shared. */
+    /** E6: each page is read to the speech engine and scored, the video is made and uploaded; the dubbing is shared for crystals, listed in my dubbings and published from the share dialog. */
     @Test
     public void readAndDubABook() {
         session();
@@ -285,25 +286,34 @@ public class PictureBookJobsTest {
         int first = Integer.parseInt(score.getText().toString());
         assertTrue("scored " + first, first > 0);
         await(() -> read.findViewById(R.id.img_play).getVisibility() == View.VISIBLE && read.findViewById(R.id.img_record).isEnabled());
-        read.findViewById(R.id.img_play).performClick();
+        UiDriver.tap(read.findViewById(R.id.img_play));
         TextView sentence = read.findViewById(R.id.tv_en);
         await(() -> sentence.getText().toString().contains("black"));
         await(() -> read.findViewById(R.id.img_play).getVisibility() == View.VISIBLE && read.findViewById(R.id.img_record).isEnabled());
-        read.findViewById(R.id.img_play).performClick();
+        UiDriver.tap(read.findViewById(R.id.img_play));
 
-        await(() -> PictureBookRoutes.dubbings().size() == 1);
-        JsonObject report = PictureBookRoutes.dubbings().get(0).getAsJsonObject();
-        assertEquals("HB1002", report.get("bookCode").getAsString());
-        assertEquals(userId, report.get("userId").getAsString());
-        assertTrue(new File(BuildConfig.XF_PATH + "hbglist/HB1002/mp4Dir/final.mp4").length() > 0);
         await(() -> read.findViewById(R.id.ll_showbutton).getVisibility() == View.VISIBLE);
-
+        assertTrue(new File(BuildConfig.XF_PATH + "hbglist/HB1002/mp4Dir/final.mp4").length() > 0);
         read.findViewById(R.id.tv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wxshre).performClick();
         weChatShared();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_counting) != null);
         assertEquals("X5", dialogText(R.id.tv_counting));
         assertEquals(5, balance());
+
+        // the user's dubbings of the book, as my books open them, list it
+        BookBean book = new BookBean();
+        book.setId(1002);
+        RecyclerView mine = UiDriver.start(new Intent(app, BookDubbingActivity.class).putExtra("hbgbean", book)).findViewById(R.id.recyclerView);
+        await(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
+        assertEquals("My Cat", text(item(mine, 0), R.id.tv_en));
+        // published from the share dialog (the share's reward was had today): the circle opens
+        read.findViewById(R.id.tv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_pyqshre).performClick();
+        Activity publish = UiDriver.start(UiDriver.nextStarted(PublishPyActivity.class));
+        UiDriver.tap(publish.findViewById(R.id.tv_title_right));
+        await(publish::isFinishing);
+        assertNotNull(UiDriver.nextStarted(PyCircleActivity.class));
     }
 
     /** E7: the guided tour, restarted from tv_lead, leads from the hall to the first book, through listening and dubbing it, to sharing the dub. */

@@ -461,6 +461,7 @@ public class SchoolJobsTest {
         practice.findViewById(R.id.mButton).performClick();
         UiDriver.idle();
         assertEquals(0.3f, practice.getWindow().getAttributes().alpha, 0.01f);
+        UiDriver.waitFor(() -> served("105").has("shared"));
     }
 
     // ---- G3 point-reading, G4, G5 follow-read review, G6 -----------------------------------------

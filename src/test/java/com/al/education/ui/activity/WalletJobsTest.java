@@ -21,6 +21,7 @@ import com.al.education.R;
 import com.al.education.UiDriver;
 import com.al.education.application.MyApplication;
 import com.al.education.common.BuildConfig;
+import com.al.education.ui.fragment.CourseFragment;
 import com.al.education.ui.fragment.MyFragment;
 import com.al.education.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -388,10 +389,12 @@ public class WalletJobsTest {
 
     // ---- J3 ------------------------------------------------------------------------------------
 
-    /** J3: my stars show their balance and record; the rule link is copied and its dialog opens. */
+    /** J3: my stars show the balance the My tab shows, and their record; the rule link is copied and its dialog opens. */
     @Test
     public void starsAndTheirRecord() {
-        myTab(READER).findViewById(R.id.fl_xx).performClick();
+        View my = myTab(READER);
+        UiDriver.waitFor(() -> "x35".equals(text(my, R.id.tv_starcount)));
+        my.findViewById(R.id.fl_xx).performClick();
         MyExchangeSjActivity stars = next(MyExchangeSjActivity.class).get();
         UiDriver.waitFor(() -> text(stars.getWindow().getDecorView(), R.id.tv_counting_num).equals("35"));
         assertEquals(Arrays.asList("完成课程 Unit 3 2024-03-09 18:20:00 +5", "兑换贴纸 2024-03-07 08:15:00 -20", "连续学习7天 2024-03-06 20:00:00 +50"),
@@ -409,10 +412,11 @@ public class WalletJobsTest {
 
     // ---- J4 ------------------------------------------------------------------------------------
 
-    /** J4: a code shows its packages; one that can't be had is refused, the other is redeemed and its lessons are added. */
+    /** J4: a code shows its packages; one that can't be had is refused, the other is redeemed: its lessons are added, its level is among my courses and the exchange among my orders. */
     @Test
     public void redeemExchangeCode() {
-        myTab(REDEEMER).findViewById(R.id.rl_code).performClick();
+        View my = myTab(REDEEMER);
+        my.findViewById(R.id.rl_code).performClick();
         MyExchagneActivity exchange = next(MyExchagneActivity.class).get();
         type(exchange, R.id.et_code, " BTSPRING2024 ");
         exchange.findViewById(R.id.mButton).performClick();
@@ -438,6 +442,18 @@ public class WalletJobsTest {
         assertEquals("48", text(result.getWindow().getDecorView(), R.id.tv_4));
         UiDriver.waitFor(result::isFinishing);
         assertEquals("60", MyApplication.getApplication().getLoginBean().getUser().getUserSurplusLesson());
+
+        my.findViewById(R.id.ll_course).performClick();
+        MangeCourseActivity courses = next(MangeCourseActivity.class).get();
+        for (Fragment f : courses.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CourseFragment) assertTrue(rowsWhen(f.getView().findViewById(R.id.recyclerView), 1).get(0).contains("Level 1 启蒙课"));
+        }
+        my.findViewById(R.id.rl_order).performClick();
+        MyOderActivity orders = next(MyOderActivity.class).get();
+        orders.viewPager.setCurrentItem(2);
+        UiDriver.idle();
+        String order = rowsWhen(orders.fragmentList.get(2).getView().findViewById(R.id.recyclerView), 1).get(0);
+        assertTrue(order, order.contains("Level 1 启蒙课") && order.contains("已完成"));
     }
 
     /** J4 rules: an empty or wrong-length code is refused on the spot, an unknown one finds nothing, a used one ends on the error screen. */
