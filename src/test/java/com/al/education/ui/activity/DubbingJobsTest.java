@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -119,10 +118,8 @@ public class DubbingJobsTest {
     }
 
     private static RecyclerView shownList(FragmentActivity host) {
-        ViewPager pager = host.findViewById(R.id.view_pager);
-        List<Fragment> pages = new ArrayList<>();
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) if (f.getView() != null) pages.add(f);
-        return pages.get(pager.getCurrentItem()).getView().findViewById(R.id.recyclerView);
+        TabsActivity tabs = (TabsActivity) host;
+        return tabs.fragmentList.get(tabs.viewPager.getCurrentItem()).getView().findViewById(R.id.recyclerView);
     }
 
     private static void waitForItems(RecyclerView list, int count) {
@@ -143,7 +140,7 @@ public class DubbingJobsTest {
 
     /** The dubbings of the book at this grid position of my first level (F3). */
     private Activity dubbingsOf(FragmentActivity my, int position) {
-        UiDriver.tap(item(shownList(my), position).findViewById(R.id.tv_py));
+        click(item(shownList(my), position).findViewById(R.id.tv_py));
         Activity dubbings = next();
         assertEquals(BookDubbingActivity.class, dubbings.getClass());
         UiDriver.waitFor(() -> ((RecyclerView) dubbings.findViewById(R.id.recyclerView)).getAdapter() != null);
@@ -169,42 +166,42 @@ public class DubbingJobsTest {
 
     // ---- jobs ----
 
-    /** F1: my books by level: each book says whether it has dubbings, and its buttons lead to them or to the book. */
+    /** F1: my books by level are the hall's books I have: each says whether I dubbed it, and its buttons lead to my dubbings or to the book. */
     @Test
     public void myBooksByLevel() {
         FragmentActivity my = myBooks();
-        assertTrue(UiDriver.texts(my).containsAll(Arrays.asList("Level 1", "Level 2", "Level 3")));
+        assertTrue(UiDriver.texts(my).containsAll(Arrays.asList("启蒙级", "初级", "看图说句子")));
         RecyclerView level1 = shownList(my);
         assertEquals("查看配音", text(item(level1, 0), R.id.tv_py));
         assertEquals("去配音", text(item(level1, 2), R.id.tv_py));
 
-        UiDriver.tap(item(level1, 0).findViewById(R.id.tv_py));
+        click(item(level1, 0).findViewById(R.id.tv_py));
         Intent dubbings = nextIntent();
         assertEquals(BookDubbingActivity.class.getName(), dubbings.getComponent().getClassName());
-        assertEquals(101, ((BookBean) dubbings.getSerializableExtra("hbgbean")).getId());
-        UiDriver.tap(item(level1, 2).findViewById(R.id.tv_py));
+        assertEquals(1001, ((BookBean) dubbings.getSerializableExtra("hbgbean")).getId());
+        click(item(level1, 2).findViewById(R.id.tv_py));
         Intent book = nextIntent();
         assertEquals(HBGDetailActivity.class.getName(), book.getComponent().getClassName());
-        assertEquals("Goodnight Moon", ((BookBean) book.getSerializableExtra("hbgbean")).getBookName());
+        assertEquals("The Zoo", ((BookBean) book.getSerializableExtra("hbgbean")).getBookName());
 
+        // a level whose books are all in packages not bought says so
         ((ViewPager) my.findViewById(R.id.view_pager)).setCurrentItem(1);
+        UiDriver.waitFor(() -> UiDriver.texts(my).contains("您还没有绘本哦!"));
+        ((ViewPager) my.findViewById(R.id.view_pager)).setCurrentItem(2);
         waitForItems(shownList(my), 1);
         assertEquals("去配音", text(item(shownList(my), 0), R.id.tv_py));
-        // a level without books says so
-        ((ViewPager) my.findViewById(R.id.view_pager)).setCurrentItem(2);
-        UiDriver.waitFor(() -> UiDriver.texts(my).contains("您还没有绘本哦!"));
     }
 
     /** F2: a book opened from my books loads its detail, downloads its files, and must be listened to before it is read. */
     @Test
     public void openBookFromMyBooks() {
         FragmentActivity my = myBooks();
-        UiDriver.tap(item(shownList(my), 2).findViewById(R.id.img));
+        click(item(shownList(my), 2).findViewById(R.id.img));
         Activity book = next();
         assertEquals(HBGDetailActivity.class, book.getClass());
         UiDriver.waitFor(() -> "100%".equals(text(book, R.id.tv_progress)) && book.findViewById(R.id.fl_progress).getVisibility() == View.GONE);
-        assertEquals("Goodnight Moon", text(book, R.id.bookName));
-        assertEquals("晚安月亮", text(book, R.id.tv_content_introduce));
+        assertEquals("The Zoo", text(book, R.id.bookName));
+        assertEquals("动物园", text(book, R.id.tv_content_introduce));
 
         UiDriver.allowToast();
         click(book.findViewById(R.id.img_dhb));
@@ -226,13 +223,13 @@ public class DubbingJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("2024-03-01 19:20", text(item(list, 0), R.id.tv_time));
 
-        UiDriver.tap(item(list, 1));
+        click(item(list, 1));
         Intent watch = nextIntent();
         assertEquals(CommonShareWebViewActivity.class.getName(), watch.getComponent().getClassName());
-        assertTrue(watch.getStringExtra(CommonShareWebViewActivity.WEB_KEY).endsWith("dubbing.html?dubbingIndex=DUB101B"));
+        assertTrue(watch.getStringExtra(CommonShareWebViewActivity.WEB_KEY).endsWith("dubbing.html?dubbingIndex=DUB1001B"));
 
-        UiDriver.tap(item(list, 0).findViewById(R.id.tv_del));
-        UiDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure));
+        click(item(list, 0).findViewById(R.id.tv_del));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure));
         waitForItems(list, 1);
         assertEquals("2024-03-05 19:45", text(item(list, 0), R.id.tv_time));
         dubbings.finish();
@@ -245,7 +242,7 @@ public class DubbingJobsTest {
     public void publishDubbing() {
         FragmentActivity my = myBooks();
         Activity publish = publishFrom(dubbingsOf(my, 1));
-        assertEquals("我的配音《Brown Bear》", text(publish, R.id.tv_content));
+        assertEquals("我的配音《My Cat》", text(publish, R.id.tv_content));
         EditText caption = publish.findViewById(R.id.mEditText);
         caption.setText("This caption is far too long to be posted in the circle.");
         UiDriver.allowToast();
@@ -365,20 +362,20 @@ public class DubbingJobsTest {
         assertEquals("请输入搜索内容QAQ~", toast());
         assertNull(nextIntent());
 
-        word.setText("Moon");
+        word.setText("Zoo");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Activity found = next();
         assertEquals(PySerchResultActivity.class, found.getClass());
         RecyclerView books = found.findViewById(R.id.recyclerView);
         assertEquals(1, books.getAdapter().getItemCount());
         click(item(books, 0).findViewById(R.id.tv_py));
-        assertEquals("Goodnight Moon", ((BookBean) nextIntent().getSerializableExtra("hbgbean")).getBookName());
+        assertEquals("The Zoo", ((BookBean) nextIntent().getSerializableExtra("hbgbean")).getBookName());
 
-        word.setText("红");
+        word.setText("小猫");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView hen = next().findViewById(R.id.recyclerView);
-        assertEquals("查看配音", text(item(hen, 0), R.id.tv_py));
-        click(item(hen, 0).findViewById(R.id.tv_py));
+        RecyclerView cat = next().findViewById(R.id.recyclerView);
+        assertEquals("查看配音", text(item(cat, 0), R.id.tv_py));
+        click(item(cat, 0).findViewById(R.id.tv_py));
         assertEquals(BookDubbingActivity.class.getName(), nextIntent().getComponent().getClassName());
 
         word.setText("Zebra");
@@ -388,10 +385,10 @@ public class DubbingJobsTest {
 
         click(my.findViewById(R.id.tv_title_right));
         Activity again = next();
-        assertTrue(UiDriver.texts(again).containsAll(Arrays.asList("Moon", "红")));
+        assertTrue(UiDriver.texts(again).containsAll(Arrays.asList("Zoo", "小猫")));
     }
 
-    /** F7: rankings by score and by time: like an entry (kept by the stand-in), open an entry's dubbing and my card. */
+    /** F7: rankings by score and by time: like an entry (the stand-in counts it), open an entry's dubbing and my card. */
     @Test
     public void rankings() {
         click(courseTab(false).findViewById(R.id.fl_rank));
@@ -399,16 +396,17 @@ public class DubbingJobsTest {
         assertEquals(MyRankActivity.class, rank.getClass());
         RecyclerView list = rank.findViewById(R.id.recyclerView);
         waitForItems(list, 8);
+        UiDriver.settle();
         assertTrue(UiDriver.texts(rank).containsAll(Arrays.asList("Lily", "Max", "Coco")));
         assertEquals("88分", text(item(list, 1), R.id.tv_flower_num));
         View max = item(list, 4);
         assertEquals("Max", text(max, R.id.tv_name));
-        String likes = text(max, R.id.tv_dz);
+        String liked = "x" + (Integer.parseInt(text(max, R.id.tv_dz).substring(1)) + 1);
         click(max.findViewById(R.id.img_heart));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        String liked = text(item(list, 4), R.id.tv_dz);
-        assertTrue(!liked.equals(likes));
+        assertEquals(liked, text(item(list, 4), R.id.tv_dz));
 
+        // the list asked again: the stand-in's count
         click(item(list, 0).findViewById(R.id.rb_rank_time));
         UiDriver.waitFor(() -> list.getAdapter().getItemCount() == 6 && "240分钟".equals(text(item(list, 1), R.id.tv_flower_num)));
         // two by stars: the podium's empty third place is hidden with all it holds
@@ -432,9 +430,9 @@ public class DubbingJobsTest {
 
     private Activity publishFrom(Activity dubbings) {
         RecyclerView list = dubbings.findViewById(R.id.recyclerView);
-        UiDriver.tap(item(list, 0).findViewById(R.id.tv_share));
+        click(item(list, 0).findViewById(R.id.tv_share));
         PopupWindow share = shadowOf(app).getLatestPopupWindow();
-        UiDriver.tap(share.getContentView().findViewById(R.id.ll_pyc));
+        click(share.getContentView().findViewById(R.id.ll_pyc));
         Activity publish = next();
         assertEquals(PublishPyActivity.class, publish.getClass());
         return publish;
