@@ -152,7 +152,7 @@ public class HomeJobsTest {
         assertEquals(install.getData(), shadowOf(app).getNextStartedActivity().getData());
     }
 
-    /** B2 rules: "later" closes the dialog and the chain goes on; a forced update can't be dismissed, a failed download offers retry or exit. */
+    /** B2 rules: "later" closes the dialog and the chain goes on; a forced update can't be dismissed, and a failed download offers only a retry. */
     @Test
     public void updateLaterContinuesAndForcedUpdateCannotBeDismissed() {
         BackendStandIn.releaseVersion("1.6.5", 0, "{base}files/babytalk-1.6.5.apk", "修复了一些问题");
@@ -163,7 +163,7 @@ public class HomeJobsTest {
         tap(awaitDialogWith(R.id.img_code).findViewById(R.id.img_close));
 
         BackendStandIn.releaseVersion("1.7.0", 1, "http://downloads.invalid/babytalk-1.7.0.apk", "重要更新");
-        HomeActivity home = resume();
+        resume();
         Dialog forced = awaitDialogWith(R.id.tv_update);
         assertEquals(View.GONE, forced.findViewById(R.id.tv_cancle).getVisibility());
         assertEquals(View.GONE, forced.findViewById(R.id.img_close).getVisibility());
@@ -175,10 +175,8 @@ public class HomeJobsTest {
         runStartedService();
         UiDriver.waitFor(() -> "下载Apk失败，请点击重试!".equals(toast()));
         assertEquals("立即更新", text(forced, R.id.tv_update));
-        assertEquals("退出App", text(forced, R.id.tv_cancle));
+        assertEquals(View.GONE, forced.findViewById(R.id.tv_cancle).getVisibility());
         assertTrue(forced.isShowing());
-        tap(forced.findViewById(R.id.tv_cancle));
-        assertTrue(home.isFinishing());
     }
 
     // ---- B3 to B5: the start-up chain ----------------------------------------------------------

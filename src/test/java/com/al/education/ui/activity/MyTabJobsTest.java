@@ -426,10 +426,7 @@ public class MyTabJobsTest {
     private void assertSaved(Activity a, int card) {
         File saved = new File(BuildConfig.IMG + "爱乐学公众号.jpeg");
         saved.delete();
-        View v = a.findViewById(card);
-        v.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 600, 800);
-        v.performLongClick();
+        a.findViewById(card).performLongClick();
         UiDriver.waitFor(() -> lastScan() != null);
         assertEquals(Uri.parse(BuildConfig.IMG + saved.getName()), lastScan());
         assertTrue(saved.length() > 0);
@@ -512,7 +509,7 @@ public class MyTabJobsTest {
         UiDriver.waitFor(() -> count(book) == 1);
         assertEquals("经典绘本 全年包", text(row(book, 0), R.id.tv_title));
 
-        ((ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(2);
+        ((ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(2, false);
         UiDriver.idle();
         RecyclerView mall = list(fragment(orders, ChangeFragment.class).getView());
         UiDriver.waitFor(() -> count(mall) == 2);
