@@ -102,10 +102,10 @@ public class DubbingJobsTest {
                 : ShadowToast.getTextOfLatestToast();
     }
 
-    /** The item view at this adapter position, scrolled into view. */
+    /** The item view at this adapter position, scrolled into view and laid out. */
     private static View item(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        UiDriver.idle();
+        UiDriver.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
