@@ -90,8 +90,9 @@ public final class UiDriver {
         View root = view.getRootView();
         DisplayMetrics screen = view.getResources().getDisplayMetrics();
         ViewGroup.LayoutParams window = root.getLayoutParams();
-        root.measure(spec(screen.widthPixels, window == null ? -1 : window.width),
-                spec(screen.heightPixels, window == null ? -1 : window.height));
+        int matchParent = ViewGroup.LayoutParams.MATCH_PARENT;
+        root.measure(spec(screen.widthPixels, window == null ? matchParent : window.width),
+                spec(screen.heightPixels, window == null ? matchParent : window.height));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
