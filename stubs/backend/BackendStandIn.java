@@ -16,10 +16,15 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -42,6 +47,8 @@ import java.util.zip.ZipOutputStream;
  * the accounts it holds. What each user does (logins, profile updates, orders, dubbings, crystal
  * changes...) is kept in memory while it runs, and the user's lists answer from it. "{base}" in
  * the data stands for the server's own base URL, and /files/* answers small generated placeholders.
+ * The upload hosts that the app names for what it uploads ("mediaHosts" in the data file) are pointed
+ * at this server, as a proxy for them, so that each stored upload is served at the address the app gives it.
  * The token travels in the "token" header; an unknown or expired one answers code 405.
  */
 public final class BackendStandIn {
@@ -61,6 +68,9 @@ public final class BackendStandIn {
     static final Map<String, Integer> tokens = new HashMap<>();
     static final Map<String, String> smsCodes = new HashMap<>();
     static final Set<String> activityRecords = new HashSet<>();
+    /** Uploaded files by key, served on the media hosts. */
+    static final Map<String, byte[]> uploads = new HashMap<>();
+    static final Set<String> mediaHosts = new HashSet<>();
     static int nextUserId = 1;
 
     private BackendStandIn() {
@@ -87,6 +97,20 @@ public final class BackendStandIn {
             starter.start();
             starter.join();
             base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            for (JsonElement host : data("mediaHosts").getAsJsonArray()) mediaHosts.add(host.getAsString());
+            ProxySelector others = ProxySelector.getDefault();
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    if (!mediaHosts.contains(uri.getHost())) return others.select(uri);
+                    return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress()));
+                }
+
+                @Override
+                public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                    others.connectFailed(uri, address, e);
+                }
+            });
             System.out.println("[backend] stand-in serving at " + base);
             return base;
         } catch (IOException | InterruptedException e) {
@@ -240,8 +264,12 @@ public final class BackendStandIn {
 
     /** Answers an upload the way the app's upload library expects: "POST /" multipart with a key part, plain JSON back. */
     static JsonObject upload(HttpExchange ex) throws IOException {
+        Map<String, byte[]> files = new HashMap<>();
         JsonObject out = new JsonObject();
-        out.add("key", params(ex).get("key"));
+        out.add("key", params(ex, files).get("key"));
+        synchronized (BackendStandIn.class) {
+            uploads.put(out.get("key").getAsString(), files.get("file"));
+        }
         out.addProperty("hash", "standin-" + UUID.randomUUID());
         return out;
     }
@@ -378,8 +406,12 @@ public final class BackendStandIn {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
         try {
-            if (method.equals("GET") && path.startsWith("files/")) {
-                byte[] body = Placeholders.file(path.substring("files/".length()));
+            boolean media = mediaHosts.contains(ex.getRequestURI().getHost());
+            if (method.equals("GET") && (media || path.startsWith("files/"))) {
+                byte[] body;
+                synchronized (BackendStandIn.class) {
+                    body = media ? uploads.get(path) : Placeholders.file(path.substring("files/".length()));
+                }
                 String range = ex.getRequestHeaders().getFirst("Range");
                 if (body != null && range != null && range.matches("bytes=[0-9]+-[0-9]*")) {
                     // a part, as a download server sends it: "bytes=from-to", "to" included
@@ -418,7 +450,7 @@ public final class BackendStandIn {
     static String answer(Route route, Map<String, String> vars, HttpExchange ex) throws IOException {
         Req r = new Req();
         r.vars = vars;
-        r.params = params(ex);
+        r.params = params(ex, new HashMap<>());
         r.token = ex.getRequestHeaders().getFirst("token");
         synchronized (BackendStandIn.class) {
             Integer userId = r.token == null ? null : tokens.get(r.token);
@@ -440,11 +472,12 @@ public final class BackendStandIn {
         return GSON.toJson(out).replace("{base}", base);
     }
 
-    /** Query parameters, then a JSON, form or multipart body, in one object. */
-    static JsonObject params(HttpExchange ex) throws IOException {
+    /** Query parameters, then a JSON, form or multipart body, in one object; a multipart body's files go to files by name. */
+    static JsonObject params(HttpExchange ex, Map<String, byte[]> files) throws IOException {
         JsonObject params = new JsonObject();
         addForm(params, ex.getRequestURI().getRawQuery());
-        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] bytes = readAll(ex.getRequestBody());
+        String body = new String(bytes, StandardCharsets.UTF_8);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (body.trim().startsWith("{")) {
             for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
@@ -453,12 +486,15 @@ public final class BackendStandIn {
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             addForm(params, body);
         } else if (type.startsWith("multipart/form-data")) {
-            for (String part : body.split("--" + type.replaceFirst(".*boundary=", ""))) {
+            // split as single bytes, so that a file's bytes come through unchanged
+            for (String part : new String(bytes, StandardCharsets.ISO_8859_1).split("--" + type.replaceFirst(".*boundary=", ""))) {
                 int nameAt = part.indexOf("name=\"");
                 int valueAt = part.indexOf("\r\n\r\n");
-                if (nameAt < 0 || valueAt < 0 || part.substring(nameAt, valueAt).contains("filename=")) continue;
+                if (nameAt < 0 || valueAt < 0) continue;
                 String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
-                params.addProperty(name, part.substring(valueAt + 4).replaceFirst("\r\n$", ""));
+                byte[] value = part.substring(valueAt + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0)).getBytes(StandardCharsets.ISO_8859_1);
+                if (part.substring(nameAt, valueAt).contains("filename=")) files.put(name, value);
+                else params.addProperty(name, new String(value, StandardCharsets.UTF_8));
             }
         }
         return params;
@@ -546,7 +582,7 @@ public final class BackendStandIn {
         }
     }
 
-    /** Small generated bodies for /files/*: a PNG, a silent WAV, a zip or an HTML page, by extension. */
+    /** Small generated bodies for /files/*: a PNG, a silent WAV, a blank video, a zip or an HTML page, by extension. */
     static final class Placeholders {
 
         static String type(String path) {
@@ -554,6 +590,7 @@ public final class BackendStandIn {
             switch (ext) {
                 case "png": case "jpg": case "jpeg": case "gif": case "webp": return "image/png";
                 case "wav": case "mp3": return "audio/wav";
+                case "mp4": return "video/mp4";
                 case "zip": case "apk": return "application/zip";
                 case "html": return "text/html;charset=utf-8";
                 default: return "application/octet-stream";
@@ -564,6 +601,7 @@ public final class BackendStandIn {
             switch (type(name)) {
                 case "image/png": return png(name.hashCode() & 0xffffff);
                 case "audio/wav": return wav();
+                case "video/mp4": return mp4();
                 case "application/zip": return zip(name);
                 case "text/html;charset=utf-8":
                     return ("<html><body><h3>" + name + "</h3><p>Stand-in page.</p></body></html>").getBytes(StandardCharsets.UTF_8);
@@ -623,6 +661,15 @@ public final class BackendStandIn {
                     .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16);
             b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(dataLen);
             return wav;
+        }
+
+        /** One second of blank 64x64 video, as the ffmpeg stand-in writes it. */
+        static byte[] mp4() throws IOException {
+            java.io.File file = java.io.File.createTempFile("blank", ".mp4");
+            yf.jackio.ffmpeg.BlankVideo.write(file.getPath(), 1000, 10, 64, 64);
+            byte[] body = java.nio.file.Files.readAllBytes(file.toPath());
+            file.delete();
+            return body;
         }
 
         /** A zip holding one small page, as a downloaded package would; "name-1.0.2.zip" also holds version.txt "1.0.2". */

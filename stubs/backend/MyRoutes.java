@@ -64,7 +64,7 @@ final class MyRoutes {
         on("POST", "talk/app/team/getTeamByUserId/{userId}", true, MyRoutes::myTeam);
         on("POST", "talk/app/team/bindTeam/{userId}/{teamId}", true, MyRoutes::bindTeam);
         // orders (I10)
-        on("GET", "talk/app/payOrder/getOrder", true, r -> orders(r.user, "course").deepCopy());
+        on("GET", "talk/app/payOrder/getOrder", true, MyRoutes::courseOrders);
         on("POST", "talk/app/user/bookOrderPage", true, r -> page(orders(r.user, "book"), r));
         on("POST", "talk/app/mallOrder/list", true, r -> page(orders(r.user, "mall"), r));
         on("POST", "talk/app/mallOrder/details/{orderCode}", true, r -> mallOrder(r.user, r.var("orderCode")).deepCopy());
@@ -74,6 +74,15 @@ final class MyRoutes {
     /** The user's orders of this kind ("course", "book" or "mall"), newest first. */
     static JsonArray orders(JsonObject user, String kind) {
         return mine(orders.getAsJsonObject(kind), str(user, "id"));
+    }
+
+    /** The user's course orders in the status asked (STATUS "0" unpaid, "2" paid). */
+    static JsonElement courseOrders(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement o : orders(r.user, "course")) {
+            if (r.param("status").equals(str(o.getAsJsonObject(), "STATUS"))) out.add(o.deepCopy());
+        }
+        return out;
     }
 
     static void addOrder(JsonObject user, String kind, JsonObject order) {

@@ -22,6 +22,7 @@ import com.al.education.common.BuildConfig;
 import com.al.education.net.http.download.DownloadService;
 import com.al.education.service.RecordService;
 import com.al.education.ui.fragment.CenterFragment;
+import com.al.education.ui.fragment.CourseOderFragment;
 import com.al.education.ui.fragment.GameFragment;
 import com.al.education.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -237,6 +238,16 @@ public class CourseJobsTest {
         UiDriver.tap(latestDialog().findViewById(R.id.bt_sure));
         UiDriver.idle();
         assertEquals("699", ((TextView) levelPopup(again).getContentView().findViewById(R.id.tv_price)).getText().toString());
+
+        // back on Home, My → orders lists the paid course orders: the unpaid one is not there
+        again.finish();
+        UiDriver.tap(home.findViewById(R.id.rg_my));
+        UiDriver.idle();
+        clearStarted();
+        UiDriver.tap(home.findViewById(R.id.rl_order));
+        FragmentActivity orders = (FragmentActivity) UiDriver.startNext();
+        UiDriver.waitFor(() -> orders.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CourseOderFragment
+                && "您还没有订单数据哦！".contentEquals(((TextView) f.getView().findViewById(R.id.tv_reseon)).getText())));
     }
 
     /** D5: the course page's share button offers WeChat friends and Moments with the course's share link. */

@@ -351,22 +351,44 @@ public class LaunchLoginTest {
         assertEquals(fifth.getText().toString(), serverUser().getEnName());
     }
 
-    /** A10: step 3 saves whether the child knows the letters, refreshes the user and opens Home, which then keeps the user. */
+    /** A10: step 3 saves whether the child knows the letters, refreshes the user and opens Home, which then keeps the user; My shows the stage answered. */
     @Test
     public void childKnowsLettersThenHome() {
-        Activity step2 = toStep2(newPhoneUserAtStep1("13900000101"));
+        Intent home = answerAtStep3("13900000101", R.id.ll_no);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(2, home.getIntExtra("tag_code", 0));
+        assertEquals(1, MyApplication.getApplication().getLoginBean().getUser().getIsKnow26Char());
+        assertTrue(SPUtils.getParam(app, "UserInfo", "").toString().contains("\"isKnow26Char\":1"));
+        Activity shown = UiDriver.start(home);
+        assertNull(nextStarted());
+        assertEquals("1", myStage(shown));
+
+        // logged out and the app closed, another family: a child who knows the letters starts at the preschool stage
+        UiDriver.tap(shown.findViewById(R.id.img_sz));
+        UiDriver.tap(waitForNext(SettingActivity.class).findViewById(R.id.mButton));
+        waitForNext(StartActivity.class);
+        shown.finish();
+        ShadowToast.reset();
+        assertEquals("0", myStage(UiDriver.start(answerAtStep3("13900000102", R.id.ll_yes))));
+    }
+
+    /** A new phone user skips to step 3, answers there and confirms; returns the intent that opens Home. */
+    private Intent answerAtStep3(String phone, int answer) {
+        Activity step2 = toStep2(newPhoneUserAtStep1(phone));
         UiDriver.tap(step2.findViewById(R.id.tv_title));
         Activity step3 = waitForNext(LearnAboutchildSetp3Activity.class);
-        UiDriver.tap(step3.findViewById(R.id.ll_no));
+        UiDriver.tap(step3.findViewById(answer));
         UiDriver.tap(step3.findViewById(R.id.mButton));
         Intent[] home = new Intent[1];
         UiDriver.waitFor(() -> (home[0] = nextStarted()) != null);
-        assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
-        assertEquals(2, home[0].getIntExtra("tag_code", 0));
-        assertEquals(1, MyApplication.getApplication().getLoginBean().getUser().getIsKnow26Char());
-        assertTrue(SPUtils.getParam(app, "UserInfo", "").toString().contains("\"isKnow26Char\":1"));
-        UiDriver.start(home[0]);
-        assertNull(nextStarted());
+        return home[0];
+    }
+
+    /** The learning stage that the My tab shows once it has the user from the server. */
+    private static String myStage(Activity home) {
+        UiDriver.tap(home.findViewById(R.id.rg_my));
+        UiDriver.settle();
+        return ((TextView) home.findViewById(R.id.tv_studylevel)).getText().toString();
     }
 
     /** A11: My tab, settings, log out: the session is cleared, the login screen opens and a new start stays on it. */

@@ -46,12 +46,15 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendStandIn;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -513,12 +516,13 @@ public class SchoolJobsTest {
         assertEquals(100, handedIn.get("systemScore").getAsInt());
     }
 
-    /** G4: follow-read; each sentence is recorded and scored by the speech stand-in, the recordings uploaded and the practice handed in. */
+    /** G4: follow-read; each sentence is recorded and scored by the speech stand-in, the recordings uploaded and the practice handed in; the review plays them back. */
     @Test
-    public void followReadIsRecordedScoredUploadedAndHandedIn() {
+    public void followReadIsRecordedScoredUploadedAndHandedIn() throws IOException {
         IBSFragment tab = loginToSchoolTab(PUPIL_AMY);
         clickRow(tab.getView().findViewById(R.id.mRecyclerView), 1);
-        Activity practice = next(PracticeActivity.class);
+        ActivityController<? extends Activity> practiceScreen = nextControlled(PracticeActivity.class);
+        Activity practice = practiceScreen.get();
         UiDriver.waitFor(() -> shows(practice, "跟读打招呼的句子"));
         tap(practice.findViewById(R.id.mButton));
         Activity follow = next(PracticeFllowReadActivity.class);
@@ -566,6 +570,17 @@ public class SchoolJobsTest {
             String address = voices.get(i).getAsJsonObject().get("voiceAddr").getAsString();
             assertTrue(address, address.startsWith("http://media-test.edu-service.example/") && address.endsWith(".wav"));
         }
+
+        // done: back on the practice screen, the review fetches my recordings from where they were uploaded
+        confirm();
+        assertTrue(follow.isFinishing());
+        practiceScreen.pause().resume();
+        UiDriver.waitFor(() -> practice.findViewById(R.id.tv_look_practice) != null);
+        tap(practice.findViewById(R.id.tv_look_practice));
+        next(PracticeFllowReadCompleteActivity.class);
+        UiDriver.waitFor(() -> playing("0_me_0.wav"));
+        assertArrayEquals(Files.readAllBytes(Paths.get(BuildConfig.XF_PATH + "ibs/1031.wav")),
+                Files.readAllBytes(Paths.get(BuildConfig.BookVoice + "0_me_0.wav")));
     }
 
     /** G5: a marked follow-read opens to its review: own recordings play in turn, the teacher's remark where there is one, the model reading; sharing is reported. */
