@@ -87,6 +87,12 @@ public final class UiDriver {
      * shown there with a size, or the test fails; then it is clicked.
      */
     public static void tap(View view) {
+        assertShown(view);
+        view.performClick();
+    }
+
+    /** Lays the view's window out at the screen's size and fails unless the view is shown there with a size, scrolled to as a user would. */
+    public static void assertShown(View view) {
         View root = view.getRootView();
         DisplayMetrics screen = view.getResources().getDisplayMetrics();
         ViewGroup.LayoutParams window = root.getLayoutParams();
@@ -99,7 +105,6 @@ public final class UiDriver {
         if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0 || !onScreen(view, root)) {
             fail(name + " is not shown with a size on the screen (" + view.getWidth() + "x" + view.getHeight() + ")");
         }
-        view.performClick();
     }
 
     /** Whether some of the view lies inside each of its ancestors' bounds, scrolled as they are, up to the root. */

@@ -87,6 +87,7 @@ public class PayCountingActivity extends BaseMvpActivity implements View.OnClick
         rl_checkdq.setOnClickListener(this);
         rl_wxzf = findViewById(R.id.rl_wxzf);
         rl_wxzf.setOnClickListener(this);
+        findViewById(R.id.tv_charge).setOnClickListener(this);
 
         // The package must be passed under this extra key. It is dereferenced right away, and
         // every price and label on this screen comes from it.

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import backend.BackendStandIn;
@@ -408,7 +409,7 @@ public class MyTabJobsTest {
 
     /** I7: the service teacher's card shows the teacher chosen at login and a long press saves it to the gallery. */
     @Test
-    public void teacherCardShowsAndSaves() {
+    public void teacherCardShowsAndSaves() throws IOException {
         openMyTab();
         Activity teacher = open(my.getView().findViewById(R.id.rl_customerservice));
         assertEquals(MyTeacherActivity.class, teacher.getClass());
@@ -419,20 +420,23 @@ public class MyTabJobsTest {
 
     /** I8: the official account's card is saved to the gallery by a long press. */
     @Test
-    public void officialAccountCardSaves() {
+    public void officialAccountCardSaves() throws IOException {
         openMyTab();
         Activity gzh = open(my.getView().findViewById(R.id.rl_mygzh));
         assertEquals(WXGZHActivity.class, gzh.getClass());
         assertSaved(gzh, R.id.rl_img);
     }
 
-    private void assertSaved(Activity a, int card) {
+    private void assertSaved(Activity a, int card) throws IOException {
         File saved = new File(BuildConfig.IMG + "爱乐学公众号.jpeg");
         saved.delete();
         a.findViewById(card).performLongClick();
         UiDriver.waitFor(() -> lastScan() != null);
         assertEquals(Uri.parse(BuildConfig.IMG + saved.getName()), lastScan());
-        assertTrue(saved.length() > 0);
+        // the card's own background, at its top right corner where nothing is drawn on it, is light
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(saved);
+        int corner = image.getRGB(image.getWidth() - 2, 1);
+        assertTrue(Integer.toHexString(corner), ((corner >> 16) & 0xff) + ((corner >> 8) & 0xff) + (corner & 0xff) > 3 * 200);
     }
 
     private Uri lastScan() {

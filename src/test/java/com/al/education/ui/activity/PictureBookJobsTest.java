@@ -219,6 +219,9 @@ public class PictureBookJobsTest {
         PayCountingActivity counting = openPayment(hall).get();
         await(() -> ((TextView) counting.findViewById(R.id.mButton)).getText().toString().startsWith("还需支付"));
         assertEquals("还需支付98.00元,确定支付", ((TextView) counting.findViewById(R.id.mButton)).getText().toString());
+        // the crystals fall short: 去充值 beside the deduction opens the recharge screen
+        UiDriver.tap(counting.findViewById(R.id.tv_charge));
+        assertNotNull(UiDriver.nextStarted(MyCountingActivity.class));
         UiDriver.tap(counting.findViewById(R.id.mButton));
         answerLock(ShadowDialog.getLatestDialog(), true);
         UiDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure));

@@ -337,6 +337,9 @@ public class SharingJobsTest {
         assertEquals("48时", text(root, R.id.allScoreByTimeSlot));
         assertEquals("120颗", text(root, R.id.starTotal));
         assertEquals("720分钟", text(root, R.id.studyTotal));
+        for (int total : new int[]{R.id.studyDayTotal, R.id.allScoreByTimeSlot, R.id.starTotal, R.id.studyTotal}) {
+            UiDriver.assertShown(root.findViewById(total));
+        }
         android.widget.LinearLayout rows = stats.findViewById(R.id.ll_container);
         assertEquals(2, rows.getChildCount());
         assertEquals("启蒙英语 Level 2", text(rows.getChildAt(1), R.id.courseName));
