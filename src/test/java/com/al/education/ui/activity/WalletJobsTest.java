@@ -508,7 +508,7 @@ public class WalletJobsTest {
         Intent listIntent = found;
         MyAdrressActivity list = listScreen.get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        assertEquals(Arrays.asList("四川省 成都市 武侯区 天府大道100号2栋3单元 王芳 13912345601 删除", "北京市 北京市 海淀区 中关村大街1号 李强 13812345602 删除"),
+        assertEquals(Arrays.asList("四川省 成都市 武侯区 天府大道100号2栋3单元 王芳 13912345601 编辑 删除", "北京市 北京市 海淀区 中关村大街1号 李强 13812345602 编辑 删除"),
                 rowsWhen(rows, 2));
 
         // add
@@ -523,8 +523,8 @@ public class WalletJobsTest {
         UiDriver.tap(add.findViewById(R.id.tv_title_right));
         UiDriver.waitFor(add::isFinishing);
         back(listScreen);
-        assertEquals(Arrays.asList("广东省 深圳市 南山区 科技园南路8号 赵敏 13712345603 删除", "四川省 成都市 武侯区 天府大道100号2栋3单元 王芳 13912345601 删除",
-                "北京市 北京市 海淀区 中关村大街1号 李强 13812345602 删除"), rowsWhen(rows, 3));
+        assertEquals(Arrays.asList("广东省 深圳市 南山区 科技园南路8号 赵敏 13712345603 编辑 删除", "四川省 成都市 武侯区 天府大道100号2栋3单元 王芳 13912345601 编辑 删除",
+                "北京市 北京市 海淀区 中关村大街1号 李强 13812345602 编辑 删除"), rowsWhen(rows, 3));
 
         // edit
         UiDriver.tap(row(rows, 2).findViewById(R.id.img_arrow_right));
@@ -536,7 +536,7 @@ public class WalletJobsTest {
         UiDriver.tap(edit.findViewById(R.id.tv_title_right));
         UiDriver.waitFor(edit::isFinishing);
         back(listScreen);
-        UiDriver.waitFor(() -> rows(rows).get(2).equals("北京市 北京市 海淀区 中关村大街27号 李强 13812345699 删除"));
+        UiDriver.waitFor(() -> rows(rows).get(2).equals("北京市 北京市 海淀区 中关村大街27号 李强 13812345699 编辑 删除"));
 
         // delete, confirmed in the dialog
         UiDriver.tap(row(rows, 1).findViewById(R.id.tv_remove));
