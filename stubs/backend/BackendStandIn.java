@@ -69,7 +69,7 @@ public final class BackendStandIn {
     static final Map<String, String> smsCodes = new HashMap<>();
     static final Set<String> activityRecords = new HashSet<>();
     /** Uploaded files by key, served on the media hosts. */
-    static final Map<String, byte[]> uploads = new HashMap<>();
+    static final Map<String, byte[]> uploads = Collections.synchronizedMap(new HashMap<>());
     static final Set<String> mediaHosts = new HashSet<>();
     static int nextUserId = 1;
 
@@ -267,9 +267,7 @@ public final class BackendStandIn {
         Map<String, byte[]> files = new HashMap<>();
         JsonObject out = new JsonObject();
         out.add("key", params(ex, files).get("key"));
-        synchronized (BackendStandIn.class) {
-            uploads.put(out.get("key").getAsString(), files.get("file"));
-        }
+        uploads.put(out.get("key").getAsString(), files.get("file"));
         out.addProperty("hash", "standin-" + UUID.randomUUID());
         return out;
     }
@@ -408,10 +406,7 @@ public final class BackendStandIn {
         try {
             boolean media = mediaHosts.contains(ex.getRequestURI().getHost());
             if (method.equals("GET") && (media || path.startsWith("files/"))) {
-                byte[] body;
-                synchronized (BackendStandIn.class) {
-                    body = media ? uploads.get(path) : Placeholders.file(path.substring("files/".length()));
-                }
+                byte[] body = media ? uploads.get(path) : Placeholders.file(path.substring("files/".length()));
                 String range = ex.getRequestHeaders().getFirst("Range");
                 if (body != null && range != null && range.matches("bytes=[0-9]+-[0-9]*")) {
                     // a part, as a download server sends it: "bytes=from-to", "to" included
