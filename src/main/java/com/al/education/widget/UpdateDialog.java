@@ -81,6 +81,7 @@ public class UpdateDialog implements View.OnClickListener, DialogInterface.OnDis
         if (isForceUpdate) {
             tv_cancle.setVisibility(View.GONE);
             img_close.setVisibility(View.GONE);
+            view.findViewById(R.id.tv_close).setVisibility(View.GONE);
             dialog.setCancelable(false);
         }
 

@@ -155,6 +155,7 @@ public class HomeJobsTest {
         BackendStandIn.releaseVersion("1.6.5", 0, "{base}files/babytalk-1.6.5.apk", "修复了一些问题");
         login();
         Dialog update = awaitDialogWith(R.id.tv_update);
+        assertTrue(update.findViewById(R.id.tv_close).isShown());
         tap(update.findViewById(R.id.tv_cancle));
         assertFalse(update.isShowing());
         tap(awaitDialogWith(R.id.img_code).findViewById(R.id.img_close));
@@ -164,6 +165,7 @@ public class HomeJobsTest {
         Dialog forced = awaitDialogWith(R.id.tv_update);
         assertEquals(View.GONE, forced.findViewById(R.id.tv_cancle).getVisibility());
         assertEquals(View.GONE, forced.findViewById(R.id.img_close).getVisibility());
+        assertEquals(View.GONE, forced.findViewById(R.id.tv_close).getVisibility());
         forced.onBackPressed();
         settle();
         assertTrue(forced.isShowing());

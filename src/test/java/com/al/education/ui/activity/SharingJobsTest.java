@@ -326,19 +326,24 @@ public class SharingJobsTest {
 
     // ---- screens nothing in the code opens -----------------------------------------------------
 
-    /** Study statistics: the first course heads the card, the others are rows, the totals carry units; a user without courses sees the empty panel. */
+    /** Study statistics: the first course heads the card, the others are rows, the totals carry units and each can be scrolled to; the My tab shows the parent's figures; a user without courses sees the empty panel. */
     @Test
     public void studyStatistics() {
-        login(PARENT);
+        HomeActivity home = login(PARENT);
+        UiDriver.tap(home.findViewById(R.id.rg_my));
+        UiDriver.waitFor(() -> text(home.getWindow().getDecorView(), R.id.tv_learntime).equals("720"));
+        assertEquals("48", text(home.getWindow().getDecorView(), R.id.tv_leveclass));
+
         Activity stats = UiDriver.start(new Intent(app, StudyStatisticsActivity.class));
         View root = stats.getWindow().getDecorView();
         UiDriver.waitFor(() -> text(root, R.id.courseName).equals("启蒙英语 Level 1"));
-        assertEquals("36天", text(root, R.id.studyDayTotal));
-        assertEquals("48时", text(root, R.id.allScoreByTimeSlot));
-        assertEquals("120颗", text(root, R.id.starTotal));
-        assertEquals("720分钟", text(root, R.id.studyTotal));
-        for (int total : new int[]{R.id.studyDayTotal, R.id.allScoreByTimeSlot, R.id.starTotal, R.id.studyTotal}) {
-            UiDriver.assertShown(root.findViewById(total));
+        Object[][] totals = {{R.id.studyDayTotal, "36天"}, {R.id.allScoreByTimeSlot, "48时"}, {R.id.starTotal, "120颗"},
+                {R.id.studyTotal, "720分钟"}, {R.id.tv_Wjdh, "86.6分钟"}, {R.id.totalCourse, "3"}, {R.id.enrollmentTime, "2024-01-05"},
+                {R.id.totalCourseCount, "96"}, {R.id.surplusCourseCount, "48"}, {R.id.totalFlower, "30"}, {R.id.totalSubject, "210"},
+                {R.id.avgScore, "88"}};
+        for (Object[] total : totals) {
+            assertEquals(total[1], text(root, (Integer) total[0]));
+            UiDriver.assertShown(root.findViewById((Integer) total[0]));
         }
         android.widget.LinearLayout rows = stats.findViewById(R.id.ll_container);
         assertEquals(2, rows.getChildCount());
