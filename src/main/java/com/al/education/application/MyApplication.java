@@ -136,7 +136,7 @@ public class MyApplication extends Application {
         Uri uri = Uri.parse(BuildConfig.BASE_URL);
         return new Configuration.Builder()
                 .zone(new FixedZone(new String[]{uri.getEncodedAuthority()}))
-                .useHttps(false)
+                .useHttps("https".equalsIgnoreCase(uri.getScheme()))
                 .build();
     }
 
