@@ -64,9 +64,10 @@ public abstract class BaseFragment extends RxFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // unbinder is only assigned in onCreateView, so this needs onCreateView to have run at
-        // least once.
-        unbinder.unbind();
+        // unbinder is only assigned in onCreateView, so it stays null if no view was ever created.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
 }
