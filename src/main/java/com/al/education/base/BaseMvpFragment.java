@@ -139,7 +139,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
     /**
      * Codes 1 and 3 show the reload button, codes 2, 5 and 6 show the back button, and code 4
      * shows the go button. Any other code hides the panel. All cases display errorMsg. Buttons are
-     * only ever made visible here; their hidden state comes from the layout.
+     * all hidden first here, and only the one for the code is then made visible.
      */
     public void showError(int errorCode, String errorMsg){
         // getRootView is null until onCreateView has run, so this must be called after it.
@@ -151,6 +151,9 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
         TextView bt_error = ll_error.findViewById(R.id.bt_error);
         TextView bt_go = ll_error.findViewById(R.id.bt_go);
         TextView bt_back = ll_error.findViewById(R.id.bt_back);
+        bt_error.setVisibility(View.GONE);
+        bt_go.setVisibility(View.GONE);
+        bt_back.setVisibility(View.GONE);
         switch(errorCode){
             case 1://网络请求失败
 
