@@ -154,7 +154,7 @@ public class GroupInfoBean implements Serializable {
      * Entries of rongCloudStudentList. The field names match the teacher entries, so one JSON
      * member shape fills either list.
      */
-    public static class RongCloudStudentListBean {
+    public static class RongCloudStudentListBean implements Serializable {
         /**
          * memberId : 18
          * rongCloudUserId :
