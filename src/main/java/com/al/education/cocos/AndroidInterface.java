@@ -254,8 +254,12 @@ public class AndroidInterface implements IAndroidInterface {
                 JsonReader reader = new JsonReader(new InputStreamReader(in));
                 reader.beginObject();
                 String sStr = "";
-                if (reader.nextName().equals("version")) {
-                    sStr += reader.nextString();
+                while (reader.hasNext()) {
+                    if (reader.nextName().equals("version")) {
+                        sStr += reader.nextString();
+                    } else {
+                        reader.skipValue();
+                    }
                 }
                 reader.endObject();
                 sendMessage(getLessonVersion, sStr);
