@@ -257,7 +257,7 @@ public class CocosWebActivity extends BaseMvpActivity implements EvaluatorListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (mWebView.getNavigationHistory().canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.getNavigationHistory().canGoBack()) {
             mWebView.getNavigationHistory().navigate(XWalkNavigationHistory.Direction.BACKWARD, 1);
         } else {
             return super.onKeyDown(keyCode, event);
@@ -830,7 +830,9 @@ public class CocosWebActivity extends BaseMvpActivity implements EvaluatorListen
             }
 
         } catch (Exception e) {
-
+            if (requestCode == 21) {
+                senMsgToCocos("javascript:ailexueReturn.selectPhotographReturn('" + "{\"result\":false}" + "')");
+            }
         }
     }
 
@@ -994,7 +996,7 @@ public class CocosWebActivity extends BaseMvpActivity implements EvaluatorListen
         } catch (Exception e) {
             showMsg("获取课程type失败!" + e.getMessage());
         }
-        senMsgToCocos("javascript:ailexueReturn.courseTypeReturn('" + object.toString() + "')");
+        senMsgToCocos("javascript:ailexueReturn.courseTypeReturn('" + object.toString().replace("'", "\\'") + "')");
     }
 
     public static class HttpCallBack implements okhttp3.Callback {
@@ -1030,7 +1032,7 @@ public class CocosWebActivity extends BaseMvpActivity implements EvaluatorListen
                 } catch (JSONException e) {
                     showMsg("404!" + temp);
                 }
-                senMsgToCocos("javascript:ailexueReturn.toAPIReturn('" + object3.toString() + "')");
+                senMsgToCocos("javascript:ailexueReturn.toAPIReturn('" + object3.toString().replace("'", "\\'") + "')");
             } else {
                 String json = "{ \"id\": \"" + id + "\", \"result\": {} }";
                 senMsgToCocos("javascript:ailexueReturn.toAPIReturn('" + json + "')");
