@@ -40,6 +40,7 @@ public class CombineHbRunnable implements Runnable {
     String videoheight = "";
     int combineImgAndVoice = 0;
     int combineImgAndVoiceAll = 0;
+    boolean combineFailed = false;
 
     public CombineHbRunnable(CocosWebActivity.MyHandler handler, CocosHbBean cocosReportBean, String rootDir) {
         this.handler = handler;
@@ -61,6 +62,7 @@ public class CombineHbRunnable implements Runnable {
     private void combineImgAndVoice() {
         combineImgAndVoice = 0;
         combineImgAndVoiceAll = 0;
+        combineFailed = false;
         for (int i = 0; i < cocosReportBean.ResList.size(); i++) {
             for (int j = 0; j < cocosReportBean.ResList.get(i).getVoiceIdList().size(); j++) {
                 combineImgAndVoiceAll++;
@@ -88,15 +90,19 @@ public class CombineHbRunnable implements Runnable {
             player.setDataSource(audioPath);
             player.prepare();
         } catch (Exception e) {
-
+            combineFailed = true;
+            handler.sendEmptyMessage(666);
+            player.release();
+            return;
         }
         long t = player.getDuration() % 1000;//毫秒
+        String ms = (t < 10 ? "00" : t < 100 ? "0" : "") + t;
         long s = player.getDuration() / 1000;//秒
         String audioLong = "";
         if (s < 10) {
-            audioLong = "00:00:0" + s + "." + t;
+            audioLong = "00:00:0" + s + "." + ms;
         } else {
-            audioLong = "00:00:" + s + "." + t;
+            audioLong = "00:00:" + s + "." + ms;
         }
         player.release();
         String[] cmdMp3 = {"-y", "-r", "15", "-f", "image2", "-loop", "1", "-i", imgPath, "-i", audioPath, "-s", "720x480", "-pix_fmt", "yuvj420p", "-t", audioLong + "", "-vcodec", "libx264", videoOutPath};
@@ -113,6 +119,7 @@ public class CombineHbRunnable implements Runnable {
             @Override
             public void onFailure(String message) {
                 Log.e("============>", "===============>" + message);
+                combineFailed = true;
                 handler.sendEmptyMessage(666);
             }
 
@@ -123,7 +130,7 @@ public class CombineHbRunnable implements Runnable {
             @Override
             public void onFinish() {
                 combineImgAndVoice++;
-                if (combineImgAndVoice == combineImgAndVoiceAll) {
+                if (!combineFailed && combineImgAndVoice == combineImgAndVoiceAll) {
                     combineAllVideo();
                 }
             }
