@@ -47,7 +47,7 @@ public class CreatImgRunnable implements Runnable {
             if (cocosMXBean.getSoundPath() != null) {
                 for (int i = 0; i < cocosMXBean.getSoundPath().size(); i++) {
                     long timeUs = cocosMXBean.getSoundPath().get(i).getScropTme() * 1000L;
-                    Bitmap bitmap = retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    Bitmap bitmap = retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST);
                     savePng(bitmap != null ? bitmap : first, videoName + "_" + i + ".png");
                 }
             }
