@@ -3,6 +3,8 @@ package com.al.education.cocos;
 import android.media.MediaPlayer;
 import android.util.Log;
 
+import java.util.Locale;
+
 import com.al.education.application.MyApplication;
 import com.al.education.common.BuildConfig;
 
@@ -50,14 +52,16 @@ public class WavCreatRunnable implements Runnable {
             mediaPlayer.setDataSource(voiceName);
             mediaPlayer.prepare();
         } catch (Exception e) {
+            mediaPlayer.release();
+            return;
         }
         hsm = mediaPlayer.getDuration() % 1000;
         mhs = mediaPlayer.getDuration() / 1000;
         String timeHhmmss;
         if (mhs < 10) {
-            timeHhmmss = "00:00:0" + mhs + "." + hsm;
+            timeHhmmss = "00:00:0" + mhs + "." + String.format(Locale.US, "%03d", hsm);
         } else
-            timeHhmmss = "00:00:" + mhs + "." + hsm;
+            timeHhmmss = "00:00:" + mhs + "." + String.format(Locale.US, "%03d", hsm);
 
         mediaPlayer.release();
         String imagePath = BuildConfig.XF_PATH + videoName + index + ".png";//图片路径
