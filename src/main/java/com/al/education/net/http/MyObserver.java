@@ -20,6 +20,7 @@ import retrofit2.HttpException;
 public class MyObserver<T> implements Observer<T> {
     private final Context mContext;
     private final RetrofitCallback<T> mRetrofitCallback;
+    private boolean mFailed;
 
     public MyObserver(Context context, RetrofitCallback<T> retrofitCallback) {
         mContext = context;
@@ -36,6 +37,7 @@ public class MyObserver<T> implements Observer<T> {
     public void onNext(T t) {
         Logger.printMethod(this);
         if (mRetrofitCallback == null) return;
+        mFailed = t == null || ((ResultModel) t).getCode() != StatusCode.SUCCESS;
         if (t == null) {
             mRetrofitCallback._failed(StatusCode.FAILED, mContext.getString(R.string.common_load_failed));
             return;
@@ -80,7 +82,7 @@ public class MyObserver<T> implements Observer<T> {
 
     @Override
     public void onComplete() {
-        mRetrofitCallback._complete();
+        if (!mFailed) mRetrofitCallback._complete();
     }
 
 }
