@@ -59,16 +59,19 @@ public class RetrofitManager {
             String methodName = ClassUtil.getCallMethodName(4);
             Method method = apiService.getClass().getDeclaredMethod(methodName, request.getClass());
             Observable observable = (Observable) method.invoke(apiService, request);
-            if(lifecycleTransformer != null) observable.compose(lifecycleTransformer);
+            if(lifecycleTransformer != null) observable = observable.compose(lifecycleTransformer);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver(mContext, retrofitCallback));
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            notifyFailure(e, retrofitCallback);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            notifyFailure(e, retrofitCallback);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            notifyFailure(e, retrofitCallback);
         }
 
     }
@@ -87,16 +90,19 @@ public class RetrofitManager {
             String methodName = ClassUtil.getCallMethodName(4);
             Method method = apiService.getClass().getDeclaredMethod(methodName);
             Observable observable = (Observable) method.invoke(apiService);
-            if(lifecycleTransformer != null) observable.compose(lifecycleTransformer);
+            if(lifecycleTransformer != null) observable = observable.compose(lifecycleTransformer);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver(mContext, retrofitCallback));
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            notifyFailure(e, retrofitCallback);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            notifyFailure(e, retrofitCallback);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            notifyFailure(e, retrofitCallback);
         }
 
     }
@@ -117,10 +123,13 @@ public class RetrofitManager {
             observable = (Observable) method.invoke(apiService, request);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            observable = Observable.error(e);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            observable = Observable.error(e);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            observable = Observable.error(e);
         }
         return observable;
     }
@@ -144,12 +153,20 @@ public class RetrofitManager {
             observable = (Observable) method.invoke(apiService, requestList);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            observable = Observable.error(e);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            observable = Observable.error(e);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            observable = Observable.error(e);
         }
         return observable;
+    }
+
+    private void notifyFailure(Throwable e, RetrofitCallback retrofitCallback) {
+        Observable observable = Observable.error(e);
+        observable.subscribe(new MyObserver(mContext, retrofitCallback));
     }
 
     public <T> T create(final Class<T> service) {
