@@ -23,6 +23,7 @@ public class ConnectTherad implements Runnable {
 	}
 
 	private volatile boolean isRuning;
+	private volatile HttpURLConnection activeConnection;
 
 	@Override
 	public void run() {
@@ -31,6 +32,7 @@ public class ConnectTherad implements Runnable {
 		try {
 			URL url1 = new URL(url);
 			connection = (HttpURLConnection) url1.openConnection();
+			activeConnection = connection;
 			connection.setRequestMethod("GET");
 			// The open-ended range probes resume support. A server that honours it answers 206
 			// Partial Content, and any other code is treated as no range support.
@@ -65,7 +67,10 @@ public class ConnectTherad implements Runnable {
 	}
 
 	public void cancel() {
-		Thread.interrupted();
+		HttpURLConnection c = activeConnection;
+		if (c != null) {
+			c.disconnect();
+		}
 	}
 
 }
