@@ -59,7 +59,7 @@ public class DownloadService extends Service {
     };
 
     /**
-     * Only completion reaches here; pause and cancel remove their task from the map themselves.
+     * Completion, pause and cancel of a running task reach here to hand the freed slot on.
      */
     private void checkNext(DownloadEntry obj) {
         mDownloadTasks.remove(obj.id);
@@ -87,7 +87,7 @@ public class DownloadService extends Service {
             DownloadEntry entry = (DownloadEntry) intent
                     .getSerializableExtra(Contants.KEY_DOWNLOAD);
             if (mDataChanger.containsDownLoadEntry(entry.id)) {
-                mDataChanger.queryDownloadEntryById(entry.id);
+                entry = mDataChanger.queryDownloadEntryById(entry.id);
             }
             // -1 matches no case in doAction, so an intent without an action does nothing.
             int action = intent.getIntExtra(Contants.KEY_DOWNLOAD_ACTION,
@@ -127,6 +127,7 @@ public class DownloadService extends Service {
         if (task != null) {
             task.pause();
             mDownloadTasks.remove(entry.id);
+            checkNext(entry);
         } else {
             // The task has not started, so no task will report a status; the pause is posted
             // directly.
@@ -144,11 +145,12 @@ public class DownloadService extends Service {
      * @param entry {@link DownloadEntry}
      */
     private void cancelDownload(DownloadEntry entry) {
-        // Removing first frees the slot at once. Cancel does not start a waiting entry; only a
-        // later completion does.
+        // Removing first frees the slot at once. The freed slot then starts the next waiting
+        // entry.
         DownloadTask task = mDownloadTasks.remove(entry.id);
         if (task != null) {
             task.cancel();
+            checkNext(entry);
         } else {
             waiteEque.remove(entry);
             // 未开始下载 直接更新ui
