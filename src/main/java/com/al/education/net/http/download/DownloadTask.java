@@ -157,7 +157,7 @@ public class DownloadTask implements ConnectTherad.ConnectLisenter ,DownloadThre
 	}
 
 	@Override
-	public void onProgressChanged(int index, int progress) {
+	public synchronized void onProgressChanged(int index, int progress) {
 		int ranges=entry.ranges.get(index)+progress;
 		entry.ranges.put(index, ranges);
 		entry.currentLength+=progress;
@@ -172,10 +172,10 @@ public class DownloadTask implements ConnectTherad.ConnectLisenter ,DownloadThre
 
 	@Override
 	public void onCancel(int index) {
-		// isCancel() is also true for completed parts, so this returns early if any part finished
-		// or was cancelled.
+		// isCancel() is also true for completed parts, so this returns early only while some part
+		// is still neither finished nor cancelled.
 		for(int i=0;i<downloadThreads.length;i++){
-			if(downloadThreads[i]!=null&&downloadThreads[i].isCancel()){
+			if(downloadThreads[i]!=null&&!downloadThreads[i].isCancel()){
 				return;
 			}
 		}
@@ -228,7 +228,7 @@ public class DownloadTask implements ConnectTherad.ConnectLisenter ,DownloadThre
 	}
 	volatile boolean isComplete=true;
 	@Override
-	public void onDownloadComplete(int index) {
+	public synchronized void onDownloadComplete(int index) {
 		 // Reset on every call; the loop below decides the result afresh from all parts.
 		 isComplete=true;
 		for(int i=0;i<downloadThreads.length;i++){
@@ -237,7 +237,7 @@ public class DownloadTask implements ConnectTherad.ConnectLisenter ,DownloadThre
 				break;
 			}
 		}
-		if(isComplete){
+		if(isComplete&&entry.status!=DownloadEntry.DownloadStatus.completed){
 			entry.percent=100;
 			entry.status= DownloadEntry.DownloadStatus.completed;
 			notifyUpdate(entry, DownloadService.NOTIFY_COMPLETE);
