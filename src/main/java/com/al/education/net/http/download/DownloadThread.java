@@ -3,6 +3,7 @@ package com.al.education.net.http.download;
 import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -41,14 +42,16 @@ public class DownloadThread implements Runnable {
 		this.index=index;
 	}
 	private DownloadEntry.DownloadStatus mStatus;
-	private boolean isPause=false;
-	private boolean isCancel=false;
-	private boolean isError=false;
+	private volatile boolean isPause=false;
+	private volatile boolean isCancel=false;
+	private volatile boolean isError=false;
 	@Override
 	public void run() {
 		// 开始下载
 		mStatus= DownloadEntry.DownloadStatus.downloading;
 		HttpURLConnection connection = null;
+		RandomAccessFile accessFile = null;
+		InputStream inputStream = null;
 		try {
 			URL url1 = new URL(url);
 			connection = (HttpURLConnection) url1.openConnection();
@@ -61,15 +64,14 @@ public class DownloadThread implements Runnable {
 			int responseCode = connection.getResponseCode();
 			connection.getContentLength();
 			File file=new File(path);
-			// Only a 206 response is written to the file. For any other code nothing is written,
-			// and the status checks below still run.
+			// Only a 206 response is written to the file. Any other code is reported as an error.
 			if(responseCode==HttpURLConnection.HTTP_PARTIAL){
-				RandomAccessFile accessFile=new RandomAccessFile(file, "rw");
+				accessFile=new RandomAccessFile(file, "rw");
 				// Each part writes at its own offset in the shared file, so parts may finish in
 				// any order.
 				accessFile.seek(startPos);
 				// 从断点位置写入文件
-				InputStream inputStream = connection.getInputStream();
+				inputStream = connection.getInputStream();
 				byte[] bytes=new byte[1024];
 				int len;
 				while ((len=inputStream.read(bytes))!=-1) {
@@ -83,6 +85,8 @@ public class DownloadThread implements Runnable {
 				}
 				accessFile.close();
 				inputStream.close();
+			} else {
+				throw new IOException("Unexpected response code " + responseCode);
 			}
 			// Pause is checked before cancel, so a part flagged for both reports pause.
 			if (isPause) {
@@ -91,14 +95,19 @@ public class DownloadThread implements Runnable {
             } else if (isCancel) {
 				mStatus= DownloadEntry.DownloadStatus.cancel;
                 downloadLisenter.onCancel(index);
+            } else if (isError) {
+				mStatus= DownloadEntry.DownloadStatus.error;
+                downloadLisenter.onDownloadError(index,"stopped by error");
             } else {
 				mStatus= DownloadEntry.DownloadStatus.completed;
                 downloadLisenter.onDownloadComplete(index);
             }
 		} catch (Exception e) {
 			if (isPause) {
+				mStatus= DownloadEntry.DownloadStatus.pause;
 				downloadLisenter.onPause(index);
 			} else if (isCancel) {
+				mStatus= DownloadEntry.DownloadStatus.cancel;
 				downloadLisenter.onCancel(index);
 			} else {
 				mStatus= DownloadEntry.DownloadStatus.error;
@@ -107,6 +116,16 @@ public class DownloadThread implements Runnable {
 			}
 			e.printStackTrace();
 		} finally {
+			try {
+				if (accessFile != null) accessFile.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (inputStream != null) inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			if (connection != null) {
 				connection.disconnect();
 			}
