@@ -47,6 +47,8 @@ public class RecordService extends Service {
 
     private int dpi;
 
+    private HandlerThread serviceThread;
+
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -58,7 +60,7 @@ public class RecordService extends Service {
     public void onCreate() {
         super.onCreate();
         ffmpeg = FFmpeg.getInstance(getApplicationContext());
-        HandlerThread serviceThread = new HandlerThread("service_thread",
+        serviceThread = new HandlerThread("service_thread",
                 Process.THREAD_PRIORITY_BACKGROUND);
         serviceThread.start();
         running = false;
@@ -67,6 +69,9 @@ public class RecordService extends Service {
 
     @Override
     public void onDestroy() {
+        if (serviceThread != null) {
+            serviceThread.quit();
+        }
         super.onDestroy();
     }
 
@@ -138,7 +143,11 @@ public class RecordService extends Service {
                 mediaRecorder.setOnErrorListener(null);
                 mediaRecorder.setOnInfoListener(null);
                 mediaRecorder.setPreviewDisplay(null);
-                mediaRecorder.stop();
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 mediaRecorder.reset();
                 mediaRecorder.release();
             }
@@ -248,6 +257,7 @@ public class RecordService extends Service {
             // Copies the video stream unchanged and encodes the wav to AAC. "-strict experimental"
             // permits the built-in aac encoder.
             String[] cmd = {
+                    "-y",
                     "-i",BuildConfig.XF_PATH+name + "novoice.mp4",
                     "-i",BuildConfig.XF_PATH+name + ".wav",
                     "-c:v",
