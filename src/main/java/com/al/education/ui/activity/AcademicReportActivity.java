@@ -90,6 +90,7 @@ public class AcademicReportActivity extends BaseMvpFragment {
         // Every call starts from the first page, so the initial load, refresh and year changes
         // never continue an earlier page number.
         pageNum = 1;
+        mSmartRefreshLayout.setEnableLoadMore(true);
 
         RequestParams requestParams = RequestParams.create();
         requestParams.put("pageNum", pageNum);
@@ -179,6 +180,7 @@ public class AcademicReportActivity extends BaseMvpFragment {
             @Override
             public void onFailed(ErrorModel error) {
                 mSmartRefreshLayout.finishLoadMore();
+                pageNum--;
 
             }
         });
@@ -222,8 +224,8 @@ public class AcademicReportActivity extends BaseMvpFragment {
     }
 
     private void setRecycler() {
-        // Share url, info and title reach the adapter only when it is created. Later responses
-        // update these fields but not the adapter.
+        // Share url, info and title reach the adapter when it is created and on every later
+        // update.
         if (acadenicAdapter == null) {
             // Later updates mutate dataBeanList and then call notifyDataSetChanged.
             acadenicAdapter = new AcadenicAdapter(getActivity(), dataBeanList);
@@ -238,6 +240,9 @@ public class AcademicReportActivity extends BaseMvpFragment {
 
         }else {
 
+            acadenicAdapter.setShareUrl(shareUrl);
+            acadenicAdapter.setShareInfo(shareInfo);
+            acadenicAdapter.setTitle(title);
             acadenicAdapter.notifyDataSetChanged();
         }
     }
