@@ -248,11 +248,14 @@ public class AdActivity extends BaseMvpActivity implements SplashADListener {
     private void playVideo() {
 
         // Skip, timer end, ad dismissal, permission refusal and empty data can all call this. The
-        // guard makes the video start only once.
+        // guard makes the video start only once; onRestart clears it to start the video again.
         if (isPlay) {
             return;
         }
         isPlay = true;
+        if (timer != null) {
+            timer.cancel();
+        }
         videoView.setVisibility(View.VISIBLE);
         Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131755020");
         videoView.setVideoURI(uri);
@@ -292,6 +295,10 @@ public class AdActivity extends BaseMvpActivity implements SplashADListener {
     @Override
     protected void onRestart() {
         super.onRestart();
+        if (isPlay) {
+            isPlay = false;
+            playVideo();
+        }
     }
 
     @Override
@@ -299,6 +306,14 @@ public class AdActivity extends BaseMvpActivity implements SplashADListener {
         // Stops the video whenever the screen leaves the foreground.
         videoView.stopPlayback();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
