@@ -115,6 +115,10 @@ public class BookDubbingActivity extends BaseMvpActivity implements MyHbPyAdapte
                         if(model.getData() != null && model.getData().getShare() != null){
                             shareBean = model.getData().getShare();
                         }
+                        if (model.getData() == null || model.getData().getBookDubbingList() == null) {
+                            showError(2, "您还没有配音哦!快去试试吧~");
+                            return;
+                        }
                         initRecyclerView(model.getData().getBookDubbingList());
                         // 999 with empty text goes with a non-empty list; 2 goes with the
                         // empty-list hint.
