@@ -94,7 +94,7 @@ public class BookSerchActivity extends BaseMvpActivity {
 
                     @Override
                     public void onFailed(ErrorModel model) {
-
+                        showError(2, "加载失败，请下拉刷新");
                     }
                 });
     }
