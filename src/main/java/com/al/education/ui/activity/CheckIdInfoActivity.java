@@ -186,4 +186,12 @@ public class CheckIdInfoActivity extends BaseMvpActivity {
         }
         countDownTimer.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
