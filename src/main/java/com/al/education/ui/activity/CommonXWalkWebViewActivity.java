@@ -88,8 +88,9 @@ public class CommonXWalkWebViewActivity extends BaseMvpActivity implements View.
 
     @Override
     protected void onDestroy() {
-        // Only the child views are detached. No XWalkView lifecycle call is made here or in
-        // onPause/onResume.
+        // The XWalkView is destroyed and the child views are detached. No XWalkView lifecycle
+        // call is made in onPause/onResume.
+        mWebView.onDestroy();
         mLinearLayout.removeAllViews();
         super.onDestroy();
     }
