@@ -79,6 +79,7 @@ public class CountingListActivity extends BaseMvpActivity {
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                pageNum = 0;
                 getData();
             }
         });
