@@ -218,9 +218,9 @@ public class HBGActivity extends BaseMvpActivity implements View.OnClickListener
                         String value = data.getString("result");
                         final float f = Float.parseFloat(activity.parseXMLWithPull2(value));
                         activity.handlResultScore(MyApplication.getApplication().getXfScore(f));
-                        // changeStencenColor indexes the split words by evaluator indexes. An
-                        // index equal to the word count ends it here and leaves the text as it
-                        // was.
+                        // changeStencenColor indexes the split words by evaluator indexes. Indexes
+                        // past the last word are skipped there; any other bad index ends it here
+                        // and leaves the text as it was.
                         try {
                             activity.changeStencenColor();
                         } catch (IndexOutOfBoundsException e) {
@@ -459,6 +459,7 @@ public class HBGActivity extends BaseMvpActivity implements View.OnClickListener
             }
             mediaPlayerPlayOver = new MediaPlayer();
             mediaPlayerPlayOver.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mediaPlayerPlayOver.prepare();
             mediaPlayerPlayOver.start();
         } catch (IOException e) {
@@ -745,6 +746,7 @@ public class HBGActivity extends BaseMvpActivity implements View.OnClickListener
             // A flip sound that is still playing is left alone instead of being restarted.
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
+                    afd.close();
                     return;
                 }
                 mediaPlayer.release();
@@ -753,6 +755,7 @@ public class HBGActivity extends BaseMvpActivity implements View.OnClickListener
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                     afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
@@ -957,9 +960,11 @@ public class HBGActivity extends BaseMvpActivity implements View.OnClickListener
         }
         if (currentpostion < bean.getPages().size()) {
             if (inPagePostion < bean.getPages().get(currentpostion).getPageContents().size()) {
-                // Stores 0 before the sentence plays. A sentence that is played but never scored
+                // Stores 0 before a sentence without a stored score plays. A sentence that is played but never scored
                 // therefore counts as 0 in the final average, and a later score overwrites it.
-                renmberMyScore(0);
+                if (!hashMap.containsKey(String.valueOf(currentpostion) + String.valueOf(inPagePostion))) {
+                    renmberMyScore(0);
+                }
                 playAminView();
                 showChooseView();
                 MediaPlayerHelper.getInstance().playLocal(bean.getPages().get(currentpostion).getPageContents().get(inPagePostion).getAudioAddr());
@@ -1250,7 +1255,9 @@ public class HBGActivity extends BaseMvpActivity implements View.OnClickListener
             RecordManager.getInstance().stop();
         }
         EventBus.getDefault().unregister(this);
-        handler.removeMessages(1);
+        RecordManager.getInstance().setRecordResultListener(null);
+        MediaPlayerHelper.getInstance().setMediaPlayerHelperCallBack(null);
+        handler.removeCallbacksAndMessages(null);
         try {
             if (MediaPlayerHelper.getInstance().getMediaPlayer() != null) {
                 MediaPlayerHelper.getInstance().getMediaPlayer().stop();
@@ -1264,7 +1271,20 @@ public class HBGActivity extends BaseMvpActivity implements View.OnClickListener
         }
         rootview.removeView(mPageFlipView);
         mPageFlipView = null;
+        mediaPlayer = releasePlayer(mediaPlayer);
+        beforMediaPlayer = releasePlayer(beforMediaPlayer);
+        completeMediaPlayer = releasePlayer(completeMediaPlayer);
+        numberMediaPlayer = releasePlayer(numberMediaPlayer);
+        loudlySoundMediaPlayer = releasePlayer(loudlySoundMediaPlayer);
+        mediaPlayerPlayOver = releasePlayer(mediaPlayerPlayOver);
         super.onDestroy();
+    }
+
+    private MediaPlayer releasePlayer(MediaPlayer player) {
+        if (player != null) {
+            player.release();
+        }
+        return null;
     }
 
     private String mp4Name = "";
@@ -1532,7 +1552,7 @@ public class HBGActivity extends BaseMvpActivity implements View.OnClickListener
             // from a left page to its right page keeps playing. Moving onto an even index needs a
             // flip. For example, with 4 pages, finishing page 1 goes to 2 and flips, and finishing
             // page 3 goes to 4 and ends the book.
-            if (currentpostion % 2 == 0) {
+            if (currentpostion % 2 == 0 || currentpostion >= totleFlipViewCount) {
                 if (currentpostion < totleFlipViewCount) {
                     // Returns false because the flip callback, flipfinsh, restarts playback on the
                     // new spread.
@@ -1787,6 +1807,7 @@ public class HBGActivity extends BaseMvpActivity implements View.OnClickListener
             }
             numberMediaPlayer = new MediaPlayer();
             numberMediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             numberMediaPlayer.prepare();
             numberMediaPlayer.start();
         } catch (IOException e) {
@@ -1812,6 +1833,7 @@ public class HBGActivity extends BaseMvpActivity implements View.OnClickListener
             }
             completeMediaPlayer = new MediaPlayer();
             completeMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             completeMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -1841,6 +1863,7 @@ public class HBGActivity extends BaseMvpActivity implements View.OnClickListener
             }
             beforMediaPlayer = new MediaPlayer();
             beforMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             beforMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -1870,6 +1893,7 @@ public class HBGActivity extends BaseMvpActivity implements View.OnClickListener
             }
             loudlySoundMediaPlayer = new MediaPlayer();
             loudlySoundMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             loudlySoundMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -2039,7 +2063,7 @@ public class HBGActivity extends BaseMvpActivity implements View.OnClickListener
         String s2 = "";
         for (int i = 0; i < listWords.size(); i++) {
             Log.e("====>", "" + listWords.get(i).word_score);
-            if (listWords.get(i).getGlobal_index() > strings.length) {
+            if (listWords.get(i).getGlobal_index() >= strings.length) {
                 continue;
             }
             // Words scoring below 2 are shown in red, and the rest in green. The rebuilt text
