@@ -107,7 +107,7 @@ public class HBGBrowsableWebViewActivity extends BaseMvpActivity implements View
         if (mAgentWeb != null)
             mAgentWeb.getWebLifeCycle().onResume();
         super.onResume();
-        if (MyApplication.getApplication().getLoginBean() != null) {
+        if (MyApplication.getApplication().getLoginBean() != null && MyApplication.getApplication().getLoginBean().getUser() != null) {
             getHbgDetail();
         }
     }
