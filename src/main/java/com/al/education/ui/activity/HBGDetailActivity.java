@@ -480,6 +480,8 @@ public class HBGDetailActivity extends BaseMvpActivity implements CancelAdapt, C
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        handler.removeCallbacksAndMessages(null);
+        handler.mActivity.clear();
         super.onDestroy();
     }
 
