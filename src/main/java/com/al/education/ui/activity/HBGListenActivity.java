@@ -426,7 +426,10 @@ public class HBGListenActivity extends BaseMvpActivity implements
         } else {
             handleData();
             handler.removeMessages(3);
-            playMusic();
+            if (handler.hasMessages(1)) {
+                handler.removeMessages(1);
+                playMusic();
+            }
 
             isPlaying = true;
             img_play.setImageResource(R.mipmap.ic_hbg_stop);
@@ -444,6 +447,7 @@ public class HBGListenActivity extends BaseMvpActivity implements
      */
     private void stopVicoe() {
         handler.removeMessages(3);
+        handler.removeMessages(1);
         if (MediaPlayerHelper.getInstance().getMediaPlayer() != null) {
             MediaPlayerHelper.getInstance().getMediaPlayer().stop();
         }
@@ -453,10 +457,12 @@ public class HBGListenActivity extends BaseMvpActivity implements
 
     @Override
     protected void onDestroy() {
-        handler.removeMessages(1);
-        handler.removeMessages(2);
-        handler.removeMessages(3);
+        handler.removeCallbacksAndMessages(null);
         stopMusic();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -585,6 +591,7 @@ public class HBGListenActivity extends BaseMvpActivity implements
             AssetFileDescriptor fileDescriptor = assetManager.openFd("hbgsound/fanshu.mp3");
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
+                    fileDescriptor.close();
                     return;
                 }
                 mediaPlayer.release();
@@ -592,6 +599,7 @@ public class HBGListenActivity extends BaseMvpActivity implements
             }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
@@ -624,7 +632,7 @@ public class HBGListenActivity extends BaseMvpActivity implements
     private boolean isSingleTapUp(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                eventDown = event;
+                eventDown = MotionEvent.obtain(event);
                 clickCurrentTime = System.currentTimeMillis();
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (eventDown != null) {
