@@ -137,7 +137,7 @@ public class HBGWebViewActivity extends BaseMvpActivity implements View.OnClickL
         super.onResume();
         // Runs on every resume, so logging in elsewhere and coming back loads the packages. Share
         // info does not need a login.
-        if (MyApplication.getApplication().getLoginBean() != null) {
+        if (MyApplication.getApplication().getLoginBean() != null && MyApplication.getApplication().getLoginBean().getUser() != null) {
             getHbgDetail();
         }
         getShareDetail();
@@ -279,6 +279,9 @@ public class HBGWebViewActivity extends BaseMvpActivity implements View.OnClickL
 
         }
         params.put("type", 3);
+        if (MyApplication.getApplication().getLoginBean() == null || MyApplication.getApplication().getLoginBean().getUser() == null) {
+            return;
+        }
         params.put("userId", MyApplication.getApplication().getLoginBean().getUser().getId());
         ApiRepository.getInstance().getCrystal(getLt(),
                 params, new RetrofitCallback<ShareResultBean>() {
