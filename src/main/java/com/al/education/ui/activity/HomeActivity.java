@@ -284,16 +284,9 @@ public class HomeActivity extends BaseMvpActivity implements LockDialog.IsRightC
             @Override
             public void onSuccess(ResultModel<CheckBean> model) {
                 try {
-                    // Versions are compared as integers after the dots are removed. For example,
-                    // "1.6.4" becomes 164, and a server version "1.6.5" becomes 165, which is
-                    // larger, so the update dialog opens.
-                    String oldVserssion = "1.6.4".replace(".", "");
-                    int appOldVieonCode = Integer.parseInt(oldVserssion);
-
-                    String newVesion = model.getData().getVersion().replace(".", "");
-                    int newVersionCode = Integer.parseInt(newVesion);
-
-                    if (newVersionCode > appOldVieonCode) {
+                    // Versions are compared part by part as integers. For example, a server
+                    // version "1.6.5" or "2.0" is larger than "1.6.4", so the update dialog opens.
+                    if (compareVersion(model.getData().getVersion(), "1.6.4") > 0) {
                         if (model.getData().getIsForce() == 1) {
                             updateDialog = new UpdateDialog(HomeActivity.this, true, model.getData().getDownURL(), model.getData().getDescribe(), HomeActivity.this, model.getData().getVersion());
                         } else {
@@ -311,9 +304,10 @@ public class HomeActivity extends BaseMvpActivity implements LockDialog.IsRightC
                     }
 
                 } catch (Exception e) {
-                    // Null data or a non-numeric version lands here and is only logged, so no
-                    // later dialog in the chain is shown.
+                    // Null data or a non-numeric version lands here; the chain moves on as if no
+                    // update exists.
                     e.printStackTrace();
+                    showTeacherDilog();
                 }
             }
 
@@ -328,6 +322,19 @@ public class HomeActivity extends BaseMvpActivity implements LockDialog.IsRightC
         });
     }
 
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
 
     /**
      * The teacher dialog is shown at most once per install. TEACHER_DIALOG keeps its -99 default
@@ -965,6 +972,9 @@ public class HomeActivity extends BaseMvpActivity implements LockDialog.IsRightC
                 @Override
                 public void onSuccess(ResultModel<LoginBean.UserBean> model) {
                     hideLoading();
+                    if (model.getData() == null) {
+                        return;
+                    }
                     MyApplication.getApplication().getLoginBean().setUser(model.getData());
                     Gson gson = new Gson();
                     SPUtils.setParam(HomeActivity.this.getApplication(), "UserInfo", gson.toJson(MyApplication.getApplication().getLoginBean()));

@@ -149,6 +149,14 @@ public class HomeJobsTest {
         assertEquals(install.getData(), shadowOf(app).getNextStartedActivity().getData());
     }
 
+    /** B2 rule: versions compare part by part, so 1.10 is newer than 1.6.4. */
+    @Test
+    public void versionWithATwoDigitPartIsOffered() {
+        BackendStandIn.releaseVersion("1.10", 0, "{base}files/babytalk-1.10.apk", "新版本");
+        login();
+        assertTrue(text(awaitDialogWith(R.id.tv_update), R.id.tv_content).contains("更新APP版本号:1.10\n"));
+    }
+
     /** B2 rules: "later" closes the dialog and the chain goes on; a forced update can't be dismissed, and a failed download offers only a retry. */
     @Test
     public void updateLaterContinuesAndForcedUpdateCannotBeDismissed() {
