@@ -211,7 +211,7 @@ public class LearnAboutchildSetp0Activity extends BaseMvpActivity<LearnAboutPres
         // info is missing.
         if (MyApplication.getApplication().getLoginBean() == null || MyApplication.getApplication().getLoginBean().getWechat() == null)
             return;
-        ApiRepository.getInstance().bindUser(getLt(), et_phone.getText().toString()
+        ApiRepository.getInstance().bindUser(getLt(), et_phone.getText().toString().trim()
                 , et_code.getText().toString().trim()
                 , MyApplication.getApplication().getLoginBean().getWechat().getUnionid()
                 , new RetrofitCallback<LoginBean.UserBean>() {
