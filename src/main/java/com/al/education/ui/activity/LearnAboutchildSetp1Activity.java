@@ -131,6 +131,7 @@ public class LearnAboutchildSetp1Activity extends BaseMvpActivity<LearnAboutPres
 
                     @Override
                     public void onFailed(ErrorModel errorModel) {
+                        Toast.makeText(LearnAboutchildSetp1Activity.this, "" + errorModel.getErrorMsg(), Toast.LENGTH_SHORT).show();
                         hideLoading();
                     }
                 });
@@ -147,12 +148,12 @@ public class LearnAboutchildSetp1Activity extends BaseMvpActivity<LearnAboutPres
         datePicker.setTopPadding(15);
         Calendar c = Calendar.getInstance();
         int mYear = c.get(Calendar.YEAR);
+        int mMonth = c.get(Calendar.MONTH) + 1;
         int mDay = c.get(Calendar.DAY_OF_MONTH);
         //设置范围
         datePicker.setRangeStart(1990, 1, 1);
-        // The end uses month 12 with today's day of month, not today's month. So on the 5th of any
-        // month the last selectable date is December 5 of the current year.
-        datePicker.setRangeEnd(mYear, 12, mDay);
+        // The end is today, so no date after today can be selected.
+        datePicker.setRangeEnd(mYear, mMonth, mDay);
         datePicker.setGravity(Gravity.BOTTOM);
         datePicker.setWeightEnable(true);
         datePicker.setLineColor(Color.BLACK);
