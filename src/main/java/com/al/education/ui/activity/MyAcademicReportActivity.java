@@ -2,6 +2,7 @@ package com.al.education.ui.activity;
 
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -270,6 +271,18 @@ public class MyAcademicReportActivity extends BaseMvpActivity implements View.On
         @Override
         public Fragment getItem(int position) {
             return fragmentList.get(position);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof AcademicReportActivity) {
+                ff = (AcademicReportActivity) item;
+            } else if (position == 1 && item instanceof ZdyAcademicReportActivity) {
+                ff2 = (ZdyAcademicReportActivity) item;
+            }
+            return item;
         }
 
         @Nullable
