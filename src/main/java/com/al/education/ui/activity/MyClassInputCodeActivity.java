@@ -47,12 +47,12 @@ public class MyClassInputCodeActivity extends BaseMvpActivity implements View.On
         switch (view.getId()) {
             case R.id.mButton:
                 if (TextUtils.isEmpty(mEditText.getText().toString())) {
-                    ToastUtils.getIns().showMsg("感谢您的反馈", 1);
+                    ToastUtils.getIns().showMsg("请输入邀请码", 1);
                     return;
                 }
-                // The length check runs on the untrimmed text, but the request sends the trimmed
-                // text, so surrounding spaces count toward the six characters here.
-                if (mEditText.getText().toString().length() != 6) {
+                // The length check runs on the trimmed text, the same text the request sends, so
+                // surrounding spaces do not count toward the six characters here.
+                if (mEditText.getText().toString().trim().length() != 6) {
                     ToastUtils.getIns().showMsg("邀请码输入错误哦", 3);
                     return;
                 }

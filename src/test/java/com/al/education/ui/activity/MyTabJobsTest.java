@@ -459,6 +459,9 @@ public class MyTabJobsTest {
         EditText code = input.findViewById(R.id.edt_inputcode);
 
         UiDriver.allowToast();
+        click(input.findViewById(R.id.mButton));
+        assertEquals("请输入邀请码", toast());
+        UiDriver.allowToast();
         code.setText("12345");
         click(input.findViewById(R.id.mButton));
         assertEquals("邀请码输入错误哦", toast());
