@@ -160,6 +160,8 @@ public class MyConversationActivity extends BaseMvpActivity {
                             // message.
                             showLoading();
                             uploadImg(content.getLocalPath(), fileNameTo, message);
+                        } else {
+                            sendMessage(message);
                         }
                     } else if (message.getContent() instanceof HQVoiceMessage) {
                         HQVoiceMessage content = (HQVoiceMessage) message.getContent();
@@ -173,6 +175,8 @@ public class MyConversationActivity extends BaseMvpActivity {
 
                             showLoading();
                             uploadImg(content.getLocalPath(), fileNameTo, message);
+                        } else {
+                            sendMessage(message);
                         }
                     } else {
                         sendMessage(message);
@@ -236,6 +240,8 @@ public class MyConversationActivity extends BaseMvpActivity {
                     } finally {
                         cursor.close();
                     }
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             } else if (uri.getScheme().compareTo("file") == 0) {
                 data = uri.getPath();
@@ -300,6 +306,12 @@ public class MyConversationActivity extends BaseMvpActivity {
         // The message is delivered only to the ids in userid.
         RongIM.getInstance().sendDirectionalMessage(message.getConversationType(), message.getTargetId(), message.getContent(), userid,
                 null, null, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RongIM.getInstance().setSendMessageListener(null);
     }
 
     @Override
