@@ -70,6 +70,7 @@ public class MyExchagneActivity extends BaseMvpActivity implements View.OnClickL
  * it is false the button is grey and a tap does nothing.
  */
 boolean noCanBuy = false;
+    private CharSequence stepOneText;
     @Override
     public int getLayoutId() {
         return R.layout.acticity_input_code;
@@ -157,6 +158,10 @@ boolean noCanBuy = false;
         switch (currentStep){
             case 1://输入兑换码
                 et_code.setEnabled(true);
+                if (stepOneText == null) {
+                    stepOneText = stepButton.getText();
+                }
+                stepButton.setText(stepOneText);
                 tv_number1.setBackgroundResource(R.drawable.shape_cirle_yellow);
                 tv_number2.setBackgroundResource(R.drawable.shape_cirle_50yellow);
                 tv_number3.setBackgroundResource(R.drawable.shape_cirle_50yellow);
