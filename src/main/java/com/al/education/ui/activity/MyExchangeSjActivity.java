@@ -96,8 +96,8 @@ public class MyExchangeSjActivity extends BaseMvpActivity {
                 }
                 if (result.getData()!=null){
                     ruleDialog = new RuleDialog(MyExchangeSjActivity.this ,result.getData().getRuleLink());
-                    // The rule link is also put on the clipboard each time the info loads.
-                    copy(result.getData().getRuleLink());
+                    // The rule link is kept and put on the clipboard when the rules are opened.
+                    ruleLink = result.getData().getRuleLink();
                 }
 
             }
@@ -198,6 +198,7 @@ public class MyExchangeSjActivity extends BaseMvpActivity {
         ButterKnife.bind(this);
     }
     RuleDialog ruleDialog;
+    String ruleLink;
 
     @OnClick({R.id.ll_ruler})
     public void onViewClicked(View view) {
@@ -205,6 +206,7 @@ public class MyExchangeSjActivity extends BaseMvpActivity {
             case R.id.ll_ruler:
                 if (ruleDialog!=null)
                 ruleDialog.showDialog();
+                copy(ruleLink);
                 break;
         }
     }

@@ -400,8 +400,9 @@ public class WalletJobsTest {
         assertEquals(Arrays.asList("完成课程 Unit 3 2024-03-09 18:20:00 +5", "兑换贴纸 2024-03-07 08:15:00 -20", "连续学习7天 2024-03-06 20:00:00 +50"),
                 rowsWhen(stars.findViewById(R.id.mRecyclerView), 3));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(BuildConfig.BASE_URL + "files/star-rule.html", clipboard.getText().toString());
+        assertFalse(clipboard.hasPrimaryClip());
         UiDriver.tap(stars.findViewById(R.id.ll_ruler));
+        assertEquals(BuildConfig.BASE_URL + "files/star-rule.html", clipboard.getText().toString());
         // ButterKnife's click debounce is re-armed by a main-looper task, which must run before the test ends.
         UiDriver.idle();
         Dialog rules = ShadowDialog.getLatestDialog();
