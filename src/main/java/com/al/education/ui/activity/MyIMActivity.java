@@ -186,6 +186,7 @@ public class MyIMActivity extends BaseMvpActivity implements View.OnClickListene
 
                     if (jsonObject.optInt("code") == 200) {
                         JSONObject data = jsonObject.optJSONObject("data");
+                        if (data == null) return null;
 
                         String portrait = data.optString("memberPortrait");
                         UserInfo userInfo = new UserInfo(s, data.optString("memberName"), Uri.parse(portrait));
@@ -235,7 +236,8 @@ public class MyIMActivity extends BaseMvpActivity implements View.OnClickListene
 
     /**
      * If the file already exists it is returned untouched, so a group's avatar is written once and
-     * not refreshed. An IOException is only printed, and the Uri is still returned.
+     * not refreshed. On an IOException the partial file is deleted, so a later call writes it again;
+     * the Uri is still returned.
      */
     public Uri saveBitmap(Bitmap bitmap, String bitName) {
         File file = new File(bitName);
@@ -244,11 +246,15 @@ public class MyIMActivity extends BaseMvpActivity implements View.OnClickListene
             try {
                 file.createNewFile();
                 FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
             return Uri.fromFile(file);
         } else {
