@@ -336,11 +336,22 @@ public class MyZDYActivity extends BaseMvpActivity implements View.OnClickListen
         if (!"0".equals(practiceState)) {
             return;
         }
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         File f = new File(BuildConfig.RecordVideo + MyApplication.getApplication().getLoginBean().getUser().getId() + practiceId + "android.mp4");
         if (f.exists()) {
-            retriever.setDataSource(f.getAbsolutePath());
-            Bitmap bitmap = retriever.getFrameAtTime();
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            Bitmap bitmap = null;
+            try {
+                retriever.setDataSource(f.getAbsolutePath());
+                bitmap = retriever.getFrameAtTime();
+            } catch (RuntimeException e) {
+                Log.e("MyZDYActivity", "getFirstFrame", e);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    Log.e("MyZDYActivity", "release", e);
+                }
+            }
             if (bitmap != null) {
                 GlideUtils.getIns().loadImgCirleBitmap(img_video, bitmap);
                 fl_replay.setVisibility(View.VISIBLE);
