@@ -156,7 +156,7 @@ public class NewAdrressActivity extends BaseMvpActivity implements View.OnClickL
         boolean b = false;
         // Matches 11 digits starting with 1 whose second digit is 3, 5, 6, 7, 8 or 9. For example,
         // 13800000000 passes, while 12800000000 and any 10-digit number fail.
-        p = Pattern.compile("^[1][3,6,5,7,8,9][0-9]{9}$"); // 验证11位手机号正则
+        p = Pattern.compile("^[1][365789][0-9]{9}$"); // 验证11位手机号正则
         m = p.matcher(str);
         b = m.matches();
         return b;
