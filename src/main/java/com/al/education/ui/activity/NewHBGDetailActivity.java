@@ -102,6 +102,8 @@ public class NewHBGDetailActivity extends BaseMvpFragment implements CancelAdapt
      */
     public void setData(NewHbgDataBean dataBean) {
         hbgDetail = null;
+        hasDownloadComplete = false;
+        handler = new MyHandler(this);
         downLoadList.clear();
         downLoadFialedList.clear();
         isPlayIntroduce = false;
@@ -269,6 +271,7 @@ public class NewHBGDetailActivity extends BaseMvpFragment implements CancelAdapt
                 // A file saved. Downloads run one after another: each result starts the next file,
                 // so only one download thread is active at a time.
                 case 1111:
+                    if (activity.handler != this) return;
                     activity.downIndex++;
                     activity.indexDownSuccess++;
                     try {
@@ -294,6 +297,7 @@ public class NewHBGDetailActivity extends BaseMvpFragment implements CancelAdapt
                 // A failed file still advances downIndex, so one bad URL never stalls the queue;
                 // the failure is re-offered after the pass ends.
                 case -1111:
+                    if (activity.handler != this) return;
                     activity.addDownloadFialed();
                     activity.downIndex++;
                     if (activity.downIndex < activity.downLoadList.size()) {
@@ -540,6 +544,7 @@ public class NewHBGDetailActivity extends BaseMvpFragment implements CancelAdapt
 
     @Override
     public void onDestroy() {
+        mediaPlayer = MediaPlayerHelper.getInstance().getMediaPlayer();
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
