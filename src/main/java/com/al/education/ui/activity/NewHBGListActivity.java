@@ -750,7 +750,9 @@ public class NewHBGListActivity extends BaseMvpActivity implements CancelAdapt, 
 
             @Override
             public void onFailed(ErrorModel error) {
-
+                ToastUtils.getIns().showMsg(error.getErrorMsg());
+                setRecycle(null);
+                setDataToView(posBean.getComboName());
             }
         });
     }
@@ -1103,6 +1105,11 @@ public class NewHBGListActivity extends BaseMvpActivity implements CancelAdapt, 
         handler.removeMessages(6);
         handler.removeMessages(7);
         handler.removeMessages(8);
+        handler.removeMessages(9);
+        handler.removeMessages(10);
+        handler.removeMessages(11);
+        handler.removeMessages(12);
+        handler.removeMessages(13);
 
         if(this.guideView1 != null){
             this.guideView1.onRelease();
