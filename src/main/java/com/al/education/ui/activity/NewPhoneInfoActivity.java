@@ -87,6 +87,14 @@ public class NewPhoneInfoActivity extends BaseMvpActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_code, R.id.mButton})
     public void onViewClicked(View view) {
         switch (view.getId()) {
