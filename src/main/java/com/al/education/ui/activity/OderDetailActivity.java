@@ -182,6 +182,9 @@ public class OderDetailActivity extends BaseMvpActivity {
      */
     @OnClick({R.id.tv_goododercode, R.id.tv_copy})
     public void onViewClicked(View view) {
+        if (bean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_goododercode:
                 Intent intent = new Intent(OderDetailActivity.this, CommonXWalkWebViewActivity.class);
