@@ -222,7 +222,7 @@ public class PayCountingActivity extends BaseMvpActivity implements View.OnClick
                 // Mixed payment is offered only when the balance is positive but below the crystal
                 // price. If the balance covers the crystal price, the deduction box is left
                 // unchecked.
-                if (bean.getBalance() <= 0) {
+                if (bean == null || bean.getBalance() <= 0) {
                     rl_dikou.setVisibility(View.GONE);
                     cb_alipaycheck.setChecked(false);
                 } else {
@@ -247,6 +247,9 @@ public class PayCountingActivity extends BaseMvpActivity implements View.OnClick
                 }
                 break;
             case R.id.rl_checkdq:
+                if (bean == null) {
+                    break;
+                }
                 payway = 0;
                 img_sj.setVisibility(View.VISIBLE);
                 cb_wxcheck.setImageResource(R.mipmap.ic_check);
@@ -316,6 +319,7 @@ public class PayCountingActivity extends BaseMvpActivity implements View.OnClick
                 @Override
                 public void onFailed(ErrorModel errorModel) {
                     hideLoading();
+                    ToastUtils.getIns().showMsg(errorModel.getErrorMsg());
                 }
             });
         }
