@@ -78,8 +78,8 @@ public class PracticeActivity extends BaseMvpActivity {
             @Override
             public void onSuccess(ResultModel<DescribeBean> result) {
                 hideLoading();
-                // Only the result is null-checked. A null getData() would throw here.
-                if (result != null) {
+                // Both the result and its data are null-checked before use.
+                if (result != null && result.getData() != null) {
                     // Only "0" counts as not yet practised. Any other value goes to the completed
                     // view.
                     if ("0".equals(result.getData().getPracticeState())) {//还没练习过
