@@ -238,7 +238,7 @@ public class PracticeClickActivity extends BaseMvpActivity implements MediaPlaye
     private void downLoadVoice(ResultModel<PracticeBean> model) {
         for (int i = 0; i < model.getData().getParentContentList().size(); i++) {
             for (int j = 0; j < model.getData().getParentContentList().get(i).getContentList().size(); j++) {
-                DownVoiceRunable downVoiceRunable = new DownVoiceRunable(BuildConfig.BookVoice+i+j+".mp3",
+                DownVoiceRunable downVoiceRunable = new DownVoiceRunable(BuildConfig.BookVoice+i+"_"+j+".mp3",
                         model.getData().getParentContentList().get(i).getContentList().get(j).getAudioAddr(),handler,i,j);
                 new Thread(downVoiceRunable).start();
             }
@@ -541,7 +541,7 @@ public class PracticeClickActivity extends BaseMvpActivity implements MediaPlaye
         int clickNum = clickList.size();
         int totalNum = 100;
         // Integer percentage: 7 of 9 gives 700 / 9 = 77.
-        int systempFen = clickNum * totalNum / questionLength;
+        int systempFen = clickNum * totalNum / Math.max(questionLength, 1);
         long currentTime = System.currentTimeMillis();
         long time = (currentTime - studentTime) / 1000;
         RequestParams requestParams = RequestParams.create().put("clickNum", clickNum).put("practiceTimeLength", time).put("systemScore", systempFen).put("practiceId", "" + getIntent().getStringExtra("practiceId"))
@@ -599,7 +599,7 @@ public class PracticeClickActivity extends BaseMvpActivity implements MediaPlaye
                             activity.practiceBeanList.get(msg.arg1).getContentList().get(msg.arg2).setAudioAddr(msg.obj.toString());
                             // Loading ends when the count reaches questionLength, taken from
                             // subjectNum, not when every started download has reported.
-                            if (activity.voiceCount >= activity.questionLength) {
+                            if (activity.voiceCount == activity.questionLength) {
                                 activity.hideLoading();
                                 activity.setData();
                             }
@@ -632,7 +632,7 @@ public class PracticeClickActivity extends BaseMvpActivity implements MediaPlaye
         }
         int clickNum = clickList.size();
         int totalNum = 100;
-        int systempFen = clickNum * totalNum / questionLength;
+        int systempFen = clickNum * totalNum / Math.max(questionLength, 1);
         IBestCompleteDialog dialog = new IBestCompleteDialog(this, "恭喜你完成练习", "系统评分");
         // Thresholds are strict, so a score of exactly 80 gets the middle image and exactly 60 the
         // lowest.

@@ -501,7 +501,7 @@ public class SchoolJobsTest {
         tap(hotspots(reading).get(0));
         assertEquals("red", text(reading.getWindow().getDecorView(), R.id.tv_en));
         assertEquals("红色", text(reading.getWindow().getDecorView(), R.id.tv_cn));
-        assertTrue(playing("00.mp3"));
+        assertTrue(playing("0_0.mp3"));
         tap(hotspots(reading).get(1));
         assertEquals("blue", text(reading.getWindow().getDecorView(), R.id.tv_en));
         assertTrue(shows(reading, "2/2"));
@@ -612,7 +612,7 @@ public class SchoolJobsTest {
         tap(review.findViewById(R.id.ll_tech_read));
         assertTrue(playing("0_0.mp3"));
         tap(review.findViewById(R.id.tv_en));
-        assertTrue(playing("00.mp3"));
+        assertTrue(playing("0-0.mp3"));
     }
 
     /** G6: a custom practice: the sentence is recorded and scored, the teacher's video plays, my own video is recorded and replayed, and all is handed in. */
