@@ -142,6 +142,13 @@ public class PracticeCompleteScoreActivity extends BaseMvpFragment{
     private DescribeBean.Share share = null;
 
     /**
+     * Used by the system when it re-creates the fragment. It has no data then; PracticeActivity's
+     * onResume loads it again and replaces this fragment.
+     */
+    public PracticeCompleteScoreActivity(){
+    }
+
+    /**
      * result must be non-null, because initData dereferences it without checking.
      */
     public PracticeCompleteScoreActivity(String practiceId, String practiceState, DescribeBean result){
@@ -181,6 +188,9 @@ public class PracticeCompleteScoreActivity extends BaseMvpFragment{
     @Override
     protected void initView(View viewContent) {
         ButterKnife.bind(this, viewContent);
+        if (result == null) {
+            return;
+        }
         initData();
 
     }
