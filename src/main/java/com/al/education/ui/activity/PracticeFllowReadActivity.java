@@ -146,8 +146,10 @@ public class PracticeFllowReadActivity extends BaseMvpActivity implements MediaP
             }
             checkButton();
         } else {
-            isNext = true;
-            isLast = true;
+            if (index > 1) {
+                isNext = true;
+                isLast = true;
+            }
             onViewClicked(tvLast);
         }
     }
@@ -538,7 +540,7 @@ public class PracticeFllowReadActivity extends BaseMvpActivity implements MediaP
     /**
      * In state "0" the model audio is always fetched. Otherwise a stored voice recording is
      * fetched as .wav when present, with the model audio as the fallback. Local names join the two
-     * indices, e.g. i 0 and j 3 give "03.mp3".
+     * indices with an underscore, e.g. i 0 and j 3 give "0_3.mp3".
      */
     private void downLoadVoice(ResultModel<PracticeBean> resultModel) {
         downloadDatas.clear();
@@ -546,12 +548,12 @@ public class PracticeFllowReadActivity extends BaseMvpActivity implements MediaP
         for (int i = 0; i < resultModel.getData().getParentContentList().size(); i++) {
             for (int j = 0; j < resultModel.getData().getParentContentList().get(i).getContentList().size(); j++) {
                 if (("" + 0).equals(practiceState)) {
-                    downloadDatas.add(new DownloadData(BuildConfig.BookVoice + i + j + ".mp3", resultModel.getData().getParentContentList().get(i).getContentList().get(j).getAudioAddr(), i, j));
+                    downloadDatas.add(new DownloadData(BuildConfig.BookVoice + i + "_" + j + ".mp3", resultModel.getData().getParentContentList().get(i).getContentList().get(j).getAudioAddr(), i, j));
                 } else {
                     if (TextUtils.isEmpty(resultModel.getData().getParentContentList().get(i).getContentList().get(j).getVoiceAddr())) {
-                        downloadDatas.add(new DownloadData(BuildConfig.BookVoice + i + j + ".mp3", resultModel.getData().getParentContentList().get(i).getContentList().get(j).getAudioAddr(), i, j));
+                        downloadDatas.add(new DownloadData(BuildConfig.BookVoice + i + "_" + j + ".mp3", resultModel.getData().getParentContentList().get(i).getContentList().get(j).getAudioAddr(), i, j));
                     } else {
-                        downloadDatas.add(new DownloadData(BuildConfig.BookVoice + i + j + ".wav", resultModel.getData().getParentContentList().get(i).getContentList().get(j).getVoiceAddr(), i, j));
+                        downloadDatas.add(new DownloadData(BuildConfig.BookVoice + i + "_" + j + ".wav", resultModel.getData().getParentContentList().get(i).getContentList().get(j).getVoiceAddr(), i, j));
                     }
                 }
             }
@@ -1015,6 +1017,7 @@ public class PracticeFllowReadActivity extends BaseMvpActivity implements MediaP
      * score is submitted straight away.
      */
     private void upLoadFile() {
+        uploadFiles.clear();
         Iterator<Map.Entry<Integer, VocieBean>> iterator = vocieBeanList.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<Integer, VocieBean> entry = iterator.next();
@@ -1041,7 +1044,7 @@ public class PracticeFllowReadActivity extends BaseMvpActivity implements MediaP
         }
         // Unanswered questions count as 0 in this average. For example, scores 80 and 60 with
         // questionLength 4 give 140 / 4 = 35, and integer division drops the remainder.
-        return score / questionLength;
+        return questionLength == 0 ? 0 : score / questionLength;
     }
 
     List<VocieBean> uploadFiles = new ArrayList<>();
@@ -1183,6 +1186,11 @@ public class PracticeFllowReadActivity extends BaseMvpActivity implements MediaP
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (isRecording && proxyCameraAndMicphone != null) {
+            proxyCameraAndMicphone.closeMicphone();
+        }
+        MediaPlayerHelper.getInstance().setMediaPlayerHelperCallBack(null);
         super.onDestroy();
     }
 
