@@ -162,7 +162,7 @@ public class PracticeFllowReadCompleteActivity extends BaseMvpActivity implement
     int index = 0;
 
     /**
-     * File names are BookVoice plus page and item. For page 2, item 3 that gives "23.mp3"
+     * File names are BookVoice plus page and item. For page 2, item 3 that gives "2-3.mp3"
      * (reference audio), "2_me_3.wav" (learner recording) and "2_3.mp3" (teacher remark). The
      * click handlers rebuild these same names, so both places must change together.
      */
@@ -175,7 +175,7 @@ public class PracticeFllowReadCompleteActivity extends BaseMvpActivity implement
                 // State "0" fetches only the reference audio. Any other state also fetches the
                 // recording and the remark when their addresses are non-empty.
                 if (!"0".equals(practiceState)) {
-                    new Thread(new DownVoiceRunable(BuildConfig.BookVoice + i + j + ".mp3", t.getData().getParentContentList().get(i).getContentList().get(j).getAudioAddr(), handler, i, j)).start();
+                    new Thread(new DownVoiceRunable(BuildConfig.BookVoice + i + "-" + j + ".mp3", t.getData().getParentContentList().get(i).getContentList().get(j).getAudioAddr(), handler, i, j)).start();
                     // downloadQuestion must count exactly one per started download. The handler
                     // shows the first page only when voiceCount reaches it, so a miscount either
                     // shows it early or never.
@@ -189,7 +189,7 @@ public class PracticeFllowReadCompleteActivity extends BaseMvpActivity implement
                         downloadQuestion += 1;
                     }
                 } else {
-                    new Thread(new DownVoiceRunable(BuildConfig.BookVoice + i + j + ".mp3", t.getData().getParentContentList().get(i).getContentList().get(j).getAudioAddr(), handler, i, j)).start();
+                    new Thread(new DownVoiceRunable(BuildConfig.BookVoice + i + "-" + j + ".mp3", t.getData().getParentContentList().get(i).getContentList().get(j).getAudioAddr(), handler, i, j)).start();
                     downloadQuestion += 1;
                 }
             }
@@ -556,6 +556,7 @@ public class PracticeFllowReadCompleteActivity extends BaseMvpActivity implement
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_my_read:
+                if (viewList.size() == 0) break;
                 if (null != MediaPlayerHelper.getInstance().getMediaPlayer()) {
                     MediaPlayerHelper.getInstance().getMediaPlayer().stop();
                 }
@@ -572,7 +573,8 @@ public class PracticeFllowReadCompleteActivity extends BaseMvpActivity implement
             case R.id.tv_en:
                 // The page number comes from the hotspot's tag and the item from postion, matching
                 // the reference-audio name used in downLoadVoice.
-                MediaPlayerHelper.getInstance().playLocal(BuildConfig.BookVoice + viewList.get(postion).getTag(R.id.tv_intergral) + postion + ".mp3");
+                if (viewList.size() == 0) break;
+                MediaPlayerHelper.getInstance().playLocal(BuildConfig.BookVoice + viewList.get(postion).getTag(R.id.tv_intergral) + "-" + postion + ".mp3");
                 break;
             case R.id.tv_last:
                 // index <= 1 means page 0 is on screen.
@@ -661,7 +663,7 @@ public class PracticeFllowReadCompleteActivity extends BaseMvpActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        MediaPlayerHelper.getInstance().setMediaPlayerHelperCallBack(null);
     }
 
     @Override
