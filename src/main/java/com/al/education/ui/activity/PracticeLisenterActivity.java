@@ -318,7 +318,7 @@ public class PracticeLisenterActivity extends BaseMvpActivity implements MediaPl
     private void downLoadVoice(ResultModel<PracticeBean> model) {
         for (int i = 0; i < model.getData().getParentContentList().size(); i++) {
             for (int j = 0; j < model.getData().getParentContentList().get(i).getContentList().size(); j++) {
-                DownVoiceRunable downVoiceRunable = new DownVoiceRunable(BuildConfig.BookVoice + i + j + ".mp3", model.getData().getParentContentList().get(i).getContentList().get(j).getAudioAddr(), handler, i, j);
+                DownVoiceRunable downVoiceRunable = new DownVoiceRunable(BuildConfig.BookVoice + i + "_" + j + ".mp3", model.getData().getParentContentList().get(i).getContentList().get(j).getAudioAddr(), handler, i, j);
                 new Thread(downVoiceRunable).start();
             }
 
@@ -434,7 +434,7 @@ public class PracticeLisenterActivity extends BaseMvpActivity implements MediaPl
         }
         // Integer percentage of played questions. For example, 7 of 9 gives 77, which selects the
         // middle image.
-        int star = clickList.size() * 100 / questionLength;
+        int star = questionLength == 0 ? 0 : clickList.size() * 100 / questionLength;
         IBestCompleteDialog iBestCompleteDialog = new IBestCompleteDialog(this, "恭喜你完成练习", "系统评分");
         if (star > 80) {
             iBestCompleteDialog.setImg(R.mipmap.ic_ee_pr);
@@ -477,8 +477,8 @@ public class PracticeLisenterActivity extends BaseMvpActivity implements MediaPl
         } else {
             flRootViewLayoutParams.height = newHeight;
         }
-        rootviewW = flRootViewLayoutParams.width;
-        rootviewH = flRootViewLayoutParams.height;
+        rootviewW = newWidth;
+        rootviewH = newHeight > height ? height : newHeight;
         vBk.setVisibility(View.VISIBLE);
     }
 
@@ -560,6 +560,7 @@ public class PracticeLisenterActivity extends BaseMvpActivity implements MediaPl
                     reSetView();
                     MediaPlayerHelper.getInstance().getMediaPlayer().stop();
                 }
+                handler.removeMessages(PLAY_VOICE);
                 currentVoiceIndex = 0;
                 handler.sendEmptyMessage(PLAY_VOICE);
                 break;
@@ -623,7 +624,7 @@ public class PracticeLisenterActivity extends BaseMvpActivity implements MediaPl
     private void sumbitScore() {
         // Score is the percentage of questions played, for example 5 of 8 gives 62. Duration is
         // whole seconds since onCreate.
-        int star = clickList.size() * 100 / questionLength;
+        int star = questionLength == 0 ? 0 : clickList.size() * 100 / questionLength;
         long finishTime = System.currentTimeMillis();
         long diff = (finishTime - studentTime) / 1000;
         RequestParams params = RequestParams.create()
@@ -712,6 +713,7 @@ public class PracticeLisenterActivity extends BaseMvpActivity implements MediaPl
         // page.
         handler.removeMessages(PLAY_VOICE);
         handler.removeMessages(INIT_CARD);
+        MediaPlayerHelper.getInstance().setMediaPlayerHelperCallBack(null);
         super.onDestroy();
     }
 
