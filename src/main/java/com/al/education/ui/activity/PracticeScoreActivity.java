@@ -90,6 +90,9 @@ public class PracticeScoreActivity extends BaseMvpFragment {
 
     private List<String> voiceList = new ArrayList<>();
 
+    public PracticeScoreActivity() {
+    }
+
     public PracticeScoreActivity(String practiceId, String practiceState, DescribeBean result) {
         this.practiceId = practiceId;
         this.practiceState = practiceState;
@@ -191,6 +194,9 @@ public class PracticeScoreActivity extends BaseMvpFragment {
     @Override
     protected void initView(View view) {
         ButterKnife.bind(this, view);
+        if (result == null) {
+            return;
+        }
         initData();
     }
 
