@@ -1,6 +1,7 @@
 package com.al.education.ui.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -52,6 +53,9 @@ public class RankPyActivity extends BaseMvpFragment implements RankPycAdapter.ch
     List<RankPycBean> TempList = new ArrayList<>();
 
     List<RankPycBean> listTop = new ArrayList<>();
+
+    private String notice;
+    private boolean scrollLisenterAdded;
 
     @Override
     public int getLayoutId() {
@@ -149,6 +153,7 @@ public class RankPyActivity extends BaseMvpFragment implements RankPycAdapter.ch
 
         TempList.add(bean);
         adapter = new RankPycAdapter(getActivity(), TempList, listTop, s);
+        notice = s;
         adapter.setCheckLisenter(this);
         recyclerView.setAdapter(adapter);
         handelRecylerLisenter();
@@ -225,9 +230,12 @@ public class RankPyActivity extends BaseMvpFragment implements RankPycAdapter.ch
             TempList.addAll(list);
 
             // The notice s reaches the adapter only when the adapter is created here. An existing
-            // adapter is reused and only notified.
-            if (adapter == null) {
+            // adapter is reused and only notified unless the notice changed.
+            fl_temp.removeAllViews();
+            if (adapter == null || !TextUtils.equals(notice, s)) {
                 adapter = new RankPycAdapter(getActivity(), TempList, listTop, s);
+                adapter.setType(Integer.parseInt(listType));
+                notice = s;
                 adapter.setCheckLisenter(this);
                 recyclerView.setAdapter(adapter);
                 handelRecylerLisenter();
@@ -256,9 +264,13 @@ public class RankPyActivity extends BaseMvpFragment implements RankPycAdapter.ch
     }
 
     /**
-     * Each call adds another scroll listener. Earlier listeners stay registered.
+     * Adds the scroll listener once. Later calls do nothing.
      */
     private void handelRecylerLisenter() {
+        if (scrollLisenterAdded) {
+            return;
+        }
+        scrollLisenterAdded = true;
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
