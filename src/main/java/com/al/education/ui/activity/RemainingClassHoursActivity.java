@@ -92,6 +92,7 @@ public class RemainingClassHoursActivity extends BaseMvpActivity {
         ApiRepository.getInstance().courseEliminate(this, getLt(), new RetrofitCallback<RemainBean>() {
             @Override
             public void onSuccess(ResultModel<RemainBean> model) {
+                mSmartRefreshLayout.finishRefresh();
                 if (model.getData() == null) {
                     showError(2, "");
                 } else {
@@ -105,6 +106,7 @@ public class RemainingClassHoursActivity extends BaseMvpActivity {
 
             @Override
             public void onFailed(ErrorModel model) {
+                mSmartRefreshLayout.finishRefresh();
                 showError(2, model.getErrorMsg());
             }
         });
