@@ -112,7 +112,7 @@ public class SerchActivity extends BaseMvpActivity implements SerchHistoryAdapte
 
     //储存到本地 key=value key=LIST_SERCH_KEY
     private void saveHistory() {
-        // The list starts non-null, and onResume replaces it only with a non-empty parsed list.
+        // The list starts non-null, and onResume only refills it in place from a non-empty parsed list.
         if (list == null) return;
         SerchHistoryBean bean = new SerchHistoryBean(etSerch.getText().toString());
         if (!list.contains(bean)) {
@@ -139,7 +139,8 @@ public class SerchActivity extends BaseMvpActivity implements SerchHistoryAdapte
             }.getType());
             // An absent or empty stored history leaves the current list and adapter untouched.
             if (list != null && list.size() > 0) {
-                this.list = list;
+                this.list.clear();
+                this.list.addAll(list);
                 setData();
             }
         }
