@@ -137,7 +137,8 @@ public class SerchPyActivity extends BaseMvpActivity implements SerchHistoryAdap
             }.getType());
             // An absent or empty stored history leaves the current list and adapter untouched.
             if (list != null && list.size() > 0) {
-                this.list = list;
+                this.list.clear();
+                this.list.addAll(list);
                 setData();
             }
         }
