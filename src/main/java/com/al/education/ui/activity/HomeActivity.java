@@ -286,7 +286,7 @@ public class HomeActivity extends BaseMvpActivity implements LockDialog.IsRightC
                 try {
                     // Versions are compared part by part as integers. For example, a server
                     // version "1.6.5" or "2.0" is larger than "1.6.4", so the update dialog opens.
-                    if (compareVersion(model.getData().getVersion(), "1.6.4") > 0) {
+                    if (SettingActivity.compareVersion(model.getData().getVersion(), "1.6.4") > 0) {
                         if (model.getData().getIsForce() == 1) {
                             updateDialog = new UpdateDialog(HomeActivity.this, true, model.getData().getDownURL(), model.getData().getDescribe(), HomeActivity.this, model.getData().getVersion());
                         } else {
@@ -304,7 +304,7 @@ public class HomeActivity extends BaseMvpActivity implements LockDialog.IsRightC
                     }
 
                 } catch (Exception e) {
-                    // Null data or a non-numeric version lands here; the chain moves on as if no
+                    // Null data or a missing version lands here; the chain moves on as if no
                     // update exists.
                     e.printStackTrace();
                     showTeacherDilog();
@@ -322,19 +322,6 @@ public class HomeActivity extends BaseMvpActivity implements LockDialog.IsRightC
         });
     }
 
-
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
-            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
-            if (p != q) {
-                return Integer.compare(p, q);
-            }
-        }
-        return 0;
-    }
 
     /**
      * The teacher dialog is shown at most once per install. TEACHER_DIALOG keeps its -99 default

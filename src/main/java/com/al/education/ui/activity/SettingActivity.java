@@ -223,9 +223,9 @@ public class SettingActivity extends BaseMvpActivity implements View.OnClickList
                 hideLoading();
                 //有新版本
                 String version=checkBeanResultModel.getData().getVersion();
-                // Compares the versions as strings. The prompt shows only when the server value
-                // sorts after "1.6.4"; otherwise a toast says the app is current.
-                if (version.compareTo("1.6.4") > 0) {
+                // Compares the versions numerically, part by part. The prompt shows only when the
+                // server value is newer than "1.6.4"; otherwise a toast says the app is current.
+                if (compareVersion(version, "1.6.4") > 0) {
                     // Marks the pending confirmation as an update, so sure() opens the store page.
                     type=2;
                     commonDialog.setTv_title("是否更新");
@@ -241,6 +241,22 @@ public class SettingActivity extends BaseMvpActivity implements View.OnClickList
                 hideLoading();
             }
         });
+    }
+    /**
+     * Compares dotted versions part by part as numbers. Missing or non-numeric parts count as 0.
+     */
+    static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D", "") : "";
+            String q = i < y.length ? y[i].replaceAll("\\D", "") : "";
+            long m = p.isEmpty() ? 0 : Long.parseLong(p);
+            long n = q.isEmpty() ? 0 : Long.parseLong(q);
+            if (m != n) {
+                return m > n ? 1 : -1;
+            }
+        }
+        return 0;
     }
     @Override
     public void sure() {
