@@ -44,6 +44,7 @@ public class StartActivity extends BaseMvpActivity<LoginPresenter> implements IL
     TextView tv_code,tv_title;
     Gson gson =new Gson();
     CommonScrollDialog commonScrollDialog;
+    CountDownTimer timer;
     @Override
     protected LoginPresenter getPresenter() {
         return new LoginPresenter(this);
@@ -298,7 +299,7 @@ public class StartActivity extends BaseMvpActivity<LoginPresenter> implements IL
         });
     }
     private void initTimer(){
-        CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {  //第一个参数为倒计时总时长，第二个参数为回调函数被调用间隔
+        timer = new CountDownTimer(60 * 1000, 1000) {  //第一个参数为倒计时总时长，第二个参数为回调函数被调用间隔
             @Override
             public void onTick(long millisUntilFinished) {//计时过程显示
                 // Integer division truncates, so 59500 ms shows "59s".
@@ -313,6 +314,14 @@ public class StartActivity extends BaseMvpActivity<LoginPresenter> implements IL
         timer.start();//开始计时
         // Stays disabled until onFinish, so a new code cannot be requested during the 60 s.
         tv_code.setEnabled(false);
+    }
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
     @Override
     protected void onResume() {
