@@ -164,7 +164,7 @@ public class UpdateAdrressActivity extends BaseMvpActivity implements View.OnCli
      * 13912345678 passes, while 12912345678 and 1391234567 fail.
      */
     public boolean isMobile(String mobiles) {
-        Pattern p = Pattern.compile("^[1][3,6,5,7,8,9][0-9]{9}$");
+        Pattern p = Pattern.compile("^[1][365789][0-9]{9}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
