@@ -85,17 +85,20 @@ public class WXGZHActivity extends BaseMvpActivity {
 					f.createNewFile();
 					fOut = new FileOutputStream(f);
 					mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+					fOut.flush();
+					fOut.close();
 					Message message = Message.obtain();
 					message.obj = f.getPath();
 					// What 9 is the code onDestroy removes, so pending results are dropped once
 					// the activity is destroyed.
 					message.what = 9;
 					handler.sendMessage(message);
-					fOut.flush();
-					fOut.close();
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					Message message = Message.obtain();
+					message.what = 9;
+					handler.sendMessage(message);
 				}
 			}
 		}).start();
@@ -107,6 +110,11 @@ public class WXGZHActivity extends BaseMvpActivity {
 	 */
 	private void handleMsg(Message msg) {
 		String path = (String) msg.obj;
+		if (path == null) {
+			Toast.makeText(WXGZHActivity.this, "保存失败", Toast.LENGTH_LONG).show();
+			hideLoading();
+			return;
+		}
 		String[] split = path.split("/");
 		String fileName = split[split.length - 1];
 
@@ -118,7 +126,7 @@ public class WXGZHActivity extends BaseMvpActivity {
 			e.printStackTrace();
 		}
 
-		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(BuildConfig.IMG + fileName)));
+		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(BuildConfig.IMG + fileName))));
 
 		Toast.makeText(WXGZHActivity.this, "保存成功，请到相册查看吧!", Toast.LENGTH_LONG).show();
 		hideLoading();
