@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 
 public class AgentWeb {
     private final WebView webView;
+    private final IUrlLoader urlLoader = new IUrlLoader();
     private final WebLifeCycle webLifeCycle = new WebLifeCycle();
     private final AgentWebSettings agentWebSettings = new AgentWebSettings();
     private final JsInterfaceHolder jsInterfaceHolder = new JsInterfaceHolder();
@@ -54,6 +55,10 @@ public class AgentWeb {
             webView.loadUrl(url);
         }
         return this;
+    }
+
+    public IUrlLoader getUrlLoader() {
+        return urlLoader;
     }
 
     public WebLifeCycle getWebLifeCycle() {
@@ -102,6 +107,13 @@ public class AgentWeb {
 
         public AgentWeb createAgentWeb() {
             return new AgentWeb(this);
+        }
+    }
+
+    public class IUrlLoader {
+
+        public void loadUrl(String url) {
+            webView.loadUrl(url);
         }
     }
 

@@ -209,7 +209,7 @@ public class WebViewActivity extends BaseMvpActivity implements View.OnClickList
 				if (response.getData() != null) {
 					// Concatenating "" turns a null home title into the text "null".
 					sharePopuWindow = new SharePopuWindow( WebViewActivity.this, response.getData().getShareURL(), response.getData().getHomeTitle() + "", response.getData().getShareDes(), BitmapFactory.decodeResource( getResources(), R.mipmap.ic_launcher ) );
-					// Each successful detail load builds a new AgentWeb inside mLinearLayout.
+					// The first successful detail load builds the AgentWeb; later ones load the URL into it.
 					setUrl( response.getData().getDetailURL() );
 				}
 			}
@@ -223,6 +223,10 @@ public class WebViewActivity extends BaseMvpActivity implements View.OnClickList
 	}
 
 	private void setUrl(String commendCouse) {
+		if (mAgentWeb != null) {
+			mAgentWeb.getUrlLoader().loadUrl( commendCouse );
+			return;
+		}
 		// -1, -1 are MATCH_PARENT for width and height.
 		mAgentWeb = AgentWeb.with( this ).setAgentWebParent( mLinearLayout, new FrameLayout.LayoutParams( -1, -1 ) ).useDefaultIndicator().setWebChromeClient( new WebChromeClient() {
 			@Override
