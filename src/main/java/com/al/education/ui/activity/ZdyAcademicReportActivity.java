@@ -1,6 +1,7 @@
 package com.al.education.ui.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
@@ -184,6 +185,7 @@ public class ZdyAcademicReportActivity extends BaseMvpFragment implements ZdyAca
 
                     @Override
                     public void onFailed(ErrorModel errorModel) {
+                        pageNum -= 1;
                         mSmartRefreshLayout.finishLoadMore();
                     }
                 });
@@ -220,9 +222,9 @@ public class ZdyAcademicReportActivity extends BaseMvpFragment implements ZdyAca
 
     @Override
     public void onItemClick(int position) {
-        // shareInfo starts as "" and becomes null only when the response field is null, so a click
-        // before getShareInfo returns passes this check with an empty shareUrl.
-        if (shareInfo == null) {
+        // shareInfo and shareUrl start as "", so a click before getShareInfo succeeds is refused
+        // while shareUrl is still empty.
+        if (shareInfo == null || TextUtils.isEmpty(shareUrl)) {
             ToastUtils.getIns().showMsg("没哟获取到详情信息");
             return;
         }
