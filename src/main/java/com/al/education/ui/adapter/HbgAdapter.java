@@ -139,6 +139,7 @@ public class HbgAdapter extends RecyclerView.Adapter<HbgAdapter.BaseHolerView> {
 
         RecyclerView recyclerView;
         private Hbg2LevelType2Adapter hbg2LevelAdapter;
+        private int adapterRow = -1;
         private FrameLayout roootView;
         private TextView title;
 
@@ -164,9 +165,10 @@ public class HbgAdapter extends RecyclerView.Adapter<HbgAdapter.BaseHolerView> {
                     roootView.setBackgroundResource(R.mipmap.ic_bookshelf1);
                     break;
             }
-            // The child adapter is built once per holder. Later binds only swap its list, so the
-            // praent and child values given at creation stay with it.
-            if (hbg2LevelAdapter == null) {
+            // The child adapter is built again whenever the holder moves to another row. Binds to
+            // the same row only swap its list, so the praent and child values stay matched.
+            if (hbg2LevelAdapter == null || adapterRow != postion) {
+                adapterRow = postion;
                 // The outer postion goes in as praent and the row index as child. The guide
                 // therefore appears on row 1 when postion is 0.
                 hbg2LevelAdapter = new Hbg2LevelType2Adapter(bean.getBean(), context, HbgAdapter.this.postion, postion);
