@@ -136,9 +136,12 @@ public class HbgDetailTypeAdapter extends RecyclerView.Adapter<HbgDetailTypeAdap
         public void setData(int postion, BaseHbgDetailBean bean) {
             HbgDetailBean3 bean1 = (HbgDetailBean3) bean;
 
-            // With a null list the holder returns early and keeps whatever a previous bind left in
-            // its views.
-            if (bean1.getList() == null) return;
+            // With a null list the holder hides both books and returns early.
+            if (bean1.getList() == null) {
+                fl_right.setVisibility(View.INVISIBLE);
+                fl_left.setVisibility(View.INVISIBLE);
+                return;
+            }
             // Only sizes 0, 1 and 2 change visibility. A larger list keeps the visibility from the
             // last bind, and only its first two entries are shown.
             switch (bean1.getList().size()) {
