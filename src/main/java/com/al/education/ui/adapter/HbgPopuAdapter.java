@@ -22,7 +22,7 @@ public class HbgPopuAdapter extends RecyclerView.Adapter<HbgPopuAdapter.MyHodler
 
     @Override
     public MyHodler onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyHodler(LayoutInflater.from(context).inflate(R.layout.hbgpopu_item, null));
+        return new MyHodler(LayoutInflater.from(context).inflate(R.layout.hbgpopu_item, parent, false));
     }
 
     List<BookPackageBean> list;
