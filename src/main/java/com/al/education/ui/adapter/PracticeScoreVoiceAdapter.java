@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +42,7 @@ public class PracticeScoreVoiceAdapter extends RecyclerView.Adapter<PracticeScor
     /**
      * Maps a position to its duration text, filled by MyRunable threads.
      */
-    Map<Integer, String> map = new HashMap<>();
+    Map<Integer, String> map = Collections.synchronizedMap(new HashMap<Integer, String>());
     private final MyHandler handler = new MyHandler(this);
 
     public PracticeScoreVoiceAdapter(List<String> list, Context context) {
@@ -76,6 +77,7 @@ public class PracticeScoreVoiceAdapter extends RecyclerView.Adapter<PracticeScor
                     // tapped clip starts.
                     if (MediaPlayerHelper.getInstance().getMediaPlayer().isPlaying()) {
                         MediaPlayerHelper.getInstance().getMediaPlayer().stop();
+                        clickPostionPre = clickPostion;
                     } else {
                         // A repeat tap on the same row after playback stopped clears the previous
                         // marker, so its animation runs again.
@@ -223,6 +225,8 @@ public class PracticeScoreVoiceAdapter extends RecyclerView.Adapter<PracticeScor
                 handler.sendEmptyMessage(1);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                mediaPlayer.release();
             }
 
 
