@@ -147,25 +147,37 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.BaseHolerView>
            }
 
             // A podium slot is filled only when listTop has that many entries. With two entries,
-            // slot three keeps whatever it showed before.
+            // slot three is cleared.
             if (list.size() > 0) {
                 tv_flower1.setText("X" + list.get(0).getFlowerNum());
                 // Concatenating with "" turns a null name into the text "null" instead of
                 // throwing.
                 tv_name1.setText("" + list.get(0).getUserName());
                 GlideUtils.getIns().loadImgCirle(img1, list.get(0).getHeadImg());
+            } else {
+                tv_flower1.setText("");
+                tv_name1.setText("");
+                img1.setImageDrawable(null);
             }
             if (list.size() > 1) {
                 tv_flower2.setText("X" + list.get(1).getFlowerNum());
                 tv_name2.setText("" + list.get(1).getUserName());
                 GlideUtils.getIns().loadImgCirle(img2, list.get(1).getHeadImg());
 
+            } else {
+                tv_flower2.setText("");
+                tv_name2.setText("");
+                img2.setImageDrawable(null);
             }
             if (list.size() > 2) {
                 tv_flower3.setText("X" + list.get(2).getFlowerNum());
                 tv_name3.setText("" + list.get(2).getUserName());
                 GlideUtils.getIns().loadImgCirle(img3, list.get(2).getHeadImg());
 
+            } else {
+                tv_flower3.setText("");
+                tv_name3.setText("");
+                img3.setImageDrawable(null);
             }
 
         }
