@@ -462,8 +462,8 @@ public class RankPycAdapter extends RecyclerView.Adapter<RankPycAdapter.BaseHole
                 public void onClick(View view) {
                     if (listTop.size() > 0 && checkLisenter != null) {
                         try {
-                            if (list.get(0).getUserId() == listTop.get(0).getUserId()) {
-                                checkLisenter.jumpCard(list.get(0));
+                            if (list.get(1).getUserId() == listTop.get(0).getUserId()) {
+                                checkLisenter.jumpCard(list.get(1));
                             } else {
                                 Intent intent = new Intent(context, CommonNewShareWebViewActivity.class);
                                 intent.putExtra("SHARE_TYPE_IC", 1);
@@ -501,8 +501,8 @@ public class RankPycAdapter extends RecyclerView.Adapter<RankPycAdapter.BaseHole
                 public void onClick(View view) {
                     if (listTop.size() > 2 && checkLisenter != null) {
                         try {
-                            if (list.get(2).getUserId() == listTop.get(2).getUserId()) {
-                                checkLisenter.jumpCard(list.get(2));
+                            if (list.get(1).getUserId() == listTop.get(2).getUserId()) {
+                                checkLisenter.jumpCard(list.get(1));
                             } else {
                                 Intent intent = new Intent(context, CommonNewShareWebViewActivity.class);
                                 intent.putExtra("SHARE_TYPE_IC", 1);
