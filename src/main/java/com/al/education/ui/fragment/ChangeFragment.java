@@ -134,6 +134,7 @@ public class ChangeFragment extends BaseScollviewMvpFragment implements OnLoadMo
      */
     private void loadMore() {
         pageNum += 1;
+        final int requestedPage = pageNum;
         RequestParams lt = RequestParams.create();
         lt.put("data", data);
         lt.put("pageNum", pageNum);
@@ -153,6 +154,7 @@ public class ChangeFragment extends BaseScollviewMvpFragment implements OnLoadMo
             @Override
             public void onFailed(ErrorModel error) {
                 smartRefreshLayout.finishLoadMore();
+                if (pageNum == requestedPage) pageNum -= 1;
             }
         });
     }
