@@ -62,7 +62,9 @@ public class Game2Fragment extends BaseMvpFragment implements OnRefreshListener,
                 // Contents are replaced in place because the adapter was built over this list
                 // instance.
                 list.clear();
-                list.addAll(codeResultModel.getData());
+                if (codeResultModel.getData() != null) {
+                    list.addAll(codeResultModel.getData());
+                }
                 myCalssAdapter.notifyDataSetChanged();
                 mSmartRefreshLayout.finishRefresh();
             }
