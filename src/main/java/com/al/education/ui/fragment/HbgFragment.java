@@ -139,7 +139,7 @@ public class HbgFragment extends BaseScollviewMvpFragment implements OnLoadMoreL
 
 
     private void loadMore() {
-        // The page number advances before the request and is not set back if the request fails.
+        // The page number advances before the request and is set back if the request fails.
         pageNum++;
         RequestParams pamms = RequestParams.create();
         pamms.put("data", data);
@@ -157,6 +157,7 @@ public class HbgFragment extends BaseScollviewMvpFragment implements OnLoadMoreL
 
             @Override
             public void onFailed(ErrorModel model) {
+                pageNum--;
                 smartRefreshLayout.finishLoadMore();
             }
         });
