@@ -220,6 +220,7 @@ public class HomeFragment extends BaseMvpFragment<HomeFragmentPresenter> impleme
             ll_babyshow.setVisibility(View.VISIBLE);
 
 
+            list.clear();
             list.addAll(homeBean.getYxxdr());
             adapter.notifyDataSetChanged();
         }
@@ -287,6 +288,9 @@ public class HomeFragment extends BaseMvpFragment<HomeFragmentPresenter> impleme
                 }
                 return;
             case R.id.img_hbg:
+                if (homeBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), HBGWebViewActivity.class);
                 intent.putExtra("title", "绘本详情");
                 intent.putExtra("hbg_url", homeBean.getBook().getJumpLink() + "");
