@@ -169,6 +169,10 @@ public class RongIM {
         new Handler(Looper.getMainLooper()).post(() -> observer.onCountChanged(0));
     }
 
+    /** Observers are not kept here, so there is nothing to remove. */
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+    }
+
     private static void start(Context context, Intent intent) {
         intent.setPackage(context.getPackageName());
         if (!(context instanceof Activity)) {

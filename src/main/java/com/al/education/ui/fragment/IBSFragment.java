@@ -102,6 +102,7 @@ public class IBSFragment extends BaseMvpFragment {
     TextView tv_imun_read;
     @BindView(R.id.ll_temp)
     LinearLayout ll_temp;
+    private IUnReadMessageObserver unReadMessageObserver;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,7 +137,7 @@ public class IBSFragment extends BaseMvpFragment {
             }
         });
 
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(new IUnReadMessageObserver() {
+        unReadMessageObserver = new IUnReadMessageObserver() {
             @Override
             public void onCountChanged(int i) {
                 if (tv_imun_read!=null&&getActivity()!=null&&((HomeActivity)getActivity()).tv_imun_read!=null){
@@ -156,7 +157,8 @@ public class IBSFragment extends BaseMvpFragment {
                     }
                 }
             }
-        }, Conversation.ConversationType.PRIVATE,Conversation.ConversationType.GROUP);//此处为会话类型为单聊、群组，还可根据具体需求新增其他会话类型
+        };
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(unReadMessageObserver, Conversation.ConversationType.PRIVATE,Conversation.ConversationType.GROUP);//此处为会话类型为单聊、群组，还可根据具体需求新增其他会话类型
     }
 
     @Override
@@ -173,6 +175,15 @@ public class IBSFragment extends BaseMvpFragment {
     public void onResume() {
         super.onResume();
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unReadMessageObserver != null) {
+            RongIM.getInstance().removeUnReadMessageCountChangedObserver(unReadMessageObserver);
+            unReadMessageObserver = null;
+        }
+        super.onDestroyView();
     }
 
     public void initData() {
@@ -221,7 +232,7 @@ public class IBSFragment extends BaseMvpFragment {
 
                     @Override
                     public void onFailed(ErrorModel errorModel) {
-
+                        ToastUtils.getIns().showMsg(""+errorModel.getErrorMsg());
                     }
                 });
                 ApiRepository.getInstance().imIsEnable(getLt(), new RetrofitCallback<String>() {
@@ -370,8 +381,13 @@ RYBean ryBean;
                 public void onSuccess(ResultModel<RyUserInfo> response) {
                     hideLoading();
 
+                if (response.getData() == null) {
+                    ToastUtils.getIns().showMsg("没有该学生Im信息");
+                    return;
+                }
+                String portrait = response.getData().getMemberPortrait();
                 UserInfo userInfo = new UserInfo(ryBean.getRongCloudUserId()
-                        ,response.getData().getMemberName(),Uri.parse(response.getData().getMemberPortrait()));
+                        ,response.getData().getMemberName(),portrait == null ? null : Uri.parse(portrait));
 
                 RongIM.getInstance().setCurrentUserInfo(userInfo);
 
