@@ -182,14 +182,16 @@ public class IntelligentSortFragment extends BaseScollviewMvpFragment implements
             @Override
             public void onSuccess(ResultModel<PyCirclBean> resultModel) {
                 mSmartRefreshLayout.finishLoadMore();
+                int received = 0;
                 if (resultModel.getData() != null && resultModel.getData().getPageInfo() != null && resultModel.getData().getPageInfo().getList() != null) {
+                    received = resultModel.getData().getPageInfo().getList().size();
                     list.addAll(resultModel.getData().getPageInfo().getList());
                     adapter.notifyDataSetChanged();
                 }
 
-                // This compares the whole list, not the page just received. With 10 rows and then
-                // 3 more, the size is 13, so load-more stays on.
-                if (list.size() < 10) {
+                // This compares the page just received. Fewer than 10 rows means it was the last
+                // page, so load-more is switched off.
+                if (received < 10) {
                     mSmartRefreshLayout.setEnableLoadMore(false);
                 } else {
                     mSmartRefreshLayout.setEnableLoadMore(true);
@@ -199,6 +201,7 @@ public class IntelligentSortFragment extends BaseScollviewMvpFragment implements
             @Override
             public void onFailed(ErrorModel errorModel) {
                 mSmartRefreshLayout.finishLoadMore();
+                pageNum--;
                 ToastUtils.getIns().showMsg(errorModel.getErrorMsg());
             }
         });
@@ -206,10 +209,10 @@ public class IntelligentSortFragment extends BaseScollviewMvpFragment implements
     }
 
     //上报点赞或取消点赞
-    private void thumbsUpRecord(int postion, int isEffect) {
+    private void thumbsUpRecord(int postion, final int isEffect) {
         // Reads the user from the login bean without null checks. Callers must check login first,
         // as onClick does.
-        PyCirclBean.PageInfoBean.ListBean listBean = list.get(postion);
+        final PyCirclBean.PageInfoBean.ListBean listBean = list.get(postion);
 
         RequestParams requestParams = RequestParams.create();
         requestParams.put("dubbingCircleId", listBean.getId());
@@ -227,7 +230,14 @@ public class IntelligentSortFragment extends BaseScollviewMvpFragment implements
 
             @Override
             public void onFailed(ErrorModel errorModel) {
-
+                if (isEffect == 1) {
+                    listBean.setEffect(false);
+                    listBean.setThumbsUp(listBean.getThumbsUp() - 1);
+                } else {
+                    listBean.setEffect(true);
+                    listBean.setThumbsUp(listBean.getThumbsUp() + 1);
+                }
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -254,8 +264,8 @@ public class IntelligentSortFragment extends BaseScollviewMvpFragment implements
             return;
         }
 
-        // The flag and count change locally before the request is sent. The request's result,
-        // success or failure, never changes them back.
+        // The flag and count change locally before the request is sent. A failed request
+        // changes them back.
         if (list.get(postion).isEffect()) {
             list.get(postion).setThumbsUp(list.get(postion).getThumbsUp() - 1);
             list.get(postion).setEffect(false);
@@ -294,10 +304,11 @@ public class IntelligentSortFragment extends BaseScollviewMvpFragment implements
 
         // The view is reported after the page is opened. The browse count goes up only when the
         // server confirms it.
-        ApiRepository.getInstance().viewed(getActivity(), getLt(), "" + list.get(postion).getId(), new RetrofitCallback<String>() {
+        final PyCirclBean.PageInfoBean.ListBean viewedBean = list.get(postion);
+        ApiRepository.getInstance().viewed(getActivity(), getLt(), "" + viewedBean.getId(), new RetrofitCallback<String>() {
             @Override
             public void onSuccess(ResultModel<String> resultModel) {
-                list.get(postion).setBrowseViews(list.get(postion).getBrowseViews() + 1);
+                viewedBean.setBrowseViews(viewedBean.getBrowseViews() + 1);
                 adapter.notifyDataSetChanged();
 
             }
