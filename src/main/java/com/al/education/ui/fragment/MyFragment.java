@@ -299,8 +299,10 @@ public class MyFragment extends BaseMvpFragment implements View.OnClickListener,
                 img_four2.setVisibility(View.GONE);
 
                 if (result.getData() != null) {
-                    if (result.getData().getFour1() == null) {
-                        img_four1.setVisibility(View.GONE);
+                    if (result.getData().getFour1() != null) {
+                        img_four1.setVisibility(View.VISIBLE);
+                        GlideUtils.getIns().loadImg(img_four1, result.getData().getFour1().getActivityPhoto());
+                        img_four1.setTag(R.id.img_four1, result.getData().getFour1());
                     }
                     if (result.getData().getFour2() != null) {
                         img_four2.setVisibility(View.VISIBLE);
@@ -514,6 +516,7 @@ public class MyFragment extends BaseMvpFragment implements View.OnClickListener,
         if (mBannerView != null) {
             mBannerContainer.removeAllViews();
             mBannerView.destroy();
+            mBannerView = null;
         }
         if (mBannerView == null) {
             mBannerView = new UnifiedBannerView(getActivity(), "YOUR_BANNER_POS_ID", this);
