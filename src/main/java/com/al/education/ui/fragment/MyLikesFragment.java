@@ -149,12 +149,14 @@ public class MyLikesFragment extends BaseScollviewMvpFragment implements OnRefre
             @Override
             public void onSuccess(ResultModel<PyCirclBean> model) {
                 mSmartRefreshLayout.finishLoadMore();
+                int received = 0;
                 if (model.getData() != null && model.getData().getPageInfo() != null && model.getData().getPageInfo().getList() != null) {
+                    received = model.getData().getPageInfo().getList().size();
                     list.addAll(model.getData().getPageInfo().getList());
                     adapter.notifyDataSetChanged();
                 }
-                // This compares the total list size, not the size of the page just received.
-                if (list.size() < 10) {
+                // This compares the size of the page just received, not the total list size.
+                if (received < pageSize) {
                     mSmartRefreshLayout.setEnableLoadMore(false);
                 } else {
                     mSmartRefreshLayout.setEnableLoadMore(true);
@@ -163,6 +165,7 @@ public class MyLikesFragment extends BaseScollviewMvpFragment implements OnRefre
 
             @Override
             public void onFailed(ErrorModel model) {
+                pageNum--;
                 mSmartRefreshLayout.finishLoadMore();
                 ToastUtils.getIns().showMsg("没有很多了！");
             }
@@ -208,12 +211,13 @@ public class MyLikesFragment extends BaseScollviewMvpFragment implements OnRefre
         startActivity(intent);
 
         //执行浏览量的方法
-        ApiRepository.getInstance().viewed(getActivity(), getLt(), list.get(postion).getId() + "", new RetrofitCallback<String>() {
+        final PyCirclBean.PageInfoBean.ListBean item = list.get(postion);
+        ApiRepository.getInstance().viewed(getActivity(), getLt(), item.getId() + "", new RetrofitCallback<String>() {
             @Override
             public void onSuccess(ResultModel<String> model) {
                 // Counts the view locally once the server accepts it, so the row shows the new
                 // count without reloading.
-                list.get(postion).setBrowseViews(list.get(postion).getBrowseViews() + 1);
+                item.setBrowseViews(item.getBrowseViews() + 1);
                 adapter.notifyDataSetChanged();
             }
 
