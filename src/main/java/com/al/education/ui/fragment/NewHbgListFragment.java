@@ -155,7 +155,7 @@ public class NewHbgListFragment extends BaseMvpFragment {
             list.add(newHbgBean);
         } else if (typeListBean.getCombos().size() > 18) {
             if (typeListBean.getCombos().size() % 9 > 0) {   //这个样式是 一半左一半右的
-                int surPlusSize = 9;
+                int surPlusSize = typeListBean.getCombos().size() - typeListBean.getCombos().size() % 9;
                 NewHbgBean newHbgBean = new NewHbgBean();
                 newHbgBean.setType(5);
                 List<HbgBag.TypeListBean.CombosBean> sideList = new ArrayList<>();
