@@ -114,7 +114,8 @@ public class NoUntifyFragment extends BaseScollviewMvpFragment implements Common
             // A tap (isread 0) and a confirmed delete (isread 1) both send this request, with
             // noticeState set to isread. The position check skips rows that have gone since they
             // were shown.
-            RequestParams params = RequestParams.create().put("noticeId", list.get(postion).getId())
+            final MessageBean.ListBean item = list.get(postion);
+            RequestParams params = RequestParams.create().put("noticeId", item.getId())
                     .put("noticeState", isread)
                     .put("userId", "" + MyApplication.getApplication().getLoginBean().getUser().getId());
             ApiRepository.getInstance().getUserNoticeLog(getLt(), params, new RetrofitCallback<String>() {
@@ -124,19 +125,20 @@ public class NoUntifyFragment extends BaseScollviewMvpFragment implements Common
                     // removed below.
                     if (isread == 0) {
                         Intent intent = new Intent(getActivity(), MyNotifyDesActivity.class);
-                        intent.putExtra("content", list.get(postion).getContent());
-                        intent.putExtra("img", list.get(postion).getImg());
-                        intent.putExtra("time", list.get(postion).getPublishTime());
-                        intent.putExtra("title", list.get(postion).getTitle());
+                        intent.putExtra("content", item.getContent());
+                        intent.putExtra("img", item.getImg());
+                        intent.putExtra("time", item.getPublishTime());
+                        intent.putExtra("title", item.getTitle());
                         startActivity(intent);
                     }
                     // 移除当前 所操作的数据
-                    list.remove(postion);
+                    list.remove(item);
                     adapter.notifyDataSetChanged();
                 }
 
                 @Override
                 public void onFailed(ErrorModel errorModel) {
+                    Toast.makeText(getContext(), "操作失败，请重试！", Toast.LENGTH_SHORT).show();
                 }
             });
         }
