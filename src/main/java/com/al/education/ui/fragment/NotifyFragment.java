@@ -2,6 +2,7 @@ package com.al.education.ui.fragment;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -178,7 +179,9 @@ public class NotifyFragment extends BaseScollviewMvpFragment implements   Common
 
                @Override
                public void onFailed(ErrorModel model) {
-
+                   if(getContext()!=null){
+                       Toast.makeText(getContext(),"操作失败，请重试！",Toast.LENGTH_SHORT).show();
+                   }
                }
            });
         }
