@@ -110,11 +110,13 @@ public class OtherLikesMyWorksFragment extends BaseScollviewMvpFragment implemen
             @Override
             public void onSuccess(ResultModel<PyCirclBean> model) {
                 mSmartRefreshLayout.finishLoadMore();
+                int count=0;
                 if(model.getData()!=null&&model.getData().getPageInfo()!=null&&model.getData().getPageInfo().getList()!=null){
+                    count=model.getData().getPageInfo().getList().size();
                     list.addAll(model.getData().getPageInfo().getList());
                     adapter.notifyDataSetChanged();
                 }
-                if(list.size()<pageSize){
+                if(count<pageSize){
                     mSmartRefreshLayout.setEnableLoadMore(false);
                 }else {
                     mSmartRefreshLayout.setEnableLoadMore(true);
@@ -123,6 +125,7 @@ public class OtherLikesMyWorksFragment extends BaseScollviewMvpFragment implemen
 
             @Override
             public void onFailed(ErrorModel model) {
+                pageNum--;
                 mSmartRefreshLayout.finishLoadMore();
                 ToastUtils.getIns().showMsg("没有很多了！");
             }
@@ -175,10 +178,11 @@ public class OtherLikesMyWorksFragment extends BaseScollviewMvpFragment implemen
         intent.putExtra("shareConent",shareInfo);
         intent.putExtra("dubbingIndex",list.get(postion).getDubbingIndex());
         startActivity(intent);
-        ApiRepository.getInstance().viewed(getActivity(),getLt(), ""+list.get(postion).getId(), new RetrofitCallback<String>() {
+        final PyCirclBean.PageInfoBean.ListBean viewedItem = list.get(postion);
+        ApiRepository.getInstance().viewed(getActivity(),getLt(), ""+viewedItem.getId(), new RetrofitCallback<String>() {
             @Override
             public void onSuccess(ResultModel<String> model) {
-                list.get(postion).setBrowseViews(list.get(postion).getBrowseViews()+1);
+                viewedItem.setBrowseViews(viewedItem.getBrowseViews()+1);
                 adapter.notifyDataSetChanged();
             }
 
