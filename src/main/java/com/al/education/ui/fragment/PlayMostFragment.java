@@ -154,7 +154,7 @@ public class PlayMostFragment extends BaseScollviewMvpFragment implements OnRefr
 
     private void getDataLoadMore() {
 
-        // The page number is advanced before the request and is not changed afterwards.
+        // The page number is advanced before the request and stepped back if it fails.
         pageNum++;
         RequestParams params = RequestParams.create();
 
@@ -166,15 +166,17 @@ public class PlayMostFragment extends BaseScollviewMvpFragment implements OnRefr
             @Override
             public void onSuccess(ResultModel<PyCirclBean> model) {
                 mSmartRefreshLayout.finishLoadMore();
+                int received = 0;
                 if (model.getData() != null && model.getData().getPageInfo() != null) {
                     if (model.getData().getPageInfo().getList() != null) {
+                        received = model.getData().getPageInfo().getList().size();
                         list.addAll(model.getData().getPageInfo().getList());
                         adapter.notifyDataSetChanged();
                     }
                 }
-                // This counts the whole accumulated list, not the page just received. For example,
-                // 10 + 3 gives 13 after a short second page, so load-more stays enabled.
-                if (list.size() < 10) {
+                // This counts only the page just received, so a short or empty page disables
+                // load-more.
+                if (received < pageSize) {
                     mSmartRefreshLayout.setEnableLoadMore(false);
                 } else {
                     mSmartRefreshLayout.setEnableLoadMore(true);
@@ -186,8 +188,9 @@ public class PlayMostFragment extends BaseScollviewMvpFragment implements OnRefr
             @Override
             public void onFailed(ErrorModel model) {
                 mSmartRefreshLayout.finishLoadMore();
-                // A load-more failure only shows a toast and leaves the list and pageNum as they
-                // are.
+                // A load-more failure shows a toast, leaves the list as it is and steps pageNum
+                // back so the same page is requested next time.
+                pageNum--;
                 ToastUtils.getIns().showMsg("没有很多了！");
             }
         });
@@ -251,7 +254,7 @@ public class PlayMostFragment extends BaseScollviewMvpFragment implements OnRefr
         params.put("targetUserId", models.getUserId());//操作接收人ID
         params.put("type", 0);//integer 0点赞
         params.put("userId", MyApplication.getApplication().getLoginBean().getUser().getId());//操作人ID
-        // The response is ignored. The local count and flag were already changed by the caller.
+        // The local count and flag were already changed by the caller; a failure restores them.
         ApiRepository.getInstance().thumbsUp(getLt(), params, new RetrofitCallback<String>() {
             @Override
             public void onSuccess(ResultModel<String> model) {
@@ -260,7 +263,9 @@ public class PlayMostFragment extends BaseScollviewMvpFragment implements OnRefr
 
             @Override
             public void onFailed(ErrorModel model) {
-
+                models.setEffect(postions == 0);
+                models.setThumbsUp(models.getThumbsUp() + (postions == 1 ? -1 : 1));
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -274,7 +279,7 @@ public class PlayMostFragment extends BaseScollviewMvpFragment implements OnRefr
             return;
         }
         // Optimistic toggle: the count and flag change before the request, so a liked item at 5
-        // shows 4 at once. A failed request leaves the change in place.
+        // shows 4 at once. A failed request undoes the change.
         if (list.get(position).isEffect()) {
             list.get(position).setThumbsUp(list.get(position).getThumbsUp() - 1);
             list.get(position).setEffect(false);
@@ -313,12 +318,13 @@ public class PlayMostFragment extends BaseScollviewMvpFragment implements OnRefr
         intent.putExtra("dubbingIndex", list.get(postion).getDubbingIndex());
 
         startActivity(intent);
-        // postion is captured at tap time and reused when this response arrives to bump that row's
-        // view count.
-        ApiRepository.getInstance().viewed(getActivity(), getLt(), list.get(postion).getId() + "", new RetrofitCallback<String>() {
+        // The tapped item is captured at tap time and reused when this response arrives to bump
+        // its view count.
+        final PyCirclBean.PageInfoBean.ListBean viewedItem = list.get(postion);
+        ApiRepository.getInstance().viewed(getActivity(), getLt(), viewedItem.getId() + "", new RetrofitCallback<String>() {
             @Override
             public void onSuccess(ResultModel<String> model) {
-                list.get(postion).setBrowseViews(list.get(postion).getBrowseViews() + 1);
+                viewedItem.setBrowseViews(viewedItem.getBrowseViews() + 1);
                 adapter.notifyDataSetChanged();
             }
 
