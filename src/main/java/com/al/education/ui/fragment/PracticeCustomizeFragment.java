@@ -245,8 +245,9 @@ public class PracticeCustomizeFragment extends BaseScollviewMvpFragment implemen
     private void handlResultScore(float resultString) {
         // Scaled by 20, so 4.5 gives 90 and 3 gives 60. The int cast truncates.
         int score = (int) (resultString * 20f);
-        // Scores belong to the item on screen, playVoiceIndex - 1 in parent 0, and are keyed by
-        // its content id.
+        // Scores belong to the recorded item, recordedIndex in parent 0, and are keyed by its
+        // content id. The local below names that item as playVoiceIndex - 1.
+        int playVoiceIndex = recordedIndex + 1;
         if (vocieBeanList.containsKey(practiceBeanList.get(0).getContentList().get(playVoiceIndex - 1).getId())) {
             vocieBeanList.get(practiceBeanList.get(0).getContentList().get(playVoiceIndex - 1).getId()).setVoiceScore(score);
             vocieBeanList.get(practiceBeanList.get(0).getContentList().get(playVoiceIndex - 1).getId()).setPageId(0);
@@ -263,8 +264,8 @@ public class PracticeCustomizeFragment extends BaseScollviewMvpFragment implemen
 
         updateTextScore(score);
         // Integer percentage of items recorded. With totalNum 7, three items give 42 and four give
-        // 57. totalNum must be non-zero here.
-        if (vocieBeanList.size() * 100 / totalNum >= 50) {
+        // 57. A totalNum of 0 counts as half done, as in sumbitScore.
+        if (totalNum == 0 || vocieBeanList.size() * 100 / totalNum >= 50) {
             handler.sendEmptyMessage(CHANGE_SBUMIT);
         }
         setTitle();
@@ -350,6 +351,8 @@ public class PracticeCustomizeFragment extends BaseScollviewMvpFragment implemen
      */
     int playVoiceIndex = 0;
     private boolean isRecording = false;
+    // Index in parent 0 of the item last passed to recordMyVioce.
+    private int recordedIndex = 0;
 
     private void playVoice(boolean islocal) {
         if (practiceBeanList != null && practiceBeanList.size() > 0) {
@@ -436,6 +439,9 @@ public class PracticeCustomizeFragment extends BaseScollviewMvpFragment implemen
 
     private final MyHandler handler = new MyHandler(this);
 
+    // Set once getData shows its loading indicator, so the deletion threads no longer hide it.
+    private boolean dataRequested = false;
+
     private boolean isRunning = false;
 
     @Override
@@ -448,6 +454,7 @@ public class PracticeCustomizeFragment extends BaseScollviewMvpFragment implemen
     }
 
     private void getData() {
+        dataRequested = true;
         showLoading();
         ApiRepository.getInstance().getPracticeContent(getActivity(), getLt(), practiceId + "", practiceType + "", new RetrofitCallback<PracticeBean>() {
             @Override
@@ -488,7 +495,8 @@ public class PracticeCustomizeFragment extends BaseScollviewMvpFragment implemen
 
             @Override
             public void onFailed(ErrorModel model) {
-
+                hideLoading();
+                ToastUtils.getIns().showMsg(model.getErrorMsg());
             }
         });
     }
@@ -553,7 +561,9 @@ public class PracticeCustomizeFragment extends BaseScollviewMvpFragment implemen
             if (activity != null) {
                 switch (msg.what) {
                     case HIDE_LOADING:
-                        activity.hideLoading();
+                        if (!activity.dataRequested) {
+                            activity.hideLoading();
+                        }
                         break;
                     case INIT_CARD:
                         activity.initPlayVoice();
@@ -702,7 +712,7 @@ public class PracticeCustomizeFragment extends BaseScollviewMvpFragment implemen
         }
         // Percentage of distinct items shown. 9 of 10 gives 90 and the top image, 7 gives 70 and
         // the middle one, and 6 or fewer give the lowest.
-        int baifenbi = (playList.size() * 100 / totalNum);
+        int baifenbi = totalNum == 0 ? 0 : (playList.size() * 100 / totalNum);
         completeDialog = new IBestCompleteDialog(getActivity(), "恭喜你完成练习", "系统评分");
         if (baifenbi > 80) {
             completeDialog.setImg(R.mipmap.ic_ee_pr);
@@ -749,6 +759,10 @@ public class PracticeCustomizeFragment extends BaseScollviewMvpFragment implemen
         // Pending playback messages are dropped so nothing starts playing after the view is gone.
         handler.removeMessages(PLAY_VOICE);
         handler.removeMessages(INIT_CARD);
+        handler.removeMessages(COUNTDOWN_TIME);
+        if (isRecording) {
+            stopAnim();
+        }
         super.onDestroyView();
 
     }
@@ -898,6 +912,7 @@ public class PracticeCustomizeFragment extends BaseScollviewMvpFragment implemen
     private void recordMyVioce(int index) {
         // Delay between progress steps of the countdown ring
         int time = (practiceBeanList.get(0).getContentList().get(index).getLength() + 40) * 1000 / 100;
+        recordedIndex = index;
         // The entry is created when recording starts. So vocieBeanList.size() in the 50% checks
         // counts items recorded at least once, whether or not a score has arrived.
         if (!vocieBeanList.containsKey(practiceBeanList.get(0).getContentList().get(index).getId())) {
@@ -989,6 +1004,7 @@ public class PracticeCustomizeFragment extends BaseScollviewMvpFragment implemen
     private void upLoadFile() {
         // Only items with a recording on disk are queued. The stored address stays the local path
         // until its upload succeeds.
+        uploadFiles.clear();
         for (Map.Entry<Integer, VocieBean> item : vocieBeanList.entrySet()) {
             if (new File(BuildConfig.XF_PATH + "ibs/" + item.getKey() + ".wav").exists()) {
                 item.getValue().setVoiceAddr(BuildConfig.XF_PATH + "ibs/" + item.getKey() + ".wav");
@@ -1038,7 +1054,7 @@ public class PracticeCustomizeFragment extends BaseScollviewMvpFragment implemen
         // Practice time in seconds since initView.
         long studentTimeLength = (System.currentTimeMillis() - studentTime) / 1000;
         // systemScore is the share of items shown, not the evaluation scores.
-        int baifenbi = (playList.size() * 100 / totalNum);
+        int baifenbi = totalNum == 0 ? 0 : (playList.size() * 100 / totalNum);
         RequestParams rs = RequestParams.create()
                 .put("clickNum", playList.size())
                 .put("practiceTimeLength", studentTimeLength)
