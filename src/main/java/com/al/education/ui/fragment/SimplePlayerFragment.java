@@ -80,6 +80,7 @@ public class SimplePlayerFragment extends BaseScollviewMvpFragment {
             layoutParams.width = width2;
         } else
             layoutParams.height = height;
+        fl_rootview.setLayoutParams(layoutParams);
 
     }
 
