@@ -8,6 +8,7 @@ import com.al.education.R;
 import com.al.education.application.MyApplication;
 import com.al.education.widget.BlurTransformation;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -110,9 +111,9 @@ public class GlideUtils {
         try {
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.circleCropTransform();
-            requestOptions.transforms(new RoundedCorners(dp));
-            requestOptions.placeholder(R.mipmap.ic_zwt);
             requestOptions.centerCrop();
+            requestOptions.transforms(new CenterCrop(), new RoundedCorners(dp));
+            requestOptions.placeholder(R.mipmap.ic_zwt);
             Glide.with(MyApplication.getApplication())
                     .load(url)
                     .apply(requestOptions)
@@ -127,7 +128,7 @@ public class GlideUtils {
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.circleCropTransform();
             requestOptions.centerCrop();
-            requestOptions.transforms(new RoundedCorners(dp));
+            requestOptions.transforms(new CenterCrop(), new RoundedCorners(dp));
             requestOptions.placeholder(R.mipmap.ic_zwt);
             Glide.with(MyApplication.getApplication())
                     .load(url)
