@@ -50,6 +50,12 @@ public class PermissionUtils {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         permissions.addAll(Arrays.asList(others));
+        if (permissions.isEmpty()) {
+            if (getPermisssion != null) {
+                getPermisssion.getPermission(true);
+            }
+            return;
+        }
         new RxPermissions((FragmentActivity) activity).request(permissions.toArray(new String[0])).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
