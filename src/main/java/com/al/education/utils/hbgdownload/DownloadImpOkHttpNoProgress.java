@@ -74,6 +74,9 @@ public class DownloadImpOkHttpNoProgress implements Callback {
         FileOutputStream fos = null;
         boolean isNeedDownload = true;
         try {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             File downFile = new File(fileName);
             if (downFile.exists()) {
                 // A file of the same size is kept and reported complete without rewriting. An
@@ -103,6 +106,16 @@ public class DownloadImpOkHttpNoProgress implements Callback {
                 downLoadLisenter.downFailure(e.getMessage());
             }
             e.fillInStackTrace();
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException ignored) {
+            }
+            response.close();
         }
 
 
