@@ -78,9 +78,11 @@ public class UploadUtil {
                     FileUtils.delete(BuildConfig.XF_PATH + "cocos/" + videoPath);
                     currentProgress++;
                 } else {
-                    // These two codes keep the local file and post -1; any other failure deletes
-                    // it. Either way the file counts toward progress.
-                    if (info.statusCode == -1 || info.statusCode == -5) {
+                    // Network failures, an invalid token, auth failures and server errors keep the
+                    // local file and post -1; any other failure deletes it. Either way the file
+                    // counts toward progress.
+                    if (info.isNetworkBroken() || info.statusCode == -5
+                            || info.statusCode == 401 || info.isServerError()) {
                         EventBus.getDefault().post(new MessageEvent(-1));
                     } else {
                         FileUtils.delete(BuildConfig.XF_PATH + "cocos/" + videoPath);
