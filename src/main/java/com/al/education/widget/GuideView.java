@@ -242,6 +242,8 @@ public class GuideView implements View.OnClickListener {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
 			}
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		viewGroup.removeView(rootView);
 	}
@@ -277,6 +279,7 @@ public class GuideView implements View.OnClickListener {
 			}
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(dd.getFileDescriptor(), dd.getStartOffset(), dd.getLength());
+			dd.close();
 			// prepare blocks until the player is ready, so the sound starts on the calling thread.
 			mediaPlayer.prepare();
 			mediaPlayer.start();
