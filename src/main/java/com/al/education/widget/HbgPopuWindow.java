@@ -119,7 +119,7 @@ public class HbgPopuWindow extends PopupWindow implements View.OnClickListener, 
 
     // Preselects a package: by recommended name, then by the user's level, then the first buyable one
     private void initData() {
-        recome = "" + activity.getIntent().getStringExtra("recome");
+        recome = activity.getIntent().getStringExtra("recome");
         boolean de = false;
         if (!TextUtils.isEmpty(recome)) {
             // The first package whose name contains recome is chosen.
