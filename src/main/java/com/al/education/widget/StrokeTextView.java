@@ -72,11 +72,12 @@ public class StrokeTextView extends AppCompatTextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         outlineTextView.getText();
-        // Only the outer outline has its text synced with this view. Both outlines are then
+        // Both outlines have their text synced with this view. Both outlines are then
         // measured with the same specs as this view.
         CharSequence tt = outlineTextView2.getText();
         if (tt == null || !tt.equals(this.getText())) {
             outlineTextView2.setText(this.getText());
+            outlineTextView.setText(this.getText());
             postInvalidate();
         }
         outlineTextView2.measure(widthMeasureSpec, heightMeasureSpec);
