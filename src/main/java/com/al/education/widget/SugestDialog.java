@@ -21,6 +21,7 @@ public class SugestDialog implements View.OnClickListener {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_sugest, null);
         tv_tj = view.findViewById(R.id.tv_tj);
+        tv_tj.setText(content);
         bt_sure = view.findViewById(R.id.bt_sure);
         view.findViewById(R.id.img_close).setOnClickListener(this);
         view.findViewById(R.id.img_close);
