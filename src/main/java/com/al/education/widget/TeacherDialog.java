@@ -117,13 +117,12 @@ public class TeacherDialog implements View.OnClickListener {
                     FileOutputStream fOut = new FileOutputStream(f);
 
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                    fOut.close();
                     Message message = Message.obtain();
                     message.obj = f.getPath();
                     message.what = 9;
                     handler.sendMessage(message);
-
-                    fOut.flush();
-                    fOut.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -163,7 +162,7 @@ public class TeacherDialog implements View.OnClickListener {
                     ex.printStackTrace();
                 }
                 //通知图库更新
-                dialog.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(BuildConfig.IMG + photo_name)));
+                dialog.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(BuildConfig.IMG + photo_name))));
                 ToastUtils.getIns().showMsg("保存成功，请到相册查看吧!");
             }
         }
