@@ -138,6 +138,11 @@ public class MyTeacherActivity extends BaseMvpActivity {
      */
     private void handMsg(Message msg) {
         String path = (String) msg.obj;
+        if (path == null) {
+            ToastUtils.getIns().showMsg("保存失败");
+            hideLoading();
+            return;
+        }
         String temp[] = path.split("/");
         String localimgName = temp[temp.length - 1];
         try {
@@ -146,7 +151,7 @@ public class MyTeacherActivity extends BaseMvpActivity {
             e.printStackTrace();
         }
         // The scan broadcast and the success toast go out even when insertImage threw.
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(BuildConfig.IMG + localimgName)));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(BuildConfig.IMG + localimgName))));
         ToastUtils.getIns().showMsg("保存成功，请到相册查看吧!");
         // Ends the loading state begun in the long-press handler.
         hideLoading();
@@ -164,14 +169,17 @@ public class MyTeacherActivity extends BaseMvpActivity {
                     f.createNewFile();
                     FileOutputStream fOut = new FileOutputStream(f);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                    fOut.close();
                     Message msg = Message.obtain();
                     msg.obj = f.getPath();
                     msg.what = 9;
                     handler.sendMessage(msg);
-                    fOut.flush();
-                    fOut.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Message msg = Message.obtain();
+                    msg.what = 9;
+                    handler.sendMessage(msg);
                 }
             }
         }).start();

@@ -432,7 +432,7 @@ public class MyTabJobsTest {
         saved.delete();
         a.findViewById(card).performLongClick();
         UiDriver.waitFor(() -> lastScan() != null);
-        assertEquals(Uri.parse(BuildConfig.IMG + saved.getName()), lastScan());
+        assertEquals(Uri.fromFile(saved), lastScan());
         // the card's own background, at its top right corner where nothing is drawn on it, is light
         java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(saved);
         int corner = image.getRGB(image.getWidth() - 2, 1);
