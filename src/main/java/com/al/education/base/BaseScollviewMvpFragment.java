@@ -45,6 +45,9 @@ public abstract class BaseScollviewMvpFragment<T extends BasePresenter> extends 
         TextView bt_error = ll_error.findViewById(R.id.bt_error);
         TextView bt_go = ll_error.findViewById(R.id.bt_go);
         TextView bt_back = ll_error.findViewById(R.id.bt_back);
+        bt_error.setVisibility(View.GONE);
+        bt_go.setVisibility(View.GONE);
+        bt_back.setVisibility(View.GONE);
         switch(errorCode){
             case 1://网络请求失败
 
