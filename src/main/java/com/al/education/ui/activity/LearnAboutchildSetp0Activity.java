@@ -177,7 +177,7 @@ public class LearnAboutchildSetp0Activity extends BaseMvpActivity<LearnAboutPres
     public void sendCodeSucess() {
         // 60-second countdown with one tick per second. At 59999 ms left the button reads "59s",
         // and onFinish re-enables it with the retry label.
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 bt_getcode.setText(millisUntilFinished / 1000 + "s");
             }
@@ -190,6 +190,16 @@ public class LearnAboutchildSetp0Activity extends BaseMvpActivity<LearnAboutPres
         // Disabled right after the timer starts, so no second code can be requested during the
         // countdown.
         bt_getcode.setEnabled(false);
+    }
+
+    CountDownTimer countDownTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
