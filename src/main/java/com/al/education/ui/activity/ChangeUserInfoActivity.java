@@ -366,7 +366,7 @@ public class ChangeUserInfoActivity extends BaseMvpActivity implements View.OnCl
                     public void onSuccess(ResultModel<LoginBean.UserBean> result) {
                         hideLoading();
                         try {
-                            MyApplication.getApplication().getLoginBean().setUser(result.getData());
+                            if (result.getData() != null) MyApplication.getApplication().getLoginBean().setUser(result.getData());
                             //存入sp
                             Gson gson = new Gson();
                             SPUtils.setParam(getApplication(), "UserInfo", gson.toJson(MyApplication.getApplication().getLoginBean()));

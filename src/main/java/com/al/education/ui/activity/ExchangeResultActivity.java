@@ -76,7 +76,7 @@ public class ExchangeResultActivity extends BaseMvpActivity {
                 // Updates both the in-memory login bean and the "UserInfo" JSON preference, so a
                 // restart loads the same user.
                 try {
-                    MyApplication.getApplication().getLoginBean().setUser(resultModel.getData());
+                    if (resultModel.getData() != null) MyApplication.getApplication().getLoginBean().setUser(resultModel.getData());
                     Gson gson = new Gson();
                     SPUtils.setParam(getApplication(), "UserInfo", gson.toJson(MyApplication.getApplication().getLoginBean()));
                 } catch (Exception e) {

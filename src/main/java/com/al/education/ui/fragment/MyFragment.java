@@ -237,6 +237,9 @@ public class MyFragment extends BaseMvpFragment implements View.OnClickListener,
             @Override
             public void onSuccess(ResultModel<LoginBean.UserBean> userBeanResultModel) {
                 {
+                    if (userBeanResultModel.getData() == null) {
+                        return;
+                    }
                     MyApplication.getApplication().getLoginBean().setUser(userBeanResultModel.getData());
 
                     tv_leveclass.setText("" + userBeanResultModel.getData().getUserSurplusLesson());
