@@ -110,9 +110,9 @@ public class ExchangeingActivity extends BaseMvpActivity implements View.OnClick
 
         // matches() needs the whole string to fit, so exactly 11 characters. "13812345678" passes;
         // "12812345678" fails.
-        Pattern p = Pattern.compile("[1][3,6,5,7,8,9][0-9]{9}");
+        Pattern p = Pattern.compile("[1][365789][0-9]{9}");
 
-        // "[1]"代表第1位为数字1，"[3,6,5,7,8,9]"代表第二位可以为3、6、5、7、8、9，"[0-9]{9}"代表后面是可以是0～9的数字，有9位。
+        // "[1]"代表第1位为数字1，"[365789]"代表第二位可以为3、6、5、7、8、9，"[0-9]{9}"代表后面是可以是0～9的数字，有9位。
 
         Matcher m = p.matcher(mobile);
 
