@@ -80,6 +80,7 @@ public class PracticeFragment extends BaseScollviewMvpFragment {
                 new RetrofitCallback<List<MyPracticeBean>>() {
                     @Override
                     public void onSuccess(ResultModel<List<MyPracticeBean>> modelsBaseBean) {
+                        mSmartRefreshLayout.finishRefresh();
                         // An empty result shows the no-practice message without clearing the list,
                         // so earlier rows stay in the adapter.
                         if (modelsBaseBean.getData().size() > 0) {
@@ -96,6 +97,7 @@ public class PracticeFragment extends BaseScollviewMvpFragment {
 
                     @Override
                     public void onFailed(ErrorModel response) {
+                        mSmartRefreshLayout.finishRefresh();
                         // Appending "" turns a null message into the text "null".
                         showError(6, response.getErrorMsg() + "");
                     }
