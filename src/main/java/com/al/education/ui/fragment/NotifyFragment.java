@@ -158,8 +158,9 @@ public class NotifyFragment extends BaseScollviewMvpFragment implements   Common
 
     private void readMessage(int postion,int isread) {
        if(postion<list.size())  {
+           final MessageBean.ListBean item = list.get(postion);
            RequestParams params= RequestParams.create()
-                   .put("noticeId",list.get(postion).getId())
+                   .put("noticeId",item.getId())
                    .put("noticeState",isread)
                    .put("userId",MyApplication.getApplication().getLoginBean().getUser().getId()+"");
            ApiRepository.getInstance().getUserNoticeLog(getLt(),params, new RetrofitCallback<String>() {
@@ -167,13 +168,13 @@ public class NotifyFragment extends BaseScollviewMvpFragment implements   Common
                public void onSuccess(ResultModel<String> model) {
                    if(isread==0){
                        Intent intent=new Intent(getActivity(), MyNotifyDesActivity.class);
-                       intent.putExtra("content",list.get(postion).getContent());
-                       intent.putExtra("img",list.get(postion).getImg());
-                       intent.putExtra("time",list.get(postion).getPublishTime());
-                       intent.putExtra("title",list.get(postion).getTitle());
+                       intent.putExtra("content",item.getContent());
+                       intent.putExtra("img",item.getImg());
+                       intent.putExtra("time",item.getPublishTime());
+                       intent.putExtra("title",item.getTitle());
                        startActivity(intent);
                    }
-                   list.remove(postion);
+                   list.remove(item);
                    adapter.notifyDataSetChanged();
                }
 
