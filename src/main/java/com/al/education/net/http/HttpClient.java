@@ -31,7 +31,7 @@ public final class HttpClient {
      * Client for Retrofit. Certificates and host names are checked by the platform defaults. Each request
      * carries the logged-in user's token header, as the raw calls in BaseMvpActivity do.
      */
-    public static OkHttpClient getUnSafeHttpClient() {
+    public static OkHttpClient getHttpClient() {
         try {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init((KeyStore) null);

@@ -28,7 +28,7 @@ public class RetrofitManager {
     public RetrofitManager(Context context) {
         mContext = context;
         mRetrofit = new Retrofit.Builder()
-                .client(HttpClient.getUnSafeHttpClient())
+                .client(HttpClient.getHttpClient())
                 .baseUrl(BuildConfig.BASE_URL)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
