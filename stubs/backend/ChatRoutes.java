@@ -12,7 +12,7 @@ import static backend.BackendStandIn.on;
 import static backend.BackendStandIn.str;
 
 /**
- * The backend stand-in's calls for chat with teachers and the class (jobs H); data under "chat" in backend-data.json.
+ * The backend stand-in's calls for chat with teachers and the class; data under "chat" in backend-data.json.
  * Members are known by memberId (a student's is the app user id) and by rongCloudUserId; a group lists
  * its teachers and students by memberId. Nicknames set in a group are kept in memory.
  */

@@ -13,7 +13,7 @@ import static backend.BackendStandIn.str;
 import static backend.BackendStandIn.userById;
 
 /**
- * The backend stand-in's calls for courses and interactive lessons (jobs D); data under "courses" in backend-data.json.
+ * The backend stand-in's calls for courses and interactive lessons; data under "courses" in backend-data.json.
  * An order made by addOrder goes to the user's course orders and stays unpaid (STATUS "0"): the stand-in takes no payment.
  */
 final class CourseRoutes {

@@ -16,7 +16,7 @@ import static backend.BackendStandIn.on;
 import static backend.BackendStandIn.str;
 
 /**
- * The backend stand-in's calls for my books, the dubbing circle and rankings (jobs F); data under "dubbing" in backend-data.json.
+ * The backend stand-in's calls for my books, the dubbing circle and rankings; data under "dubbing" in backend-data.json.
  * My books are the picture-book hall's books that the user has; my dubbings are the ones the user made in the hall.
  */
 final class DubbingRoutes {
@@ -37,17 +37,17 @@ final class DubbingRoutes {
         }
         circle = data("dubbing", "circle").getAsJsonArray();
         ranks = data("dubbing", "ranks").getAsJsonObject();
-        // my books (F1, F2, F6)
+        // my books
         on("GET", "talk/app/book/v2/getUserBook", true, DubbingRoutes::userBooks);
-        // my dubbings and publishing (F3, F4)
+        // my dubbings and publishing
         on("POST", "talk/app/book/getUserBookDubbing/{userId}/{bookId}", true, DubbingRoutes::bookDubbings);
         on("POST", "talk/app/book/deleteDubbing/{userId}/{dubbingId}", true, DubbingRoutes::deleteDubbing);
         on("POST", "talk/app/book/circle/release", true, DubbingRoutes::release);
-        // the dubbing circle (F5)
+        // the dubbing circle
         on("POST", "talk/app/book/circle/list", false, DubbingRoutes::circleList);
         on("POST", "talk/app/book/thumbsUp/thumbsUp", true, DubbingRoutes::thumbsUp);
         on("POST", "talk/app/book/circle/viewed/{id}", true, DubbingRoutes::viewed);
-        // rankings (F7)
+        // rankings
         on("POST", "talk/app/rank/v2/list", true, DubbingRoutes::rankList);
         on("POST", "talk/app/rank/thumbs", true, DubbingRoutes::rankThumbs);
     }

@@ -22,7 +22,7 @@ import static backend.BackendStandIn.str;
 import static backend.BackendStandIn.userByMobile;
 
 /**
- * The backend stand-in's calls for the My tab (jobs I); data under "my" in backend-data.json.
+ * The backend stand-in's calls for the My tab; data under "my" in backend-data.json.
  * Every user sees the data file's notices; what a user does to them (a notice read or deleted) is
  * kept per user, as are the WeChat binding, the phone and the class. Each user's orders, by kind
  * ("course" from payOrder/add, "book" from the picture-book hall, "mall" from exchange codes), are
@@ -43,27 +43,27 @@ final class MyRoutes {
 
     static void routes() {
         orders = data("my", "orders").getAsJsonObject();
-        // profile summary (I1)
+        // profile summary
         on("POST", "talk/app/user/getStar/{id}", true, r -> WalletRoutes.stars(r.user));
         on("POST", "talk/app/userNoticeLog/getUserUnReadNum/{userId}", true, MyRoutes::unReadNum);
         on("POST", "talk/app/user/activityWelfare", true, r -> data("my", "welfare"));
-        // WeChat binding (I2)
+        // WeChat binding
         on("POST", "talk/app/user/getUpdateInfo", true, MyRoutes::wechatInfo);
         on("GET", "talk/app/user/updateBindState", true, MyRoutes::bindWechat);
         on("POST", "talk/app/user/updateBindChatState", true, r -> set(r.user, "unionid", null));
-        // changing the phone (I3)
+        // changing the phone
         on("POST", "talk/app/user/checkUserInfo", true, MyRoutes::checkUserInfo);
         on("POST", "talk/app/user/bindNewPhone/{dense}", true, MyRoutes::bindNewPhone);
-        // notifications (I4): the app lists through notice/read and marks through getUserNoticeLog
+        // notifications: the app lists through notice/read and marks through getUserNoticeLog
         on("POST", "talk/app/notice/read", true, MyRoutes::notices);
         on("POST", "talk/app/userNoticeLog/getUserNoticeLog", true, MyRoutes::markNotice);
-        // FAQ (I6)
+        // FAQ
         on("POST", "talk/app/user/commonProblem", false, r -> data("my", "problems"));
-        // class (I9)
+        // class
         on("POST", "talk/app/team/getTeam/{code}", true, r -> team("code", r.var("code")));
         on("POST", "talk/app/team/getTeamByUserId/{userId}", true, MyRoutes::myTeam);
         on("POST", "talk/app/team/bindTeam/{userId}/{teamId}", true, MyRoutes::bindTeam);
-        // orders (I10)
+        // orders
         on("GET", "talk/app/payOrder/getOrder", true, MyRoutes::courseOrders);
         on("POST", "talk/app/user/bookOrderPage", true, r -> page(orders(r.user, "book"), r));
         on("POST", "talk/app/mallOrder/list", true, r -> page(orders(r.user, "mall"), r));

@@ -18,7 +18,7 @@ import static backend.BackendStandIn.str;
 import static backend.BackendStandIn.userById;
 
 /**
- * The backend stand-in's calls for the picture-book hall (jobs E); data under "pictureBooks" in backend-data.json.
+ * The backend stand-in's calls for the picture-book hall; data under "pictureBooks" in backend-data.json.
  * A combo opens when the data file makes it free or when the user has bought a package that names it; a book
  * opens when its combo is open or the data file makes it free. Packages are bought with crystals (the user's
  * "crystals"), by WeChat Pay or both; each purchase is a book order of the user's, and a WeChat order stays

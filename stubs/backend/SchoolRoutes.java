@@ -13,7 +13,7 @@ import static backend.BackendStandIn.on;
 import static backend.BackendStandIn.str;
 import static backend.BackendStandIn.userById;
 
-/** The backend stand-in's calls for the school (iBest) tab and practice (jobs G); data under "school" in backend-data.json. */
+/** The backend stand-in's calls for the school (iBest) tab and practice; data under "school" in backend-data.json. */
 final class SchoolRoutes {
 
     /** Per user and practice: practiceState "0" to do, "1" handed in and waiting for the teacher, "2" marked; kept in memory. */

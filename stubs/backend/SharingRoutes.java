@@ -11,7 +11,7 @@ import static backend.BackendStandIn.Req;
 import static backend.BackendStandIn.data;
 import static backend.BackendStandIn.on;
 
-/** The backend stand-in's calls for sharing and web pages (jobs K); data under "sharing" in backend-data.json. */
+/** The backend stand-in's calls for sharing and web pages; data under "sharing" in backend-data.json. */
 final class SharingRoutes {
 
     /** "userId:type:date" of the shares rewarded: a share earns its crystals once a day per type. */

@@ -18,7 +18,7 @@ import static backend.BackendStandIn.str;
 import static backend.BackendStandIn.userById;
 
 /**
- * The backend stand-in's calls for wallet, stars, exchange codes and addresses (jobs J); data under "wallet" in backend-data.json.
+ * The backend stand-in's calls for wallet, stars, exchange codes and addresses; data under "wallet" in backend-data.json.
  * A crystal balance is the user's "crystals"; each change of it ({@link #addCrystals}) writes the record the crystal history
  * lists. A recharge order stays unpaid until {@link #wechatPaid} is called, which only a test does, standing in for WeChat
  * Pay's notice to the server. A redeemed code gives the user its course level and an exchange order.

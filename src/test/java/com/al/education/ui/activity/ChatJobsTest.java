@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs H: chat with teachers and the class, from the login screen through the iBest tab. */
+/** Chat with teachers and the class, from the login screen through the iBest tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
@@ -73,7 +73,7 @@ public class ChatJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** H1: the iBest student's chat entry opens the list of conversations, titled from the chat calls. */
+    /** The iBest student's chat entry opens the list of conversations, titled from the chat calls. */
     @Test
     public void chatListShowsConversationsAndOpensOne() {
         teacherSays(Conversation.ConversationType.GROUP, GROUP, "tea_9001", "Amy老师", "今天的作业是第三单元");
@@ -93,7 +93,7 @@ public class ChatJobsTest {
         assertEquals(View.VISIBLE, chat.findViewById(R.id.tv_title_right).getVisibility());
     }
 
-    /** H2: in the class group, a text, a picture and a voice message go out; the picture and voice through the upload. */
+    /** In the class group, a text, a picture and a voice message go out; the picture and voice through the upload. */
     @Test
     public void groupChatSendsTextPictureAndVoice() throws Exception {
         Activity list = openChatList();
@@ -117,7 +117,7 @@ public class ChatJobsTest {
         UiDriver.waitFor(() -> rows(list).get(0).equals("三年级一班|[语音]"));
     }
 
-    /** H2 rules: a picture that can't be read is not sent; a group the server doesn't know closes its screen. */
+    /** A picture that can't be read is not sent; a group the server doesn't know closes its screen. */
     @Test
     public void failedUploadAndUnknownGroup() throws Exception {
         teacherSays(Conversation.ConversationType.GROUP, "class_999", "tea_9001", "Amy老师", "旧群消息");
@@ -138,7 +138,7 @@ public class ChatJobsTest {
         UiDriver.waitFor(unknown::isFinishing);
     }
 
-    /** H3: the group's settings show it; mute, pin and my nickname in the group are kept. */
+    /** The group's settings show it; mute, pin and my nickname in the group are kept. */
     @Test
     public void groupSettingsMutePinAndNickname() {
         Activity list = openChatList();
@@ -177,7 +177,7 @@ public class ChatJobsTest {
         UiDriver.waitFor(() -> rows(list).get(0).equals("Ben老师|周末愉快"));
     }
 
-    /** H3: the group's teachers, a teacher's card and a private chat from it; searching the group's messages. */
+    /** The group's teachers, a teacher's card and a private chat from it; searching the group's messages. */
     @Test
     public void groupTeachersCardAndMessageSearch() {
         teacherSays(Conversation.ConversationType.GROUP, GROUP, "tea_9001", "Amy老师", "明天带上作业本");
@@ -218,7 +218,7 @@ public class ChatJobsTest {
         assertEquals(GROUP, shadowOf(app).getNextStartedActivity().getStringExtra("groupId"));
     }
 
-    /** H4: my contacts, filtered by name, open a private chat whose message moves it to the top of the list. */
+    /** My contacts, filtered by name, open a private chat whose message moves it to the top of the list. */
     @Test
     public void contactsOpenPrivateChat() {
         Activity list = openChatList();
@@ -242,7 +242,7 @@ public class ChatJobsTest {
         UiDriver.waitFor(() -> rows(list).get(0).equals("Amy老师|Amy老师好"));
     }
 
-    /** H5: conversations searched by title, and one opened from the results. */
+    /** Conversations searched by title, and one opened from the results. */
     @Test
     public void searchConversationsByTitle() {
         teacherSays(Conversation.ConversationType.GROUP, GROUP, "tea_9001", "Amy老师", "下周一听写");

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D: courses, interactive lessons and buying a course level, from the app's start. */
+/** Courses, interactive lessons and buying a course level, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
 
@@ -90,7 +90,7 @@ public class CourseJobsTest {
 
     // ---- the jobs ----------------------------------------------------------------------------
 
-    /** D1: the Course tab lists the course types; after the first-visit intro a refresh asks GDT, which fills no ad slot. */
+    /** The Course tab lists the course types; after the first-visit intro a refresh asks GDT, which fills no ad slot. */
     @Test
     public void courseTabListsCourses() {
         HomeActivity home = logIn();
@@ -112,7 +112,7 @@ public class CourseJobsTest {
         assertEquals(0, game.recyclerView.getAdapter().getItemViewType(1));
     }
 
-    /** D2: a course row checks the lesson version (type 3), downloads the newer package, unzips it; the next tap starts the lesson. */
+    /** A course row checks the lesson version (type 3), downloads the newer package, unzips it; the next tap starts the lesson. */
     @Test
     public void lessonPackageDownloadsUnzipsAndStarts() throws Exception {
         new File(BuildConfig.ROOT, "version.txt").delete();
@@ -140,7 +140,7 @@ public class CourseJobsTest {
         assertEquals("file:///" + BuildConfig.ROOT + "/index.html", shadowOf(lessonWeb(cocos)).getLastLoadedUrl());
     }
 
-    /** D3: the lesson page's bridge "ailexue": course info, follow-reading with a score, the backend proxy, files, camera, paying, shopping. */
+    /** The lesson page's bridge "ailexue": course info, follow-reading with a score, the backend proxy, files, camera, paying, shopping. */
     @Test
     public void lessonBridgeCallsDoTheirWork() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
@@ -196,7 +196,7 @@ public class CourseJobsTest {
         assertTrue(cocos.isFinishing());
     }
 
-    /** D4: the course page, the level popup (buyable SKUs only), checkout with the user's address, an order, WeChat Pay: unpaid. */
+    /** The course page, the level popup (buyable SKUs only), checkout with the user's address, an order, WeChat Pay: unpaid. */
     @Test
     public void courseDetailBuyLevelStaysUnpaid() {
         HomeActivity home = logIn();
@@ -250,7 +250,7 @@ public class CourseJobsTest {
                 && "您还没有订单数据哦！".contentEquals(((TextView) f.getView().findViewById(R.id.tv_reseon)).getText())));
     }
 
-    /** D5: the course page's share button offers WeChat friends and Moments with the course's share link. */
+    /** The course page's share button offers WeChat friends and Moments with the course's share link. */
     @Test
     public void shareCourse() {
         WebViewActivity detail = courseDetail(logIn(), R.id.img_babytalk);
@@ -270,7 +270,7 @@ public class CourseJobsTest {
                 ((com.tencent.mm.opensdk.modelmsg.WXWebpageObject) moments.message.mediaObject).webpageUrl);
     }
 
-    /** D6: My → my courses: levels in progress and finished; a locked level refuses, an open one goes to the Course tab, a trial one to its course page. */
+    /** My → my courses: levels in progress and finished; a locked level refuses, an open one goes to the Course tab, a trial one to its course page. */
     @Test
     public void manageMyCourses() {
         HomeActivity home = logIn();
@@ -305,7 +305,7 @@ public class CourseJobsTest {
         assertEquals("启蒙英语 Level0", ((TextView) itemAt(done, 0).findViewById(R.id.tv_tip)).getText().toString());
     }
 
-    /** D7: My → learning stage: the stage shown, changed to 小学段 through the popup; the stand-in keeps it. */
+    /** My → learning stage: the stage shown, changed to 小学段 through the popup; the stand-in keeps it. */
     @Test
     public void changeLearningStage() {
         HomeActivity home = logIn();

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F: my picture books, my dubbings, publishing, the dubbing circle and rankings. */
+/** My picture books, my dubbings, publishing, the dubbing circle and rankings. */
 @RunWith(RobolectricTestRunner.class)
 public class DubbingJobsTest {
 
@@ -127,7 +127,7 @@ public class DubbingJobsTest {
         UiDriver.idle();
     }
 
-    /** My picture books (F1), as the Course tab's "my dubbing" button opens it, with its first level loaded. */
+    /** My picture books, as the Course tab's "my dubbing" button opens it, with its first level loaded. */
     private FragmentActivity myBooks() {
         Activity home = courseTab(false);
         click(home.findViewById(R.id.my_py));
@@ -138,7 +138,7 @@ public class DubbingJobsTest {
         return my;
     }
 
-    /** The dubbings of the book at this grid position of my first level (F3). */
+    /** The dubbings of the book at this grid position of my first level. */
     private Activity dubbingsOf(FragmentActivity my, int position) {
         click(item(shownList(my), position).findViewById(R.id.tv_py));
         Activity dubbings = next();
@@ -166,7 +166,7 @@ public class DubbingJobsTest {
 
     // ---- jobs ----
 
-    /** F1: my books by level are the hall's books I have: each says whether I dubbed it, and its buttons lead to my dubbings or to the book. */
+    /** My books by level are the hall's books I have: each says whether I dubbed it, and its buttons lead to my dubbings or to the book. */
     @Test
     public void myBooksByLevel() {
         FragmentActivity my = myBooks();
@@ -192,7 +192,7 @@ public class DubbingJobsTest {
         assertEquals("去配音", text(item(shownList(my), 0), R.id.tv_py));
     }
 
-    /** F2: a book opened from my books loads its detail, downloads its files, and must be listened to before it is read. */
+    /** A book opened from my books loads its detail, downloads its files, and must be listened to before it is read. */
     @Test
     public void openBookFromMyBooks() {
         FragmentActivity my = myBooks();
@@ -214,7 +214,7 @@ public class DubbingJobsTest {
         assertEquals(HBGListenActivity.class.getName(), listen[0].getComponent().getClassName());
     }
 
-    /** F3: my dubbings of one book: watch one, delete one (kept by the stand-in), and share one to the circle. */
+    /** My dubbings of one book: watch one, delete one (kept by the stand-in), and share one to the circle. */
     @Test
     public void manageMyDubbings() {
         FragmentActivity my = myBooks();
@@ -237,7 +237,7 @@ public class DubbingJobsTest {
         assertEquals(1, ((RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
-    /** F4: publishing a dubbing from its share menu: a caption over 50 characters is refused, the post earns crystals once and shows in the circle; the same dubbing can't be posted twice. */
+    /** Publishing a dubbing from its share menu: a caption over 50 characters is refused, the post earns crystals once and shows in the circle; the same dubbing can't be posted twice. */
     @Test
     public void publishDubbing() {
         FragmentActivity my = myBooks();
@@ -271,7 +271,7 @@ public class DubbingJobsTest {
         assertFalse(twice.isFinishing());
     }
 
-    /** F5: the dubbing circle's four feeds: like a post and open it (both kept by the stand-in), see it among my likes, and page through the most played. */
+    /** The dubbing circle's four feeds: like a post and open it (both kept by the stand-in), see it among my likes, and page through the most played. */
     @Test
     public void dubbingCircle() {
         click(courseTab(false).findViewById(R.id.fl_pyq));
@@ -349,7 +349,7 @@ public class DubbingJobsTest {
         return out;
     }
 
-    /** F6: searching my books by name or Chinese title; a search needs a word, finds nothing for an unknown one, and is kept in the history. */
+    /** Searching my books by name or Chinese title; a search needs a word, finds nothing for an unknown one, and is kept in the history. */
     @Test
     public void searchMyBooks() {
         FragmentActivity my = myBooks();
@@ -388,7 +388,7 @@ public class DubbingJobsTest {
         assertTrue(UiDriver.texts(again).containsAll(Arrays.asList("Zoo", "小猫")));
     }
 
-    /** F7: rankings by score and by time: like an entry (the stand-in counts it), open an entry's dubbing and my card. */
+    /** Rankings by score and by time: like an entry (the stand-in counts it), open an entry's dubbing and my card. */
     @Test
     public void rankings() {
         click(courseTab(false).findViewById(R.id.fl_rank));

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B (the home shell and its start-up chain) and C (the home tab), from the app's start. */
+/** The home shell, its start-up chain and the home tab, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -80,9 +80,7 @@ public class HomeJobsTest {
         UiDriver.settle();
     }
 
-    // ---- B1 ------------------------------------------------------------------------------------
-
-    /** B1: the tabs switch their fragments; the iBest tab shows once the user is bound to iBest; BACK twice exits. */
+    /** The tabs switch their fragments; the iBest tab shows once the user is bound to iBest; BACK twice exits. */
     @Test
     public void tabsSwitchAndIBestTabFollowsTheUser() {
         HomeActivity home = login();
@@ -109,7 +107,7 @@ public class HomeJobsTest {
         assertTrue(home.isFinishing());
     }
 
-    /** B1 rules: a guest sees no iBest tab, and the My tab sends them to log in. */
+    /** A guest sees no iBest tab, and the My tab sends them to log in. */
     @Test
     public void guestIsSentToLoginFromMyTab() {
         Activity start = UiDriver.start(new Intent(app, StartActivity.class));
@@ -124,9 +122,7 @@ public class HomeJobsTest {
         assertShown(home, HomeFragment.class);
     }
 
-    // ---- B2 ------------------------------------------------------------------------------------
-
-    /** B2: a newer version opens the update dialog; its download runs in DownloadService and ends in the install intent. */
+    /** A newer version opens the update dialog; its download runs in DownloadService and ends in the install intent. */
     @Test
     public void newerVersionDownloadsAndInstalls() {
         BackendStandIn.releaseVersion("1.6.5", 0, "{base}files/babytalk-1.6.5.apk", "修复了一些问题");
@@ -149,7 +145,7 @@ public class HomeJobsTest {
         assertEquals(install.getData(), shadowOf(app).getNextStartedActivity().getData());
     }
 
-    /** B2 rule: versions compare part by part, so 1.10 is newer than 1.6.4. */
+    /** Versions compare part by part, so 1.10 is newer than 1.6.4. */
     @Test
     public void versionWithATwoDigitPartIsOffered() {
         BackendStandIn.releaseVersion("1.10", 0, "{base}files/babytalk-1.10.apk", "新版本");
@@ -157,7 +153,7 @@ public class HomeJobsTest {
         assertTrue(text(awaitDialogWith(R.id.tv_update), R.id.tv_content).contains("更新APP版本号:1.10\n"));
     }
 
-    /** B2 rules: "later" closes the dialog and the chain goes on; a forced update can't be dismissed, and a failed download offers only a retry. */
+    /** Choosing "later" closes the dialog and the chain goes on; a forced update can't be dismissed, and a failed download offers only a retry. */
     @Test
     public void updateLaterContinuesAndForcedUpdateCannotBeDismissed() {
         BackendStandIn.releaseVersion("1.6.5", 0, "{base}files/babytalk-1.6.5.apk", "修复了一些问题");
@@ -186,9 +182,9 @@ public class HomeJobsTest {
         assertTrue(forced.isShowing());
     }
 
-    // ---- B3 to B5: the start-up chain ----------------------------------------------------------
+    // ---- the start-up chain --------------------------------------------------------------------
 
-    /** B3: the teacher's QR dialog shows once; a long press saves the card to the gallery. */
+    /** The teacher's QR dialog shows once; a long press saves the card to the gallery. */
     @Test
     public void teacherDialogShowsOnceAndSavesTheCard() {
         login();
@@ -205,7 +201,7 @@ public class HomeJobsTest {
         assertNull(dialogWith(R.id.img_code));
     }
 
-    /** B4: the promotion's gift is accepted, the next promotion refused; answered ones don't come back. */
+    /** The promotion's gift is accepted, the next promotion refused; answered ones don't come back. */
     @Test
     public void promotionGiftAcceptedThenNextRefused() {
         HomeActivity home = login();
@@ -230,7 +226,7 @@ public class HomeJobsTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
-    /** B5: the graduation report opens once by itself, then from the floating button; "go see" opens the report page. */
+    /** The graduation report opens once by itself, then from the floating button; "go see" opens the report page. */
     @Test
     public void graduationReportOpensTheSharePage() {
         HomeActivity home = login();
@@ -266,9 +262,7 @@ public class HomeJobsTest {
         assertFalse(again.findViewById(R.id.fl_endyear).isShown());
     }
 
-    // ---- B6, B7 --------------------------------------------------------------------------------
-
-    /** B6: the first course-tab visit: intro, follow the account, the push offer, the course spotlight, then the popup. */
+    /** The first course-tab visit: intro, follow the account, the push offer, the course spotlight, then the popup. */
     @Test
     public void courseTabFirstVisitChain() {
         HomeActivity home = login();
@@ -307,7 +301,7 @@ public class HomeJobsTest {
         UiDriver.waitFor(() -> dialogWith(R.id.tv_gosee) != null);
     }
 
-    /** B7: the first My-tab visit walks four highlighted steps, then leads to the stars screen; later visits don't. */
+    /** The first My-tab visit walks four highlighted steps, then leads to the stars screen; later visits don't. */
     @Test
     public void myTabTourLeadsToStars() {
         HomeActivity home = login();
@@ -337,9 +331,7 @@ public class HomeJobsTest {
         assertFalse(home.findViewById(R.id.ll_temp).isShown());
     }
 
-    // ---- B8, B9 --------------------------------------------------------------------------------
-
-    /** B8: after login the device's push id is registered with the server; logging out unregisters it. */
+    /** After login the device's push id is registered with the server; logging out unregisters it. */
     @Test
     public void pushRegisteredAtLoginAndDroppedAtLogout() {
         HomeActivity home = login();
@@ -358,7 +350,7 @@ public class HomeJobsTest {
         assertEquals(StartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** B9: the splash ad list is cached at Home start. */
+    /** The splash ad list is cached at Home start. */
     @Test
     public void splashAdsAreCached() {
         login();
@@ -366,9 +358,9 @@ public class HomeJobsTest {
         assertTrue(((String) SPUtils.getParam(app, "ADLIST", "")).contains(BuildConfig.BASE_URL + "files/ad1.png"));
     }
 
-    // ---- C1 to C4: the home tab ----------------------------------------------------------------
+    // ---- the home tab --------------------------------------------------------------------------
 
-    /** C1 + C2: the home page shows the courses, the picture books and the shows; a show's video plays in SimplePlayer. */
+    /** The home page shows the courses, the picture books and the shows; a show's video plays in SimplePlayer. */
     @Test
     public void homePageShowsAndPlaysShows() {
         HomeActivity home = login();
@@ -393,7 +385,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** C3 + C4: the course cards open their course pages, the picture-book card its sales page. */
+    /** The course cards open their course pages, the picture-book card its sales page. */
     @Test
     public void homeCardsOpenTheirPages() {
         HomeActivity home = login();

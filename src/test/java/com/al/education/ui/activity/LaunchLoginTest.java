@@ -57,7 +57,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A: launch and login, from the app's start. */
+/** Launch and login, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchLoginTest {
 
@@ -77,7 +77,7 @@ public class LaunchLoginTest {
         ValueAnimator.setDurationScale(0);
     }
 
-    /** A1: launched as the host launches it, the intro plays to its end and the login screen follows. */
+    /** Launched as the host launches it, the intro plays to its end and the login screen follows. */
     @Test
     public void launchReachesLoginScreen() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -96,7 +96,7 @@ public class LaunchLoginTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.et_phione).getVisibility());
     }
 
-    /** A1, later runs: the splash ad is asked for, none is served, a skip countdown runs out into the intro; skip cuts it short. */
+    /** Later runs: the splash ad is asked for, none is served, a skip countdown runs out into the intro; skip cuts it short. */
     @Test
     public void laterLaunchWaitsOutTheSplashWithNoAdThenPlaysIntro() {
         SPUtils.setParam(app, "WX_TS", "WX_TS");
@@ -118,7 +118,7 @@ public class LaunchLoginTest {
         assertNotNull(shadowOf(intro2).getOnCompletionListener());
     }
 
-    /** A2: the first run shows the consent dialog and its two agreement pages; agreeing stores the marker, so it is not asked again. */
+    /** The first run shows the consent dialog and its two agreement pages; agreeing stores the marker, so it is not asked again. */
     @Test
     public void firstRunAcceptsPrivacyAgreement() {
         StartActivity login = openLogin().get();
@@ -142,7 +142,7 @@ public class LaunchLoginTest {
         assertSame(consent, consent());
     }
 
-    /** A2: refusing the agreement, by its button or by BACK, leaves the app. */
+    /** Refusing the agreement, by its button or by BACK, leaves the app. */
     @Test
     public void refusingPrivacyAgreementLeaves() {
         StartActivity login = openLogin().get();
@@ -156,7 +156,7 @@ public class LaunchLoginTest {
         assertTrue(again.isFinishing());
     }
 
-    /** A3: phone and SMS code: the code the stand-in sent logs in and opens Home; the login is saved. */
+    /** Phone and SMS code: the code the stand-in sent logs in and opens Home; the login is saved. */
     @Test
     public void phoneAndSmsCodeLogIn() {
         agreed();
@@ -177,7 +177,7 @@ public class LaunchLoginTest {
         assertNotNull(home);
     }
 
-    /** A3 rules: an empty phone, a malformed phone, an empty code and a wrong code get the app's messages. */
+    /** An empty phone, a malformed phone, an empty code and a wrong code get the app's messages. */
     @Test
     public void phoneLoginRejectsEmptyAndWrongInput() {
         agreed();
@@ -207,7 +207,7 @@ public class LaunchLoginTest {
         assertNull(nextStarted());
     }
 
-    /** A4: without WeChat the app says so; with it, the auth answer reaches WXEntryActivity and the app logs in through wechat/oauth. */
+    /** Without WeChat the app says so; with it, the auth answer reaches WXEntryActivity and the app logs in through wechat/oauth. */
     @Test
     public void weChatLogIn() throws Exception {
         agreed();
@@ -226,7 +226,7 @@ public class LaunchLoginTest {
         assertNotNull(home);
     }
 
-    /** A5: a saved login opens Home at once on the next start, and Home refreshes it from the server. */
+    /** A saved login opens Home at once on the next start, and Home refreshes it from the server. */
     @Test
     public void savedSessionResumes() {
         agreed();
@@ -243,7 +243,7 @@ public class LaunchLoginTest {
         UiDriver.waitFor(() -> SPUtils.getParam(app, "UserInfo", "").toString().contains("\"Tom\""));
     }
 
-    /** A6: a guest enters Home without a login; the school tab stays hidden and the My tab asks to log in. */
+    /** A guest enters Home without a login; the school tab stays hidden and the My tab asks to log in. */
     @Test
     public void guestBrowses() {
         agreed();
@@ -257,7 +257,7 @@ public class LaunchLoginTest {
         assertEquals(StartActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** A7: a WeChat account without a phone is sent from Home to step 0, binds a new phone by SMS code and goes on to step 1. */
+    /** A WeChat account without a phone is sent from Home to step 0, binds a new phone by SMS code and goes on to step 1. */
     @Test
     public void weChatAccountBindsPhone() throws Exception {
         Activity step0 = weChatUserAtStep0("wx-code-parent-3");
@@ -280,7 +280,7 @@ public class LaunchLoginTest {
         assertTrue(SPUtils.getParam(app, "UserInfo", "").toString().contains(phone));
     }
 
-    /** A7: a phone that has an account of its own asks "is this your phone?"; confirming joins the WeChat account to it. */
+    /** A phone that has an account of its own asks "is this your phone?"; confirming joins the WeChat account to it. */
     @Test
     public void weChatAccountJoinsExistingPhoneAccountAfterConfirming() throws Exception {
         Activity step0 = weChatUserAtStep0("wx-code-parent-4");
@@ -300,7 +300,7 @@ public class LaunchLoginTest {
         assertEquals("Tom", MyApplication.getApplication().getLoginBean().getUser().getEnName());
     }
 
-    /** A8: step 1 takes a birthday from the picker, the sex and an avatar from the camera, uploaded through Qiniu to the stand-in. */
+    /** Step 1 takes a birthday from the picker, the sex and an avatar from the camera, uploaded through Qiniu to the stand-in. */
     @Test
     public void childBirthdaySexAndAvatar() {
         LearnAboutchildSetp1Activity step1 = newPhoneUserAtStep1("13900000081");
@@ -328,7 +328,7 @@ public class LaunchLoginTest {
         assertEquals(BuildConfig.BASE_URL + "files/" + step1.imageUrl, saved.getPhoto());
     }
 
-    /** A9: step 2 offers twelve names; tapping one puts it in the field, the chosen name is saved and step 3 follows; the title skips. */
+    /** Step 2 offers twelve names; tapping one puts it in the field, the chosen name is saved and step 3 follows; the title skips. */
     @Test
     public void childEnglishName() throws Exception {
         Activity step2 = toStep2(newPhoneUserAtStep1("13900000091"));
@@ -351,7 +351,7 @@ public class LaunchLoginTest {
         assertEquals(fifth.getText().toString(), serverUser().getEnName());
     }
 
-    /** A10: step 3 saves whether the child knows the letters, refreshes the user and opens Home, which then keeps the user; My shows the stage answered. */
+    /** Step 3 saves whether the child knows the letters, refreshes the user and opens Home, which then keeps the user; My shows the stage answered. */
     @Test
     public void childKnowsLettersThenHome() {
         Intent home = answerAtStep3("13900000101", R.id.ll_no);
@@ -391,7 +391,7 @@ public class LaunchLoginTest {
         return ((TextView) home.findViewById(R.id.tv_studylevel)).getText().toString();
     }
 
-    /** A11: My tab, settings, log out: the session is cleared, the login screen opens and a new start stays on it. */
+    /** My tab, settings, log out: the session is cleared, the login screen opens and a new start stays on it. */
     @Test
     public void logOutFromSettings() {
         agreed();
@@ -409,7 +409,7 @@ public class LaunchLoginTest {
         assertNull(nextStarted());
     }
 
-    /** A12: a call answered 405 (the server lost the token) on a screen says so and returns to login; logging in again works. */
+    /** A call answered 405 (the server lost the token) on a screen says so and returns to login; logging in again works. */
     @Test
     public void expiredTokenSendsBackToLogin() {
         String phone = "13900000121";

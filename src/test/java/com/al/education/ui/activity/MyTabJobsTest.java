@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs I1–I10: the My tab, reached from the login screen through the home screen's My tab. */
+/** The My tab, reached from the login screen through the home screen's My tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabJobsTest {
 
@@ -176,9 +176,7 @@ public class MyTabJobsTest {
         my.onResume();
     }
 
-    // ---- I1 ------------------------------------------------------------------------------------
-
-    /** I1: the My tab shows the stars (none yet), the class state, the unread mark and the welfare picture. */
+    /** The My tab shows the stars (none yet), the class state, the unread mark and the welfare picture. */
     @Test
     public void profileSummaryShowsStarsClassStateUnreadAndWelfare() {
         openMyTab();
@@ -196,9 +194,7 @@ public class MyTabJobsTest {
                 web.getIntent().getStringExtra(CommonWebViewActivity.WEBURlKEY));
     }
 
-    // ---- I2 ------------------------------------------------------------------------------------
-
-    /** I2: a new English name and an avatar uploaded to the stand-in are saved and shown; WeChat binds and unbinds. */
+    /** A new English name and an avatar uploaded to the stand-in are saved and shown; WeChat binds and unbinds. */
     @Test
     public void editProfileSavesNameAndAvatarAndBindsThenUnbindsWechat() throws Exception {
         openMyTab();
@@ -255,9 +251,7 @@ public class MyTabJobsTest {
         UiDriver.waitFor(() -> "Lily".equals(text(my.getView(), R.id.tv_nikename)));
     }
 
-    // ---- I3 ------------------------------------------------------------------------------------
-
-    /** I3: the old phone's code proves the user, then the new phone's code binds it; wrong codes and a taken phone fail. */
+    /** The old phone's code proves the user, then the new phone's code binds it; wrong codes and a taken phone fail. */
     @Test
     public void changePhoneChecksOldPhoneThenBindsNewOne() {
         String phone = openMyTab();
@@ -311,9 +305,7 @@ public class MyTabJobsTest {
         UiDriver.waitFor(() -> fresh.equals(MyApplication.getApplication().getLoginBean().getUser().getMobile()));
     }
 
-    // ---- I4 ------------------------------------------------------------------------------------
-
-    /** I4: opening an unread notice shows it and moves it to the read tab; a read notice can be deleted. */
+    /** Opening an unread notice shows it and moves it to the read tab; a read notice can be deleted. */
     @Test
     public void notificationsOpenMoveToReadAndDelete() {
         openMyTab();
@@ -351,9 +343,7 @@ public class MyTabJobsTest {
         assertEquals(View.VISIBLE, my.getView().findViewById(R.id.v_notice).getVisibility());
     }
 
-    // ---- I5 ------------------------------------------------------------------------------------
-
-    /** I5: clearing the cache empties the lesson folder, the strictness is kept and scores by it, agreements and version open. */
+    /** Clearing the cache empties the lesson folder, the strictness is kept and scores by it, agreements and version open. */
     @Test
     public void settingsClearCacheStrictnessAgreementsAndVersion() throws Exception {
         openMyTab();
@@ -387,9 +377,7 @@ public class MyTabJobsTest {
         UiDriver.waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // ---- I6 ------------------------------------------------------------------------------------
-
-    /** I6: the FAQ lists the questions numbered, and each opens its page. */
+    /** The FAQ lists the questions numbered, and each opens its page. */
     @Test
     public void faqListsQuestionsAndOpensOne() {
         openMyTab();
@@ -405,9 +393,7 @@ public class MyTabJobsTest {
         assertEquals(BuildConfig.BASE_URL + "files/faq-crystal.html", page.getIntent().getStringExtra(CommonWebViewActivity.WEBURlKEY));
     }
 
-    // ---- I7, I8 --------------------------------------------------------------------------------
-
-    /** I7: the service teacher's card shows the teacher chosen at login and a long press saves it to the gallery. */
+    /** The service teacher's card shows the teacher chosen at login and a long press saves it to the gallery. */
     @Test
     public void teacherCardShowsAndSaves() throws IOException {
         openMyTab();
@@ -418,7 +404,7 @@ public class MyTabJobsTest {
         assertSaved(teacher, R.id.rl_code);
     }
 
-    /** I8: the official account's card is saved to the gallery by a long press. */
+    /** The official account's card is saved to the gallery by a long press. */
     @Test
     public void officialAccountCardSaves() throws IOException {
         openMyTab();
@@ -447,9 +433,7 @@ public class MyTabJobsTest {
         return uri;
     }
 
-    // ---- I9 ------------------------------------------------------------------------------------
-
-    /** I9: an invitation code shows its class, applying puts the user under review, and my class then shows it. */
+    /** An invitation code shows its class, applying puts the user under review, and my class then shows it. */
     @Test
     public void joinClassByCodeThenSeeMyClass() {
         openMyTab();
@@ -500,9 +484,7 @@ public class MyTabJobsTest {
         assertEquals(View.GONE, mine.findViewById(R.id.mButton).getVisibility());
     }
 
-    // ---- I10 -----------------------------------------------------------------------------------
-
-    /** I10: the orders screen lists the user's course, book and exchange orders; a detail tracks the parcel; receipt is confirmed. */
+    /** The orders screen lists the user's course, book and exchange orders; a detail tracks the parcel; receipt is confirmed. */
     @Test
     public void ordersListDetailTrackingAndConfirmReceipt() {
         // the data file's parent with orders
@@ -565,7 +547,7 @@ public class MyTabJobsTest {
         return null;
     }
 
-    /** I10: a failed call shows the list's error page instead of orders. */
+    /** A failed call shows the list's error page instead of orders. */
     @Test
     public void ordersShowErrorPageWhenTheCallFails() {
         openMyTab();

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs E: the picture-book hall, from the app's start. */
+/** The picture-book hall, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureBookJobsTest {
 
@@ -102,7 +102,7 @@ public class PictureBookJobsTest {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** E1: the Course tab's "绘本" page lists the modules; each opens the hall of its own levels. */
+    /** The Course tab's "绘本" page lists the modules; each opens the hall of its own levels. */
     @Test
     public void modulesOpenTheirHall() {
         Activity home = loginToHome();
@@ -127,7 +127,7 @@ public class PictureBookJobsTest {
         assertEquals(View.GONE, hall.titles[1].getVisibility());
     }
 
-    /** E2: levels, their packages (locked ones drawn locked) and an open package's books. */
+    /** Levels, their packages (locked ones drawn locked) and an open package's books. */
     @Test
     public void hallShowsLevelsPackagesAndBooks() {
         session();
@@ -151,7 +151,7 @@ public class PictureBookJobsTest {
         assertEquals("入门绘本包", hall.hbgAdapter.getPageTitle());
     }
 
-    /** E2 rules: no login opens the login dialog; packages unlock in order; an empty one is coming soon; an unfinished earlier one warns. */
+    /** No login opens the login dialog; packages unlock in order; an empty one is coming soon; an unfinished earlier one warns. */
     @Test
     public void lockedPackagesFollowTheirRules() {
         NewHBGListActivity guest = openHall("1");
@@ -174,7 +174,7 @@ public class PictureBookJobsTest {
         assertEquals(2, books.getAdapter().getItemCount());
     }
 
-    /** E3: a locked package is bought with crystals behind the parental lock; the hall then opens it. */
+    /** A locked package is bought with crystals behind the parental lock; the hall then opens it. */
     @Test
     public void buyPackageWithCrystals() {
         session();
@@ -210,7 +210,7 @@ public class PictureBookJobsTest {
         assertEquals(View.GONE, item(comboShelf(hall, 0), 2).findViewById(R.id.img_lock).getVisibility());
     }
 
-    /** E3: WeChat Pay, with crystals deducted first when they fall short; the package opens only once WeChat confirms the payment. */
+    /** WeChat Pay, with crystals deducted first when they fall short; the package opens only once WeChat confirms the payment. */
     @Test
     public void buyPackageWithWeChatPay() {
         session();
@@ -241,7 +241,7 @@ public class PictureBookJobsTest {
         assertEquals(View.GONE, item(comboShelf(again, 0), 1).findViewById(R.id.img_lock).getVisibility());
     }
 
-    /** E4 and E5: a free book downloads its files, reading waits for listening, and listening plays the book page by page. */
+    /** A free book downloads its files, reading waits for listening, and listening plays the book page by page. */
     @Test
     public void openAndListenToAFreeBook() {
         session();
@@ -272,7 +272,7 @@ public class PictureBookJobsTest {
         assertEquals("开始读绘本", detail.tvStartLearn.getText().toString());
     }
 
-    /** E6: each page is read to the speech engine and scored, the video is made and uploaded; the dubbing is shared for crystals, listed in my dubbings and published from the share dialog. */
+    /** Each page is read to the speech engine and scored, the video is made and uploaded; the dubbing is shared for crystals, listed in my dubbings and published from the share dialog. */
     @Test
     public void readAndDubABook() {
         session();
@@ -319,7 +319,7 @@ public class PictureBookJobsTest {
         assertNotNull(UiDriver.nextStarted(PyCircleActivity.class));
     }
 
-    /** E7: the guided tour, restarted from tv_lead, leads from the hall to the first book, through listening and dubbing it, to sharing the dub. */
+    /** The guided tour, restarted from tv_lead, leads from the hall to the first book, through listening and dubbing it, to sharing the dub. */
     @Test
     public void guidedTour() {
         session();
@@ -381,7 +381,7 @@ public class PictureBookJobsTest {
         UiDriver.tap(((View) get(get(screen, step), "temp")));
     }
 
-    /** E8: the hall page is shared to WeChat and the share earns crystals. */
+    /** The hall page is shared to WeChat and the share earns crystals. */
     @Test
     public void shareHallPageForCrystals() {
         session();
@@ -398,7 +398,7 @@ public class PictureBookJobsTest {
         assertEquals(10, balance());
     }
 
-    /** E9: a web link opens the book page with its share text; without the page address it closes; a guest is sent to log in. */
+    /** A web link opens the book page with its share text; without the page address it closes; a guest is sent to log in. */
     @Test
     public void openBookPageFromWebLink() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ailexue://picturebook?PbDetailUrl="

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G: the school (iBest) tab and its practice, from the app's start. */
+/** The school (iBest) tab and its practice, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolJobsTest {
 
@@ -244,9 +244,7 @@ public class SchoolJobsTest {
         }
     }
 
-    // ---- G1 ------------------------------------------------------------------------------------
-
-    /** G1: the class dashboard shows school, class, pending count, flowers and the practice list. */
+    /** The class dashboard shows school, class, pending count, flowers and the practice list. */
     @Test
     public void dashboardShowsClassAndPractices() {
         IBSFragment tab = loginToSchoolTab(PUPIL);
@@ -261,7 +259,7 @@ public class SchoolJobsTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_im).getVisibility());
     }
 
-    /** G1 rule: an isIBest user who is not in a class sees the "not in a class" panel. */
+    /** An isIBest user who is not in a class sees the "not in a class" panel. */
     @Test
     public void dashboardWithoutClassShowsJoinPanel() {
         IBSFragment tab = loginToSchoolTab(NOT_IN_CLASS);
@@ -270,9 +268,7 @@ public class SchoolJobsTest {
         assertEquals("", text(tab.getView(), R.id.tv_school));
     }
 
-    // ---- G7 ------------------------------------------------------------------------------------
-
-    /** G7: messages list; tapping one marks it read and opens its practice; deleting one removes it. */
+    /** Messages list; tapping one marks it read and opens its practice; deleting one removes it. */
     @Test
     public void messagesReadAndDelete() {
         IBSFragment tab = loginToSchoolTab(PUPIL);
@@ -299,9 +295,7 @@ public class SchoolJobsTest {
         assertFalse(rowTexts(list).contains("听读练习:Fruits"));
     }
 
-    // ---- G8 ------------------------------------------------------------------------------------
-
-    /** G8: remaining class hours by package, and the totals. */
+    /** Remaining class hours by package, and the totals. */
     @Test
     public void remainingClassHours() {
         IBSFragment tab = loginToSchoolTab(PUPIL);
@@ -313,9 +307,7 @@ public class SchoolJobsTest {
         assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("套餐类型", "春季班", "48", "剩余课时", "8", "12")));
     }
 
-    // ---- G11 -----------------------------------------------------------------------------------
-
-    /** G11: feedback from the iBest tab; empty or blank text is refused, too long is refused by the server, sent text closes. */
+    /** Feedback from the iBest tab; empty or blank text is refused, too long is refused by the server, sent text closes. */
     @Test
     public void feedbackRulesAndSend() {
         IBSFragment tab = loginToSchoolTab(PUPIL);
@@ -344,9 +336,7 @@ public class SchoolJobsTest {
         UiDriver.waitFor(kf::isFinishing);
     }
 
-    // ---- G12 -----------------------------------------------------------------------------------
-
-    /** G12: all practices, pending first, done on the second tab; a row opens its practice. */
+    /** All practices, pending first, done on the second tab; a row opens its practice. */
     @Test
     public void allPracticesPendingAndDone() {
         IBSFragment tab = loginToSchoolTab(PUPIL);
@@ -369,9 +359,7 @@ public class SchoolJobsTest {
         assertNotNull(next(PracticeActivity.class));
     }
 
-    // ---- G9 ------------------------------------------------------------------------------------
-
-    /** G9: publisher → textbooks → search → result → units → point-reading of a unit. */
+    /** Publisher → textbooks → search → result → units → point-reading of a unit. */
     @Test
     public void textbooksSearchAndUnits() {
         IBSFragment tab = loginToSchoolTab(PUPIL);
@@ -414,9 +402,7 @@ public class SchoolJobsTest {
         assertEquals("11", reading.getIntent().getStringExtra("materialId"));
     }
 
-    // ---- G10 -----------------------------------------------------------------------------------
-
-    /** G10: weekly reports by year, a custom report for a chosen range, and a report's share page. */
+    /** Weekly reports by year, a custom report for a chosen range, and a report's share page. */
     @Test
     public void studyReportsWeeklyCustomAndShare() {
         IBSFragment tab = loginToSchoolTab(PUPIL);
@@ -442,9 +428,7 @@ public class SchoolJobsTest {
         UiDriver.waitFor(() -> custom.getAdapter().getItemCount() == before + 1);
     }
 
-    // ---- G2, G3, G5 ----------------------------------------------------------------------------
-
-    /** G2 + G3: a pending listening practice opens to its requirements, plays every sentence and is handed in. */
+    /** A pending listening practice opens to its requirements, plays every sentence and is handed in. */
     @Test
     public void listeningPracticeIsDoneAndHandedIn() {
         IBSFragment tab = loginToSchoolTab(PUPIL);
@@ -467,7 +451,7 @@ public class SchoolJobsTest {
         assertEquals(View.GONE, listen.findViewById(R.id.tv_title_right).getVisibility());
     }
 
-    /** G2 + G5: a marked listening practice opens to its score and teacher remark; it offers no sharing. */
+    /** A marked listening practice opens to its score and teacher remark; it offers no sharing. */
     @Test
     public void markedListeningPracticeShowsScoreWithoutSharing() {
         IBSFragment tab = loginToSchoolTab(PUPIL);
@@ -480,9 +464,9 @@ public class SchoolJobsTest {
         assertEquals(View.GONE, practice.findViewById(R.id.mButton).getVisibility());
     }
 
-    // ---- G3 point-reading, G4, G5 follow-read review, G6 -----------------------------------------
+    // ---- point-reading, follow-read, its review and a custom practice ----------------------------
 
-    /** G3: point-reading; handing in needs half the hotspots tapped; each tap plays and shows its sentence; the count is handed in. */
+    /** Point-reading; handing in needs half the hotspots tapped; each tap plays and shows its sentence; the count is handed in. */
     @Test
     public void pointReadingPracticeIsTappedAndHandedIn() {
         IBSFragment tab = loginToSchoolTab(PUPIL_AMY);
@@ -516,7 +500,7 @@ public class SchoolJobsTest {
         assertEquals(100, handedIn.get("systemScore").getAsInt());
     }
 
-    /** G4: follow-read; each sentence is recorded and scored by the speech stand-in, the recordings uploaded and the practice handed in; the review plays them back. */
+    /** Follow-read; each sentence is recorded and scored by the speech stand-in, the recordings uploaded and the practice handed in; the review plays them back. */
     @Test
     public void followReadIsRecordedScoredUploadedAndHandedIn() throws IOException {
         IBSFragment tab = loginToSchoolTab(PUPIL_AMY);
@@ -583,7 +567,7 @@ public class SchoolJobsTest {
                 Files.readAllBytes(Paths.get(BuildConfig.BookVoice + "0_me_0.wav")));
     }
 
-    /** G5: a marked follow-read opens to its review: own recordings play in turn, the teacher's remark where there is one, the model reading; sharing is reported. */
+    /** A marked follow-read opens to its review: own recordings play in turn, the teacher's remark where there is one, the model reading; sharing is reported. */
     @Test
     public void markedFollowReadIsReviewedAndShared() {
         IBSFragment tab = loginToSchoolTab(PUPIL);
@@ -615,7 +599,7 @@ public class SchoolJobsTest {
         assertTrue(playing("0-0.mp3"));
     }
 
-    /** G6: a custom practice: the sentence is recorded and scored, the teacher's video plays, my own video is recorded and replayed, and all is handed in. */
+    /** A custom practice: the sentence is recorded and scored, the teacher's video plays, my own video is recorded and replayed, and all is handed in. */
     @Test
     public void customPracticeWithMyOwnVideo() {
         IBSFragment tab = loginToSchoolTab(PUPIL_AMY);

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs K (sharing, web pages, background upload, error reports) and the screens nothing else opens. */
+/** Sharing, web pages, background upload, error reports, and the screens nothing else opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SharingJobsTest {
 
@@ -134,9 +134,7 @@ public class SharingJobsTest {
         assertTrue(entry.isFinishing());
     }
 
-    // ---- K1 ------------------------------------------------------------------------------------
-
-    /** K1: the hall page from Home is shared to a WeChat chat; once WeChat reports it, the crystals earned show, once a day. */
+    /** The hall page from Home is shared to a WeChat chat; once WeChat reports it, the crystals earned show, once a day. */
     @Test
     public void shareToWeChatEarnsCrystals() throws Exception {
         installWeChat();
@@ -178,7 +176,7 @@ public class SharingJobsTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** K1 on the dubbing share page (as the dubbing list opens it): a reported share earns the dubbing crystals. */
+    /** Sharing on the dubbing share page (as the dubbing list opens it): a reported share earns the dubbing crystals. */
     @Test
     public void dubbingSharePageEarnsCrystals() throws Exception {
         installWeChat();
@@ -196,9 +194,7 @@ public class SharingJobsTest {
         assertEquals("X5", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_counting));
     }
 
-    // ---- K3 ------------------------------------------------------------------------------------
-
-    /** K3: the graduation report is a share page whose script bridge opens the share sheet and a course. */
+    /** The graduation report is a share page whose script bridge opens the share sheet and a course. */
     @Test
     public void sharePageBridge() throws Exception {
         installWeChat();
@@ -229,9 +225,7 @@ public class SharingJobsTest {
         assertEquals("2", course.getIntent().getStringExtra("typeId"));
     }
 
-    // ---- K2 ------------------------------------------------------------------------------------
-
-    /** K2: the agreements linked from the first-run consent open as plain web pages; the Crosswalk page loads its address too. */
+    /** The agreements linked from the first-run consent open as plain web pages; the Crosswalk page loads its address too. */
     @Test
     public void plainWebPages() {
         UiDriver.start(new Intent(app, StartActivity.class));
@@ -257,8 +251,6 @@ public class SharingJobsTest {
         assertTrue(xweb.getSettings().getJavaScriptEnabled());
     }
 
-    // ---- K4 ------------------------------------------------------------------------------------
-
     /** Collects the upload progress the app posts. */
     public static class Progress {
         final List<Integer> values = new CopyOnWriteArrayList<>();
@@ -269,7 +261,7 @@ public class SharingJobsTest {
         }
     }
 
-    /** K4: recorded lesson files upload in the background on a tab change and are removed once the stand-in has them; a refused token keeps them. */
+    /** Recorded lesson files upload in the background on a tab change and are removed once the stand-in has them; a refused token keeps them. */
     @Test
     public void recordedMediaUploadInBackground() throws Exception {
         HomeActivity home = login(PARENT);
@@ -300,9 +292,7 @@ public class SharingJobsTest {
         }
     }
 
-    // ---- K5 ------------------------------------------------------------------------------------
-
-    /** K5: a lesson page's error report and an anomaly it logs reach the Umeng stand-in with the user. */
+    /** A lesson page's error report and an anomaly it logs reach the Umeng stand-in with the user. */
     @Test
     public void exceptionReportsReachUmeng() {
         login(PARENT);

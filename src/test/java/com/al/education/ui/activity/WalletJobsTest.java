@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J: crystals and their recharge, stars, exchange codes and delivery addresses, from the app's start. */
+/** Crystals and their recharge, stars, exchange codes and delivery addresses, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
@@ -284,9 +284,7 @@ public class WalletJobsTest {
         }
     }
 
-    // ---- J1 ------------------------------------------------------------------------------------
-
-    /** J1: a package picked and the gate passed, the app asks WeChat to pay; the crystals come only once WeChat Pay has paid. */
+    /** A package picked and the gate passed, the app asks WeChat to pay; the crystals come only once WeChat Pay has paid. */
     @Test
     public void rechargeCrystalsThroughWeChatPay() {
         View my = myTab(PAYER);
@@ -334,7 +332,7 @@ public class WalletJobsTest {
         assertTrue(rowsWhen(history.findViewById(R.id.recyclerView), 1).get(0).startsWith("+330 充值"));
     }
 
-    /** J1 rule: a wrong answer at the gate asks a new sum and nothing is ordered; closing the gate orders nothing either. */
+    /** A wrong answer at the gate asks a new sum and nothing is ordered; closing the gate orders nothing either. */
     @Test
     public void rechargeStaysBehindTheGate() {
         UiDriver.tap(myTab(EMPTY).findViewById(R.id.rl_wddq));
@@ -357,9 +355,7 @@ public class WalletJobsTest {
         assertTrue(sent.isEmpty());
     }
 
-    // ---- J2 ------------------------------------------------------------------------------------
-
-    /** J2: the crystal history lists income and spending, newest first. */
+    /** The crystal history lists income and spending, newest first. */
     @Test
     public void crystalHistory() {
         UiDriver.tap(myTab(READER).findViewById(R.id.rl_wddq));
@@ -372,7 +368,7 @@ public class WalletJobsTest {
                 rowsWhen(history.findViewById(R.id.recyclerView), 3));
     }
 
-    /** J2, J3: an empty wallet says it has no crystal records, and shows no stars. */
+    /** An empty wallet says it has no crystal records, and shows no stars. */
     @Test
     public void emptyWallet() {
         View my = myTab(EMPTY);
@@ -387,9 +383,7 @@ public class WalletJobsTest {
         assertEquals(0, rowsWhen(stars.findViewById(R.id.mRecyclerView), 0).size());
     }
 
-    // ---- J3 ------------------------------------------------------------------------------------
-
-    /** J3: my stars show the balance the My tab shows, and their record; the rule link is copied and its dialog opens. */
+    /** My stars show the balance the My tab shows, and their record; the rule link is copied and its dialog opens. */
     @Test
     public void starsAndTheirRecord() {
         View my = myTab(READER);
@@ -411,9 +405,7 @@ public class WalletJobsTest {
         assertFalse(rules.isShowing());
     }
 
-    // ---- J4 ------------------------------------------------------------------------------------
-
-    /** J4: a code shows its packages; one that can't be had is refused, the other is redeemed: its lessons are added, its level is among my courses and the exchange among my orders. */
+    /** A code shows its packages; one that can't be had is refused, the other is redeemed: its lessons are added, its level is among my courses and the exchange among my orders. */
     @Test
     public void redeemExchangeCode() {
         View my = myTab(REDEEMER);
@@ -457,7 +449,7 @@ public class WalletJobsTest {
         assertTrue(order, order.contains("Level 1 启蒙课") && order.contains("已完成"));
     }
 
-    /** J4 rules: an empty or wrong-length code is refused on the spot, an unknown one finds nothing, a used one ends on the error screen. */
+    /** An empty or wrong-length code is refused on the spot, an unknown one finds nothing, a used one ends on the error screen. */
     @Test
     public void exchangeCodeRules() {
         UiDriver.tap(myTab(EMPTY).findViewById(R.id.rl_code));
@@ -486,8 +478,6 @@ public class WalletJobsTest {
         assertTrue(error.isFinishing());
     }
 
-    // ---- J5 ------------------------------------------------------------------------------------
-
     /** Opens the purchase screen as the course level popup does, with a course SKU to pay for. */
     private ActivityController<PayMoneyActivity> purchase(HomeActivity home) {
         Intent intent = new Intent(home, PayMoneyActivity.class)
@@ -500,7 +490,7 @@ public class WalletJobsTest {
         return controller;
     }
 
-    /** J5: from the purchase screen, the addresses are listed, one added, one edited, one deleted, and one picked for the purchase. */
+    /** From the purchase screen, the addresses are listed, one added, one edited, one deleted, and one picked for the purchase. */
     @Test
     public void manageDeliveryAddresses() {
         PayMoneyActivity pay = purchase(login(ADDRESSEE)).get();
@@ -556,7 +546,7 @@ public class WalletJobsTest {
         assertEquals("13712345603", text(pay.getWindow().getDecorView(), R.id.tv_phone));
     }
 
-    /** J5 rules: no addresses shows the empty state; each missing or wrong field of a new address is named and nothing is saved. */
+    /** No addresses shows the empty state; each missing or wrong field of a new address is named and nothing is saved. */
     @Test
     public void newAddressRules() {
         PayMoneyActivity pay = purchase(login(EMPTY)).get();
