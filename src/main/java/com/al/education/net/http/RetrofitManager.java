@@ -63,13 +63,7 @@ public class RetrofitManager {
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver(mContext, retrofitCallback));
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-            notifyFailure(e, retrofitCallback);
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
-            notifyFailure(e, retrofitCallback);
-        } catch (NoSuchMethodException e) {
+        } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             e.printStackTrace();
             notifyFailure(e, retrofitCallback);
         }
@@ -94,13 +88,7 @@ public class RetrofitManager {
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver(mContext, retrofitCallback));
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-            notifyFailure(e, retrofitCallback);
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
-            notifyFailure(e, retrofitCallback);
-        } catch (NoSuchMethodException e) {
+        } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             e.printStackTrace();
             notifyFailure(e, retrofitCallback);
         }
@@ -121,13 +109,7 @@ public class RetrofitManager {
         try {
             Method method = apiService.getClass().getDeclaredMethod(methodName, request.getClass());
             observable = (Observable) method.invoke(apiService, request);
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-            observable = Observable.error(e);
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
-            observable = Observable.error(e);
-        } catch (NoSuchMethodException e) {
+        } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             e.printStackTrace();
             observable = Observable.error(e);
         }
@@ -151,13 +133,7 @@ public class RetrofitManager {
             }
             Method method = apiService.getClass().getDeclaredMethod(methodName, requestTypes);
             observable = (Observable) method.invoke(apiService, requestList);
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-            observable = Observable.error(e);
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
-            observable = Observable.error(e);
-        } catch (NoSuchMethodException e) {
+        } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             e.printStackTrace();
             observable = Observable.error(e);
         }
