@@ -20,6 +20,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import yf.jackio.ffmpeg.FFcommandExecuteResponseHandler;
 import yf.jackio.ffmpeg.FFmpeg;
@@ -96,7 +97,7 @@ public class CombineHbRunnable implements Runnable {
             return;
         }
         long t = player.getDuration() % 1000;//毫秒
-        String ms = (t < 10 ? "00" : t < 100 ? "0" : "") + t;
+        String ms = String.format(Locale.US, "%03d", t);
         long s = player.getDuration() / 1000;//秒
         String audioLong = "";
         if (s < 10) {
