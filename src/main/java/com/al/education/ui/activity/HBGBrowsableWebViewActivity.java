@@ -15,6 +15,7 @@ import com.al.education.R;
 import com.al.education.application.MyApplication;
 import com.al.education.base.BaseMvpActivity;
 import com.al.education.base.BasePresenter;
+import com.al.education.common.BuildConfig;
 import com.al.education.bean.BookPackageBean;
 import com.al.education.net.http.RetrofitCallback;
 import com.al.education.net.http.ToastUtils;
@@ -78,7 +79,8 @@ public class HBGBrowsableWebViewActivity extends BaseMvpActivity implements View
         Log.e("uri======>", "" + sharetitle);
         Log.e("uri======>", "" + shareUrl);
         Log.e("uri======>", "" + PbDetailUrl);
-        if (PbDetailUrl == null) {
+        // Only a page on the app's own server is opened; any other address closes the screen.
+        if (PbDetailUrl == null || !PbDetailUrl.startsWith(BuildConfig.BASE_URL)) {
             finish();
         } else {
             String url = PbDetailUrl;

@@ -398,7 +398,7 @@ public class PictureBookJobsTest {
         assertEquals(10, balance());
     }
 
-    /** A web link opens the book page with its share text; without the page address it closes; a guest is sent to log in. */
+    /** A web link opens the book page with its share text; without the page address, or with one off the app's server, it closes; a guest is sent to log in. */
     @Test
     public void openBookPageFromWebLink() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ailexue://picturebook?PbDetailUrl="
@@ -425,6 +425,9 @@ public class PictureBookJobsTest {
         Activity closed = UiDriver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("ailexue://picturebook?shareTitle=x"))
                 .setClassName(app, HBGBrowsableWebViewActivity.class.getName()));
         assertTrue(closed.isFinishing());
+        Activity elsewhere = UiDriver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("ailexue://picturebook?PbDetailUrl="
+                + Uri.encode("http://pages.example.org/combo102.html"))).setClassName(app, HBGBrowsableWebViewActivity.class.getName()));
+        assertTrue(elsewhere.isFinishing());
     }
 
     /** Failed calls: a book that is not free in a locked package, a package already bought, too few crystals. */
