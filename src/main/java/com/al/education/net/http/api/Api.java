@@ -689,7 +689,7 @@ public interface Api {
     Observable<ResultModel<ZdyReportBean>> userCustomLearnReport(@Body RequestParams m);
 
     @POST("talk/app/book/getShareInfo/{userId}")
-    Observable<ResultModel<String>> appJoinLearningReport(@Body RequestParams m);
+    Observable<ResultModel<String>> appJoinLearningReport(@Path("userId") String userId, @Body RequestParams m);
 
     @POST("talk/app/popup/getPopup/{type}")
     Observable<ResultModel<PopupYearBean>> getPopupyear(@Path("type") String type);
