@@ -175,6 +175,7 @@ public final class WalletRoutes {
     /**
      * Redeems a code for one of its packages that may be had: its lessons are added to the user's, its course level to
      * the user's courses, and an exchange order (nothing to pay) to the user's orders, to be sent where an address is given.
+     * It answers with the package's name and its lessons.
      */
     static JsonElement exchangeCode(Req r) throws Fail {
         JsonObject user = userById(r.param("userId"));
@@ -219,7 +220,10 @@ public final class WalletRoutes {
         order.addProperty("logisticsCompany", "暂无");
         order.addProperty("giftNames", "");
         MyRoutes.addOrder(user, "mall", order);
-        return null;
+        JsonObject redeemed = new JsonObject();
+        redeemed.addProperty("levelName", str(pack, "packageName"));
+        redeemed.addProperty("curseNum", lessonNumber + "课时");
+        return redeemed;
     }
 
     /** Fills an address from the call; every field is needed. */

@@ -165,8 +165,12 @@ public class ExchangeingActivity extends BaseMvpActivity implements View.OnClick
             @Override
             public void onSuccess(ResultModel<ExchangeCodeBean> resultModel) {
                 hideLoading();
-                // The result screen gets no extras, and this screen stays open underneath.
+                // The result screen gets the redeemed package and its lessons, and this screen stays open underneath.
                 Intent intent = new Intent(ExchangeingActivity.this, ExchangeResultActivity.class);
+                if (resultModel.getData() != null) {
+                    intent.putExtra("levelName", resultModel.getData().getLevelName());
+                    intent.putExtra("curseNum", resultModel.getData().getCurseNum());
+                }
                 startActivity(intent);
             }
 

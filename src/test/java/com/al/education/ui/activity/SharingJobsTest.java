@@ -382,7 +382,7 @@ public class SharingJobsTest {
         assertNotNull(UiDriver.nextStarted(HomeActivity.class));
     }
 
-    /** Redeeming a code with a referrer: each field is checked in turn before the code is sent. */
+    /** Redeeming a code with a referrer: each field is checked in turn before the code is sent, and the result names what was redeemed. */
     @Test
     public void redeemWithReferrer() {
         login(PARENT);
@@ -406,6 +406,15 @@ public class SharingJobsTest {
         // a code the server does not know
         Activity error = next(ExchangeErrorActivity.class);
         assertTrue(error.getIntent().getStringExtra("error_msg").length() > 0);
+
+        // a code it knows: the result screen names the package and its lessons
+        Activity known = UiDriver.start(new Intent(app, ExchangeingActivity.class).putExtra("skuId", 301));
+        ((EditText) known.findViewById(R.id.et_code)).setText("BTSPRING2024");
+        ((EditText) known.findViewById(R.id.et_phone)).setText("13812345678");
+        UiDriver.tap(known.findViewById(R.id.mButton));
+        View result = next(ExchangeResultActivity.class).getWindow().getDecorView();
+        assertEquals("Level 1 启蒙课", text(result, R.id.tv_2));
+        assertEquals("48", text(result, R.id.tv_4));
     }
 
     /** The placeholder screens open when started. */
