@@ -121,7 +121,7 @@ public final class PictureBookRoutes {
         JsonObject combo = findCombo(comboId);
         if (combo == null) throw new BackendStandIn.Fail("没有这个绘本包");
         JsonObject info = new JsonObject();
-        for (String key : new String[]{"comboName", "themeCount", "commonWordCount", "extWordCount"}) {
+        for (String key : new String[]{"comboName", "themeCount", "commonWordCount", "extWordCount", "sentenceCount"}) {
             info.add(key, combo.get(key));
         }
         info.add("books", data("pictureBooks", "books", comboId));

@@ -8,6 +8,7 @@ public class HbDetailBean {
     private String themeCount;
     private String commonWordCount;
     private String extWordCount;
+    private String sentenceCount;
     private List<BooksBean> books;
 
     public String getComboName() {
@@ -24,6 +25,10 @@ public class HbDetailBean {
 
     public String getExtWordCount() {
         return extWordCount;
+    }
+
+    public String getSentenceCount() {
+        return sentenceCount;
     }
 
     public List<BooksBean> getBooks() {

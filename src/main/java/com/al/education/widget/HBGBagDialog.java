@@ -82,7 +82,7 @@ public class HBGBagDialog implements View.OnClickListener, CancelAdapt {
         oBaseHbgDetailBean.setHbzt(hbDetailBean.getThemeCount());
         oBaseHbgDetailBean.setCych(hbDetailBean.getCommonWordCount());
         oBaseHbgDetailBean.setTzch(hbDetailBean.getExtWordCount());
-        oBaseHbgDetailBean.setYyjx(hbDetailBean.getCommonWordCount());
+        oBaseHbgDetailBean.setYyjx(hbDetailBean.getSentenceCount());
         list.add(oBaseHbgDetailBean);
         HbgDetailBean1 hbgDetailBean3 = new HbgDetailBean1();
         hbgDetailBean3.setHbgType(2);

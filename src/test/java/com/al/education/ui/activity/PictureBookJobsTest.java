@@ -542,6 +542,9 @@ public class PictureBookJobsTest {
         UiDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_del));
         await(() -> hall.hbgBagDialog != null && ((View) get(hall.hbgBagDialog, "view")).getVisibility() == View.VISIBLE);
         assertEquals("动物绘本包", text(((View) get(hall.hbgBagDialog, "view")), R.id.tv_hbname));
+        // its counts: common words, then sentence patterns
+        assertEquals("15", text(((View) get(hall.hbgBagDialog, "view")), R.id.tv_cych));
+        assertEquals("7", text(((View) get(hall.hbgBagDialog, "view")), R.id.tv_yyjx));
         UiDriver.tap(((View) get(hall.hbgBagDialog, "view")).findViewById(R.id.img_buy));
         Intent next = shadowOf(hall).getNextStartedActivityForResult().intent;
         assertEquals("绘本馆", next.getStringExtra("title"));
