@@ -455,9 +455,9 @@ public class PracticeFllowReadCompleteActivity extends BaseMvpActivity implement
                 Log.e("============>", "============>" + voicePath);
                 if (new File(voicePath).exists()) {
                     MediaPlayerHelper.getInstance().playLocal(voicePath);
-                } else {
-                    // Without a recording the handler moves straight on to the next item, skipping
-                    // playback.
+                } else if (isRunning && 1 == (int) v.getTag(R.id.rl_play)) {
+                    // Without a recording, auto-advance moves straight on to the next item, skipping
+                    // playback; a tap or a stopped chain stays on this item.
                     handler.sendEmptyMessage(PLAY_NEXT_VOICE);
                 }
                 // Any click not started by playVoice stops auto-advance. The shown code never sets

@@ -591,6 +591,8 @@ public class SchoolJobsTest {
         UiDriver.newToasts();
         tap(review.findViewById(R.id.ll_tech_read));
         assertEquals("没有老师评语!", ShadowToast.getTextOfLatestToast());
+        // a tapped item without its recording stays, and does not move on to the next
+        new File(BuildConfig.BookVoice + "0_me_0.wav").delete();
         tap(hotspots(review).get(0));
         assertEquals("one", text(screen, R.id.tv_en));
         tap(review.findViewById(R.id.ll_tech_read));
