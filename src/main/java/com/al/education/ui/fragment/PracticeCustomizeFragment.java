@@ -591,9 +591,10 @@ public class PracticeCustomizeFragment extends BaseScollviewMvpFragment implemen
                         // A download finished; start playing once all downloads are done
                         synchronized (this) {
                             activity.voiceCount++;
-                            // The item's audio address is replaced by the value the download
-                            // posted in obj.
-                            activity.practiceBeanList.get(msg.arg1).getContentList().get(msg.arg2).setAudioAddr(msg.obj.toString());
+                            // Only the item's own audio ("<i><j>ys.mp3") replaces its audio
+                            // address; the recording and the remark keep theirs.
+                            if (msg.obj.toString().endsWith("ys.mp3"))
+                                activity.practiceBeanList.get(msg.arg1).getContentList().get(msg.arg2).setAudioAddr(msg.obj.toString());
                             if (activity.voiceCount >= activity.downloadQuestion) {
                                 activity.hideLoading();
                                 activity.initPlayVoice();
