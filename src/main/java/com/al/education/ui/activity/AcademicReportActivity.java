@@ -120,6 +120,7 @@ public class AcademicReportActivity extends BaseMvpFragment {
                     // Clearing first makes a first page replace the rows rather than append to
                     // them.
                     dataBeanList.clear();
+                    showError(999, "");
 
                     handlerData(result.getData().getLearningReport());
 

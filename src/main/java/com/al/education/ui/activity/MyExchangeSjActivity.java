@@ -125,6 +125,7 @@ public class MyExchangeSjActivity extends BaseMvpActivity {
             public void onSuccess(ResultModel<StarRecordBean> result) {
                 hideLoading();
                 if (result.getData()!=null && result.getData().getList()!=null){
+                    showError(999, "");
                     initRecycler(result.getData().getList());
                 }else{
                     showError(2,"没有数据");

@@ -80,6 +80,7 @@ public class PracticeActivity extends BaseMvpActivity {
                 hideLoading();
                 // Both the result and its data are null-checked before use.
                 if (result != null && result.getData() != null) {
+                    showError(999, "");
                     // Only "0" counts as not yet practised. Any other value goes to the completed
                     // view.
                     if ("0".equals(result.getData().getPracticeState())) {//还没练习过

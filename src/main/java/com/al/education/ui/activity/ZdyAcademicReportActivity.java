@@ -145,6 +145,7 @@ public class ZdyAcademicReportActivity extends BaseMvpFragment implements ZdyAca
                         if (response.getData() != null && response.getData().getList() != null && response.getData().getList().size() > 0) {
                             // A first page replaces the list rather than appending to it.
                             dataBeanList.clear();
+                            showError(999, "");
                             dataBeanList.addAll(response.getData().getList());
                             setRecycler();
                         } else {

@@ -71,6 +71,8 @@ public class CourseCompleteFragment extends BaseScollviewMvpFragment {
 
                 if (list.size() <= 0)
                     showError(5, "您还没有完成的课程哦");
+                else
+                    showError(999, "");
             }
 
             @Override

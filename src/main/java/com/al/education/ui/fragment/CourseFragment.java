@@ -80,6 +80,8 @@ public class CourseFragment extends BaseScollviewMvpFragment implements MyCourse
 
                 if (list.size() <= 0)
                     showError(4, "您还没有购买课程哦！");
+                else
+                    showError(999, "");
             }
 
             @Override

@@ -405,10 +405,16 @@ public class WalletJobsTest {
         assertFalse(rules.isShowing());
     }
 
-    /** A code shows its packages; one that can't be had is refused, the other is redeemed: its lessons are added, its level is among my courses and the exchange among my orders. */
+    /** A code shows its packages; one that can't be had is refused, the other is redeemed: its lessons are added, its level is among my courses (their empty state gone) and the exchange among my orders. */
     @Test
     public void redeemExchangeCode() {
         View my = myTab(REDEEMER);
+        // no course yet: my courses show their empty state, cleared once a resume finds the redeemed one
+        UiDriver.tap(my.findViewById(R.id.ll_course));
+        ActivityController<MangeCourseActivity> before = next(MangeCourseActivity.class);
+        View owned = ownedCourses(before.get());
+        UiDriver.waitFor(() -> owned.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
+        before.pause();
         UiDriver.tap(my.findViewById(R.id.rl_code));
         MyExchagneActivity exchange = next(MyExchagneActivity.class).get();
         type(exchange, R.id.et_code, " BTSPRING2024 ");
@@ -436,17 +442,22 @@ public class WalletJobsTest {
         UiDriver.waitFor(result::isFinishing);
         assertEquals("60", MyApplication.getApplication().getLoginBean().getUser().getUserSurplusLesson());
 
-        UiDriver.tap(my.findViewById(R.id.ll_course));
-        MangeCourseActivity courses = next(MangeCourseActivity.class).get();
-        for (Fragment f : courses.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CourseFragment) assertTrue(rowsWhen(f.getView().findViewById(R.id.recyclerView), 1).get(0).contains("Level 1 启蒙课"));
-        }
+        before.resume();
+        assertTrue(rowsWhen(owned.findViewById(R.id.recyclerView), 1).get(0).contains("Level 1 启蒙课"));
+        assertEquals(View.GONE, owned.findViewById(R.id.ll_error).getVisibility());
         UiDriver.tap(my.findViewById(R.id.rl_order));
         MyOderActivity orders = next(MyOderActivity.class).get();
         orders.viewPager.setCurrentItem(2);
         UiDriver.idle();
         String order = rowsWhen(orders.fragmentList.get(2).getView().findViewById(R.id.recyclerView), 1).get(0);
         assertTrue(order, order.contains("Level 1 启蒙课") && order.contains("已完成"));
+    }
+
+    private static View ownedCourses(MangeCourseActivity courses) {
+        for (Fragment f : courses.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CourseFragment) return f.getView();
+        }
+        throw new AssertionError("no course page");
     }
 
     /** An empty or wrong-length code is refused on the spot, an unknown one finds nothing, a used one ends on the error screen. */
