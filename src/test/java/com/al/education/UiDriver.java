@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.al.education.net.http.ToastUtils;
 import com.al.education.ui.activity.HomeActivity;
 import com.al.education.ui.activity.StartActivity;
@@ -205,6 +208,19 @@ public final class UiDriver {
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Builds the activity afresh from its intent and re-creates it, as the host does on a rotation; returns the fragments of this class that it restored. */
+    public static <T extends Fragment> List<T> restoredAfterRecreate(Activity activity, Class<T> cls) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup();
+        idle();
+        controller.recreate();
+        idle();
+        List<T> restored = new ArrayList<>();
+        for (Fragment fragment : ((FragmentActivity) controller.get()).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(fragment)) restored.add(cls.cast(fragment));
+        }
+        return restored;
     }
 
     /** Starts the activity that the app asked the host to start last, or returns null. */

@@ -1,6 +1,8 @@
 package com.al.education.bean;
 
-public class HbgLevelBean {
+import java.io.Serializable;
+
+public class HbgLevelBean implements Serializable {
 
     private String id;
     private String levelName;

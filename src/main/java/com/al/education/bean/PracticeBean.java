@@ -2,6 +2,7 @@ package com.al.education.bean;
 
 import com.google.gson.Gson;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class PracticeBean {
@@ -82,7 +83,7 @@ public class PracticeBean {
         this.parentContentList = parentContentList;
     }
 
-    public static class CustomCoverListBean {
+    public static class CustomCoverListBean implements Serializable {
 
         private int id;
         private int materialCustomId;

@@ -1,6 +1,7 @@
 package com.al.education.ui.activity;
 
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -33,15 +34,23 @@ public class HBGMyHbActivity extends BaseMvpFragment {
     private SmartRefreshLayout mSmartRefreshLayout;
     private String bookLevelId;
 
+    // The system re-creates this fragment through this constructor; its fields come back from the arguments.
+    public HBGMyHbActivity() {
+    }
+
     /**
      * The level id is sent as "bookLevelId" on every list request this fragment makes.
      */
     public HBGMyHbActivity(String bookLevelId) {
         this.bookLevelId = bookLevelId;
+        Bundle bundle = new Bundle();
+        bundle.putString("bookLevelId", bookLevelId);
+        setArguments(bundle);
     }
 
     @Override
     public void initView(View inflate) {
+        bookLevelId = getArguments().getString("bookLevelId");
         recyclerView = inflate.findViewById(R.id.recyclerView);
         mSmartRefreshLayout = inflate.findViewById(R.id.mSmartRefreshLayout);
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

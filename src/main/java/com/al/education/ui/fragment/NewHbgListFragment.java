@@ -1,5 +1,6 @@
 package com.al.education.ui.fragment;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
@@ -39,9 +40,17 @@ public class NewHbgListFragment extends BaseMvpFragment {
     HbgBag.TypeListBean typeListBean;
     HbgLevelBean HbgLevelBean;      //绘本馆一级菜单的数据
 
+    // The system re-creates this fragment through this constructor; its fields come back from the arguments.
+    public NewHbgListFragment() {
+    }
+
     public NewHbgListFragment(int index, HbgLevelBean bean) {
         this.postion = index;
         this.HbgLevelBean = bean;
+        Bundle bundle = new Bundle();
+        bundle.putInt("index", index);
+        bundle.putSerializable("bean", bean);
+        setArguments(bundle);
     }
 
     public void setData(HbgBag.TypeListBean typeListBean) {
@@ -75,6 +84,8 @@ public class NewHbgListFragment extends BaseMvpFragment {
 
     @Override
     protected void initView(View view) {
+        postion = getArguments().getInt("index");
+        HbgLevelBean = (HbgLevelBean) getArguments().getSerializable("bean");
         mRecyclerView = view.findViewById(R.id.mRecyclerView);
         // The list stays empty until the level's combos arrive, and a failed request leaves it
         // that way.

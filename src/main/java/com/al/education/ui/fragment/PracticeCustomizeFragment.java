@@ -134,6 +134,9 @@ public class PracticeCustomizeFragment extends BaseScollviewMvpFragment implemen
         // callbacks from the shared MediaPlayerHelper instance.
         MediaPlayerHelper.getInstance().setMediaPlayerHelperCallBack(this);
         super.onCreate(savedInstanceState);
+        practiceType = getArguments().getString("practiceType");
+        practiceState = getArguments().getString("practiceState");
+        practiceId = getArguments().getString("practiceId");
         if (!"0".equals(practiceState)) {
             isRunning = true;
         }
@@ -887,10 +890,19 @@ public class PracticeCustomizeFragment extends BaseScollviewMvpFragment implemen
         super.onDestroy();
     }
 
+    // The system re-creates this fragment through this constructor; its fields come back from the arguments.
+    public PracticeCustomizeFragment() {
+    }
+
     public PracticeCustomizeFragment(String practiceType, String practiceState, String practiceId) {
         this.practiceId = practiceId;
         this.practiceState = practiceState;
         this.practiceType = practiceType;
+        Bundle bundle = new Bundle();
+        bundle.putString("practiceType", practiceType);
+        bundle.putString("practiceState", practiceState);
+        bundle.putString("practiceId", practiceId);
+        setArguments(bundle);
     }
 
     CommonDialog sumbitDialog;

@@ -1,5 +1,6 @@
 package com.al.education.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,16 +35,24 @@ public class PracticeFragment extends BaseScollviewMvpFragment {
 
     int state;
 
+    // The system re-creates this fragment through this constructor; its fields come back from the arguments.
+    public PracticeFragment() {
+    }
+
     /**
      * state is sent to the server as-is. The adapter receives state - 1, so a state of 2 becomes
      * "1".
      */
     public PracticeFragment(int state) {
         this.state = state;
+        Bundle bundle = new Bundle();
+        bundle.putInt("state", state);
+        setArguments(bundle);
     }
 
     @Override
     protected void initView(View view) {
+        state = getArguments().getInt("state");
         recyclerView = view.findViewById(R.id.recyclerView);
         mSmartRefreshLayout = view.findViewById(R.id.mSmartRefreshLayout);
         initData();

@@ -29,10 +29,19 @@ public class PracticeVerpageFragment extends BaseScollviewMvpFragment {
     String practiceType;
     String state;
 
+    // The system re-creates this fragment through this constructor; its fields come back from the arguments.
+    public PracticeVerpageFragment() {
+    }
+
     public PracticeVerpageFragment(String practiceType, String state, String practiceId) {
         this.practiceId = practiceId;
         this.state = state;
         this.practiceType = practiceType;
+        Bundle bundle = new Bundle();
+        bundle.putString("practiceType", practiceType);
+        bundle.putString("state", state);
+        bundle.putString("practiceId", practiceId);
+        setArguments(bundle);
 
     }
 
@@ -59,6 +68,9 @@ public class PracticeVerpageFragment extends BaseScollviewMvpFragment {
 
     @Override
     protected void initView(View view) {
+        practiceType = getArguments().getString("practiceType");
+        state = getArguments().getString("state");
+        practiceId = getArguments().getString("practiceId");
         mViewPager = view.findViewById(R.id.mViewPager);
         getData();
     }

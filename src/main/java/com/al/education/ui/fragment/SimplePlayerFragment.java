@@ -2,6 +2,7 @@ package com.al.education.ui.fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -31,14 +32,26 @@ public class SimplePlayerFragment extends BaseScollviewMvpFragment {
     private String VideoString;
     private String page;
 
+    // The system re-creates this fragment through this constructor; its fields come back from the arguments.
+    public SimplePlayerFragment() {
+    }
+
     public SimplePlayerFragment(String videoUrl, PracticeBean.CustomCoverListBean customCoverListBean, String page) {
         VideoString = videoUrl;
         this.page = page;
         this.customCoverListBean = customCoverListBean;
+        Bundle bundle = new Bundle();
+        bundle.putString("videoUrl", videoUrl);
+        bundle.putString("page", page);
+        bundle.putSerializable("customCoverListBean", customCoverListBean);
+        setArguments(bundle);
     }
 
     @Override
     protected void initView(View view) {
+        VideoString = getArguments().getString("videoUrl");
+        page = getArguments().getString("page");
+        customCoverListBean = (PracticeBean.CustomCoverListBean) getArguments().getSerializable("customCoverListBean");
         fl_rootview = view.findViewById(R.id.fl_rootview);
         img_paly = view.findViewById(R.id.img_paly);
         img = view.findViewById(R.id.img);

@@ -190,6 +190,10 @@ public class DubbingJobsTest {
         ((ViewPager) my.findViewById(R.id.view_pager)).setCurrentItem(2);
         waitForItems(shownList(my), 1);
         assertEquals("去配音", text(item(shownList(my), 0), R.id.tv_py));
+
+        // re-created, as on a rotation: the restored first level lists its own books again
+        HBGMyHbActivity level1Again = UiDriver.restoredAfterRecreate(my, HBGMyHbActivity.class).get(0);
+        waitForItems(level1Again.getView().findViewById(R.id.recyclerView), 3);
     }
 
     /** A book opened from my books loads its detail, downloads its files, and must be listened to before it is read. */

@@ -24,6 +24,7 @@ import com.al.education.bean.LoginBean;
 import com.al.education.common.BuildConfig;
 import com.al.education.ui.fragment.CenterFragment;
 import com.al.education.ui.fragment.Game2Fragment;
+import com.al.education.ui.fragment.NewHbgListFragment;
 import com.al.education.utils.SPUtils;
 import com.al.education.wxapi.WXEntryActivity;
 import com.al.education.wxapi.WXPayEntryActivity;
@@ -149,6 +150,11 @@ public class PictureBookJobsTest {
         assertEquals(2, books.getAdapter().getItemCount());
         assertEquals(View.GONE, item(books, 0).findViewById(R.id.img_lock).getVisibility());
         assertEquals("入门绘本包", hall.hbgAdapter.getPageTitle());
+
+        // re-created, as on a rotation: the restored first level shows its own packages again
+        NewHbgListFragment level = UiDriver.restoredAfterRecreate(hall, NewHbgListFragment.class).get(0);
+        await(() -> level.hbgAdapter != null);
+        assertEquals("入门绘本包", text(item(item(level.mRecyclerView, 1).findViewById(R.id.mRecyclerView), 0), R.id.tv_name));
     }
 
     /** No login opens the login dialog; packages unlock in order; an empty one is coming soon; an unfinished earlier one warns. */

@@ -20,6 +20,9 @@ import com.al.education.UiDriver;
 import com.al.education.application.MyApplication;
 import com.al.education.common.BuildConfig;
 import com.al.education.ui.fragment.IBSFragment;
+import com.al.education.ui.fragment.PracticeCustomizeFragment;
+import com.al.education.ui.fragment.PracticeFragment;
+import com.al.education.ui.fragment.PracticeVerpageFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -357,6 +360,14 @@ public class SchoolJobsTest {
         assertTrue(rowTexts(done).contains("已截止"));
         clickRow(done, 0);
         assertNotNull(next(PracticeActivity.class));
+
+        // re-created, as on a rotation: each restored page lists its own practices again
+        List<PracticeFragment> pages = UiDriver.restoredAfterRecreate(all, PracticeFragment.class);
+        assertEquals(2, pages.size());
+        for (PracticeFragment page : pages) {
+            RecyclerView rows = page.getView().findViewById(R.id.recyclerView);
+            UiDriver.waitFor(() -> rowTexts(rows).contains("点读练习:Colors") != rowTexts(rows).contains("听读练习:Fruits"));
+        }
     }
 
     /** Publisher → textbooks → search → result → units → point-reading of a unit. */
@@ -659,5 +670,13 @@ public class SchoolJobsTest {
         assertTrue(video, video.startsWith("http://media-staging.sample-school.example/") && video.endsWith("zdy_record_video_104_android.mp4"));
         String voice = handedIn.getAsJsonArray("voiceAddrList").get(0).getAsJsonObject().get("voiceAddr").getAsString();
         assertTrue(voice, voice.startsWith("http://media-staging.sample-school.example/"));
+
+        // re-created, as on a rotation: the restored pages show the sentence and the teacher's video again
+        PracticeCustomizeFragment sentence = UiDriver.restoredAfterRecreate(zdy, PracticeCustomizeFragment.class).get(0);
+        UiDriver.waitFor(() -> "This is my family".equals(text(sentence.getView(), R.id.tv_en)));
+        PracticeVerpageFragment videos = (PracticeVerpageFragment) sentence.getParentFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PracticeVerpageFragment).findFirst().get();
+        UiDriver.waitFor(() -> videos.getView().findViewById(R.id.tv_page) != null);
+        assertEquals("1/1", text(videos.getView(), R.id.tv_page));
     }
 }
