@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -254,6 +255,20 @@ public class MyZDYActivity extends BaseMvpActivity implements View.OnClickListen
         @Override
         public Fragment getItem(int position) {
             return fragmentList.get(position);
+        }
+
+        // A page the system restored is handed back here instead of getItem's; ff and ff1 then
+        // point at the pages shown.
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof PracticeCustomizeFragment) {
+                ff = (PracticeCustomizeFragment) item;
+            } else if (position == 1 && item instanceof PracticeVerpageFragment) {
+                ff1 = (PracticeVerpageFragment) item;
+            }
+            return item;
         }
 
         @Override

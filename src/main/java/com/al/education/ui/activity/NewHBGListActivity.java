@@ -1308,5 +1308,14 @@ public class NewHBGListActivity extends BaseMvpActivity implements CancelAdapt, 
         public Fragment getItem(int position) {
             return gameFragments.get(position);
         }
+
+        // A page the system restored is handed back here instead of getItem's; gameFragments then
+        // holds the pages shown.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            gameFragments.set(position, (NewHbgListFragment) item);
+            return item;
+        }
     }
 }

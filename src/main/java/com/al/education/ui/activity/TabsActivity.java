@@ -2,6 +2,7 @@ package com.al.education.ui.activity;
 
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -60,6 +61,15 @@ public abstract class TabsActivity extends BaseMvpActivity {
             @Override
             public Fragment getItem(int position) {
                 return fragmentList.get(position);
+            }
+
+            // A page the system restored is handed back here instead of getItem's; fragmentList
+            // then holds the pages shown.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                fragmentList.set(position, (Fragment) item);
+                return item;
             }
 
             @Override

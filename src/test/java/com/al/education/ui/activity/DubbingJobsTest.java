@@ -41,6 +41,7 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +194,7 @@ public class DubbingJobsTest {
 
         // re-created, as on a rotation: the restored first level lists its own books again
         HBGMyHbActivity level1Again = UiDriver.restoredAfterRecreate(my, HBGMyHbActivity.class).get(0);
+        assertSame(level1Again, ((TabsActivity) level1Again.getActivity()).fragmentList.get(0));
         waitForItems(level1Again.getView().findViewById(R.id.recyclerView), 3);
     }
 

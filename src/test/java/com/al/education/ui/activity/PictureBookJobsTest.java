@@ -153,6 +153,7 @@ public class PictureBookJobsTest {
 
         // re-created, as on a rotation: the restored first level shows its own packages again
         NewHbgListFragment level = UiDriver.restoredAfterRecreate(hall, NewHbgListFragment.class).get(0);
+        await(() -> ((NewHBGListActivity) level.getActivity()).gameFragments.contains(level));
         await(() -> level.hbgAdapter != null);
         assertEquals("入门绘本包", text(item(item(level.mRecyclerView, 1).findViewById(R.id.mRecyclerView), 0), R.id.tv_name));
     }

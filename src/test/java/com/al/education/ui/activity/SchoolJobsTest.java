@@ -61,6 +61,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -673,6 +674,7 @@ public class SchoolJobsTest {
 
         // re-created, as on a rotation: the restored pages show the sentence and the teacher's video again
         PracticeCustomizeFragment sentence = UiDriver.restoredAfterRecreate(zdy, PracticeCustomizeFragment.class).get(0);
+        assertSame(sentence, ((MyZDYActivity) sentence.getActivity()).ff);
         UiDriver.waitFor(() -> "This is my family".equals(text(sentence.getView(), R.id.tv_en)));
         PracticeVerpageFragment videos = (PracticeVerpageFragment) sentence.getParentFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PracticeVerpageFragment).findFirst().get();
