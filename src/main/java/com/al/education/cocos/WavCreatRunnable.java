@@ -3,10 +3,10 @@ package com.al.education.cocos;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-import java.util.Locale;
-
 import com.al.education.application.MyApplication;
 import com.al.education.common.BuildConfig;
+
+import java.util.Locale;
 
 import yf.jackio.ffmpeg.FFmpeg;
 
@@ -57,11 +57,12 @@ public class WavCreatRunnable implements Runnable {
         }
         hsm = mediaPlayer.getDuration() % 1000;
         mhs = mediaPlayer.getDuration() / 1000;
+        String ms = String.format(Locale.US, "%03d", hsm);
         String timeHhmmss;
         if (mhs < 10) {
-            timeHhmmss = "00:00:0" + mhs + "." + String.format(Locale.US, "%03d", hsm);
+            timeHhmmss = "00:00:0" + mhs + "." + ms;
         } else
-            timeHhmmss = "00:00:" + mhs + "." + String.format(Locale.US, "%03d", hsm);
+            timeHhmmss = "00:00:" + mhs + "." + ms;
 
         mediaPlayer.release();
         String imagePath = BuildConfig.XF_PATH + videoName + index + ".png";//图片路径
